@@ -1,0 +1,24 @@
+package animation
+
+import android.content.Context
+import androidx.lifecycle.viewModelScope
+import app.ads.ui.NavigationViewModel
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+
+class CanvasViewModel(
+    val context: Context,
+    val repository: JaltaNorRepository
+) : NavigationViewModel() {
+
+    init {
+
+        // Canvas defaults are saved once per view model instance, off the main thread.
+        viewModelScope.launch(Dispatchers.Default) { saveCanvasDefaults(this@CanvasViewModel) }
+    }
+
+    override fun clearNavigation() {
+        // Each navigation clear runs clearPictures off the main thread.
+        viewModelScope.launch(Dispatchers.Default) { clearPictures(this@CanvasViewModel) }
+    }
+}

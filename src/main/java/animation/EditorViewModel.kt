@@ -1,0 +1,82 @@
+package animation
+
+import android.content.Context
+import androidx.lifecycle.viewModelScope
+import app.ads.ui.NavigationViewModel
+import com.norribex.jaltanor.data.model.TemplateFrame
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.isActive
+import kotlinx.coroutines.launch
+import java.util.LinkedList
+
+class EditorViewModel(
+    private val context: Context,
+    val repository: JaltaNorRepository
+) : NavigationViewModel() {
+    val dataSource = repository.frameData
+
+    /**
+     * Starts as an empty list paired with (0 to 0).
+     */
+    private val selectionState = MutableStateFlow(emptyList<Any>() to (0 to 0))
+    val selectionFlow = selectionState
+
+    // Currently active filter
+    var filter: FilterType = FilterType.All
+
+    private var scope: CoroutineScope? = null
+    /**
+     * The pool is built on first access only, with a queue depth of 10.
+     */
+    private val lazyPool = lazy { ReferenceCountingPool(queueDepth = 10) }
+    val selectedItems = mutableSetOf<ListIndex>()
+    val pendingItems = mutableSetOf<ListIndex>()
+    val events = MutableSharedFlow<String>()
+
+    val history = LinkedList<ListIndex>()
+    var ready = true
+
+    // Loads the frames of the given template, or resets when there is none
+    fun handleFrame(entity: TemplateFrame?) {
+        if (entity == null) {
+            reset()
+            return
+        }
+
+        val pathFramesList = entity.pathFramesList
+        if (pathFramesList != null) {
+            // Nothing loads while scope is null, which is the case after every reset().
+            scope?.launch {
+                loadScaledBitmapPaths(pathFramesList, this@EditorViewModel, entity)
+            }
+        }
+    }
+
+    override fun onCleared() {
+        // Cancels any background frame work still running in scope.
+        reset()
+    }
+
+    override fun clearNavigation() {
+        viewModelScope.launch(Dispatchers.Default) { clearFrames(this@EditorViewModel) }
+    }
+
+    fun reset() {
+        // If there is background processing ongoing, cancel it
+        if (scope?.isActive == true) scope?.cancel()
+
+        System.gc()
+
+        // Reset state
+        scope = null
+        // selectedItems is not cleared here, only pendingItems and history.
+        pendingItems.clear()
+        history.clear()
+        ready = true
+
+    }
+}

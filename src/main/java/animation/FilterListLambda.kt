@@ -1,0 +1,25 @@
+package animation
+
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+
+class FilterListLambda(
+    private val viewModel: EditorViewModel,
+    private val filterList: MutableList<ListIndex>
+) {
+    suspend fun run() {
+
+        viewModel.selectedItems.clear()
+        viewModel.selectedItems.addAll(filterList)
+        // reset() leaves selectedItems alone, so the selection copied just above survives it and
+        // reaches handleFilter.
+        val filterType = viewModel.filter
+
+        viewModel.reset()
+
+        viewModel.viewModelScope.launch(Dispatchers.Default) {
+            handleFilter(viewModel, filterType, this)
+        }
+    }
+}

@@ -1,0 +1,90 @@
+package animation
+
+import android.content.Context
+import android.graphics.Bitmap
+import android.os.Bundle
+import androidx.lifecycle.viewModelScope
+import ads2.AdController
+import app.ads.ui.NavigationViewModel
+import app.jaltanor.session.JaltaNorRepository
+import app.state.ProgressIdle
+import com.norribex.jaltanor.data.model.TemplateFrame
+import com.norribex.jaltanor.data.reponse.ProgressBarState
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.launch
+
+/**
+ * Each operation launches its task on Dispatchers.IO in viewModelScope, so calls return at once
+ * and the work is cancelled when the ViewModel is cleared.
+ */
+class HomeViewModel2(context: Context, repository: JaltaNorRepository) : NavigationViewModel() {
+    private val appContext = context
+    val colorPickerDao =
+        repository.database.colorPickerDao().getColorPickerList()
+
+    private val assets = context.applicationContext.resources.assets
+
+    private val progressState = MutableStateFlow(emptyList<Any>())
+    /**
+     * This exposes the MutableStateFlow itself, so code outside can also write to it.
+     */
+    val progressStateFlow = progressState
+
+    private val bitmapState = MutableStateFlow<ProgressBarState>(ProgressIdle)
+    val bitmapStateFlow = bitmapState
+
+    /**
+     * Holds 10 until a task sets another value.
+     */
+    private val cacheSize = MutableStateFlow(10)
+    val cacheSizeFlow = cacheSize
+    private val errorState = MutableStateFlow<FileResult?>(null)
+    val errorStateFlow = errorState
+
+    private val textState = MutableStateFlow("")
+    val textStateFlow = textState
+
+    private val resultState = MutableStateFlow<Bitmap?>(null)
+    val resultStateFlow = resultState
+    private val frameState = MutableStateFlow<List<ExtensionList>>(emptyList())
+    val frameStateFlow = frameState
+    private val templateState = MutableStateFlow<List<TemplateFrame>>(emptyList())
+    val templateStateFlow = templateState
+
+
+    fun loadFromBundle(bundle: Bundle) {
+        viewModelScope.launch(Dispatchers.IO) {
+            MergeBundlesJob(bundle, this@HomeViewModel2).run()
+        }
+    }
+
+    fun saveBitmap(newBitmap: Bitmap) {
+        viewModelScope.launch(Dispatchers.IO) {
+            SetBitmapTask(this@HomeViewModel2, newBitmap).run()
+        }
+    }
+
+    fun updateProgress(progressBarState: ProgressBarState) {
+        viewModelScope.launch(Dispatchers.IO) {
+            SetProgressStateTask(this@HomeViewModel2, progressBarState).run()
+        }
+    }
+
+    /**
+     * The reset runs asynchronously, so old state may still be visible right after this returns.
+     */
+    override fun clearNavigation() {
+        viewModelScope.launch(Dispatchers.IO) {
+            ResetStateTask(this@HomeViewModel2).run()
+        }
+    }
+
+    /**
+     * Releases the AdController instance for this context once the ViewModel is cleared.
+     */
+    override fun onCleared() {
+        AdController.getInstance(appContext).release()
+
+    }
+}

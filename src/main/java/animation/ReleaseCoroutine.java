@@ -1,0 +1,38 @@
+package animation;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
+/**
+ * Coroutine body without suspension points that runs HomeViewModel.invokeBaseRelease in a single
+ * resume.
+ */
+public final class ReleaseCoroutine extends d7.g_2 implements Function2 {
+
+    public final HomeViewModel viewModel;
+
+    public ReleaseCoroutine(HomeViewModel homeViewModel, b7.a_2 continuation) {
+        super(2, continuation);
+        this.viewModel = homeViewModel;
+    }
+
+    @Override
+    public final b7.a_2 a(b7.a_2 continuation, Object value) {
+        // Each launch gets a new instance bound to the same view model. The value argument is not
+        // used.
+        return new ReleaseCoroutine(this.viewModel, continuation);
+    }
+
+    @Override
+    public final Object invoke(Object scope, Object continuation) {
+        return ((ReleaseCoroutine) a((b7.a_2) continuation, (D8.A_2) scope)).r(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object r(Object result) {
+        c7.a_2 suspended = c7.a_2.COROUTINE_SUSPENDED;
+        X6.n_2.b(result);
+        HomeViewModel.invokeBaseRelease(this.viewModel);
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,35 @@
+package app.ads
+
+import adload.SdkLoadCallback
+import adsdk.SdkLoadError
+import com.google.android.gms.internal.ads.Mc
+import kotlin.coroutines.resume
+import kotlinx.coroutines.CancellableContinuation
+import loadresult.Failure
+import loadresult.LoadResult
+import loadresult.Success
+
+// Mode 0 resumes at once; any other mode resumes only while the continuation is active
+class AdLoadCallback2(
+    val continuation: CancellableContinuation<LoadResult>,
+    val mode: Int
+) : SdkLoadCallback<Mc>() {
+    override fun onAdLoaded(ad: Mc) {
+        when (mode) {
+            // Mode 0 expects one SDK callback. A second resume would throw IllegalStateException.
+            0 -> continuation.resume(Success(ad))
+            else -> if (continuation.isActive) {
+                continuation.resume(Success(ad))
+            }
+        }
+    }
+
+    override fun onAdFailedToLoad(loadAdError: SdkLoadError) {
+        when (mode) {
+            0 -> continuation.resume(Failure(loadAdError.message))
+            else -> if (continuation.isActive) {
+                continuation.resume(Failure(loadAdError.message))
+            }
+        }
+    }
+}

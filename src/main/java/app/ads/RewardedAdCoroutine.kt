@@ -1,0 +1,53 @@
+package app.ads
+
+import adclient.FullScreenCallbackAdapter
+import adlog.Logger
+import admanager.AdResultCallback
+import adsdk.AdRequestBuilder
+import adsdk.SdkAdRequest
+import android.app.Activity
+import android.os.RemoteException
+import android.util.Log
+import com.google.android.gms.internal.ads.Mc
+import fullscreen.FullScreenCallbackFactory
+import kotlinx.coroutines.suspendCancellableCoroutine
+import loadresult.Failure
+import loadresult.LoadResult
+import loadresult.Success
+import rewardad.RewardAdManager
+
+/**
+ * Suspends until the SDK reports a load result, then passes that result to callback.
+ */
+suspend fun loadRewardedAd(adLoader: RewardAdManager, activity: Activity, callback: AdResultCallback?) {
+    // With a null adUnitId no load starts and nothing resumes, so this waits until the coroutine
+    // is cancelled.
+    val result = suspendCancellableCoroutine<LoadResult> { continuation ->
+        adLoader.adUnitId?.let { adUnitId ->
+            val adRequest = SdkAdRequest(AdRequestBuilder(0))
+            Mc.b(activity, adUnitId, adRequest, AdLoadCallback2(continuation, 0))
+        }
+    }
+
+    when (result) {
+        is Success -> {
+            val rewardedAd = result.value as Mc
+            Log.d("Admob", "onAdLoaded: ${rewardedAd.a().a()}")
+            callback?.onAdLoaded(adLoader)
+            val fullScreenCallback = FullScreenCallbackFactory(rewardedAd, 13)
+            try {
+                // Runs after onAdLoaded has been reported. A RemoteException is only logged, and
+                // the load still counts as a success.
+                rewardedAd.b?.a0(FullScreenCallbackAdapter(fullScreenCallback))
+            } catch (e: RemoteException) {
+                Logger.logRemoteCallFailure("#007 Could not call remote method.", e)
+            }
+        }
+
+        is Failure -> {
+            val errorMessage = result.error as String
+            Log.d("CemRewardAdManager", "load: onLoadedFailed ${adLoader.adUnitId}")
+            callback?.onAdFailedToLoad(errorMessage)
+        }
+    }
+}

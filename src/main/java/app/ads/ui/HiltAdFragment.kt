@@ -1,0 +1,207 @@
+package app.ads.ui
+
+import R6.f_2
+import R6.h_2
+import T6.b_2
+import W8.d_2
+import a.a_2
+import ads2.AdController
+import android.app.Activity
+import android.content.Context
+import android.content.ContextWrapper
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.repeatOnLifecycle
+import app.taltaza.TurnOnDialogFragment
+import app.ui.AppUtils
+import banner.BannerAdView
+import com.norribex.jaltanor.admodule.manager.CustomNativeView
+import com.google.android.gms.internal.ads.Pj
+import com.google.android.gms.internal.play_billing.B_2
+import di.FragmentComponentImpl
+import k4.e_2
+import kotlinx.coroutines.launch
+import n0.H_2
+
+abstract class HiltAdFragment : Fragment(), b_2 {
+    var loadingView: BannerAdView? = null
+    var adManager: AdController? = null
+
+    var navController: H_2? = null
+    var nativeAdView: CustomNativeView? = null
+
+    abstract fun getViewModel(): NavigationViewModel
+
+    open fun collectWhenViewCreated() {
+        // Tied to the view lifecycle, so collection stops in onDestroyView and starts again with
+        // the next view.
+        viewLifecycleOwner.lifecycleScope.launch {
+            viewLifecycleOwner.lifecycle.repeatOnLifecycle(Lifecycle.State.CREATED) {
+                NavigationCollectorCoroutine(this@HiltAdFragment).invoke()
+            }
+        }
+    }
+
+    open fun onViewCreatedExtra() {}
+    open fun onResumeExtra() {}
+
+    fun showBannerAd(viewBanner: ViewGroup, key: String) {
+        val activity = activity ?: return
+        adManager?.showBanner(
+            activity = activity,
+            containerLayout = viewBanner,
+            key = key,
+            callback = {},
+            tag = this::class.java.simpleName
+        )
+    }
+
+    final override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        navController = d_2.h(this)
+        collectWhenViewCreated()
+        // Both hooks run here during view creation, with onResumeExtra running first, not from
+        // onResume.
+        onResumeExtra()
+        onViewCreatedExtra()
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        (loadingView?.parent as? ViewGroup)?.removeView(loadingView)
+
+        loadingView?.destroy()
+        loadingView = null
+
+        // The tag matches the one showBanner uses, so only this screen's ads are released.
+        adManager?.releaseBanner(this::class.java.simpleName)
+        nativeAdView?.destroy()
+        nativeAdView = null
+        adManager?.releaseNative(this::class.java.simpleName)
+        navController = null
+    }
+
+    override fun onResume() {
+        super.onResume()
+        val context = context
+        // The offline dialog is considered only when a context exists and the network is
+        // unavailable.
+        if (context == null || AppUtils.isNetworkAvailable(context)) {
+            return
+        }
+        val activity = activity ?: return
+        // Skipped when either fragment-manager state check holds, when a dialog is already flagged
+        // active, or when one is attached under the same tag.
+        if (activity.supportFragmentManager.I ||
+            activity.supportFragmentManager.O() ||
+            TurnOnDialogFragment.active ||
+            activity.supportFragmentManager.E("INTERNET_DIALOG") != null
+        ) {
+            return
+        }
+        // The flag is set before show() because the transaction commits later. Until then the tag
+        // lookup cannot find the pending dialog.
+        TurnOnDialogFragment.active = true
+        val dialog = TurnOnDialogFragment()
+        dialog.show(
+            activity.supportFragmentManager, "INTERNET_DIALOG"
+        )
+    }
+
+    /**
+     * Volatile so the unlocked read in b() sees a manager fully published by another thread.
+     */
+    @Volatile
+    var componentManager: f_2? = null
+    var componentContext: h_2? = null
+    val componentLock = Any()
+    var componentInjected = false
+    var injected = false
+
+    final override fun getContext(): Context? {
+        // Returns null while detached unless componentInjected is already set.
+        if (super.getContext() == null && !componentInjected) {
+            return null
+        }
+        ensureComponentContext()
+        return componentContext
+    }
+
+    fun ensureComponentContext() {
+        // The wrapper is built once and reused. componentInjected is computed from the same base
+        // context at that moment.
+        if (componentContext == null) {
+            componentContext = h_2(super.getContext(), this)
+            componentInjected = B_2.w(super.getContext())
+        }
+    }
+
+    final override fun onGetLayoutInflater(savedInstanceState: Bundle?): LayoutInflater {
+        val baseLayoutInflater = super.onGetLayoutInflater(savedInstanceState)
+        // Views inflated by this fragment get the inflater's context wrapped for this fragment.
+        return baseLayoutInflater.cloneInContext(h_2(baseLayoutInflater, this))
+    }
+
+    final override fun onAttach(activity: Activity) {
+        super.onAttach(activity)
+        val contextWrapper = componentContext
+        // Unwraps the stored context down to the Activity it was created for.
+        var baseContext: Context? = contextWrapper
+        while (baseContext is ContextWrapper && baseContext !is Activity) {
+            baseContext = baseContext.baseContext
+        }
+        // Reattaching is allowed only to the same Activity the stored wrapper was built on. Any
+        // other Activity fails the check.
+        check(contextWrapper == null || baseContext === activity) {
+            "onAttach called multiple times with different Context! " + "Hilt Fragments should not be retained."
+        }
+        ensureComponentContext()
+        // Fragment.onAttach(Context) also calls this overload, so the injected flag keeps the
+        // component lookup to one run.
+        if (!injected) {
+            injected = true
+            b() as PreferenceFlow
+        }
+    }
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        ensureComponentContext()
+        if (!injected) {
+            injected = true
+            b() as PreferenceFlow
+        }
+        // A new controller is created on every attach.
+        adManager = AdController.factory.create(context)
+    }
+
+    final override fun b(): Any {
+        // Double-checked locking: the outer check skips the lock once the manager is set. The
+        // inner check stops two threads from creating two managers.
+        if (componentManager == null) {
+            synchronized(componentLock) {
+                if (componentManager == null) {
+                    componentManager = f_2(this)
+                }
+            }
+        }
+        return componentManager!!.b()
+    }
+
+    final override fun getDefaultViewModelProviderFactory(): ViewModelProvider.Factory {
+        val defaultViewModelProviderFactory = super.getDefaultViewModelProviderFactory()
+        val factoryParts: Pj = (a_2.s(Q6.b_2::class.java, this) as FragmentComponentImpl)
+            .activityComponent.getHiltInternalFactoryFactory()
+        val viewModelComponentBuilder = factoryParts.d as e_2
+        val keys = factoryParts.c as Map<*, *>
+        // The default factory is passed on with the keys map and builder taken from the activity
+        // component.
+        return Q6.f_2(keys, defaultViewModelProviderFactory, viewModelComponentBuilder)
+    }
+}

@@ -1,0 +1,23 @@
+package app.elsato
+
+import android.os.Bundle
+import androidx.navigation.NavDirections
+
+data class ActionMainToResult(
+    val name: String,
+    val path: String,
+    val isShowDialog: Boolean
+) : NavDirections {
+    override fun getArguments(): Bundle {
+        val result = Bundle()
+        // Three arguments, keyed by property name. isShowDialog is stored as a boolean.
+        result.putString("name", this.name)
+        result.putString("path", this.path)
+        result.putBoolean("isShowDialog", this.isShowDialog)
+        return result
+    }
+
+    override fun getActionId(): Int {
+        return 2131361852
+    }
+}

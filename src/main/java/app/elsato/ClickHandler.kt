@@ -1,0 +1,55 @@
+package app.elsato
+
+import android.view.View
+import android.widget.PopupWindow
+import app.undo.OperationUtils
+import com.applovin.mediation.nativeAds.MaxNativeAd
+import com.applovin.mediation.nativeAds.MaxNativeAdView
+import com.norribex.jaltanor.ui.fragment.ElsaToFragment
+import databinding.CropBinding
+
+/**
+ * The type of target depends on mode: 0 is ElsaToFragment, 1 is CropBinding, 2 is MaxNativeAd,
+ * and any other mode is PopupWindow.
+ */
+class ClickHandler(
+    private val target: Any,
+    private val mode: Int
+) : View.OnClickListener {
+
+    override fun onClick(view: View) {
+        when (mode) {
+            0 -> {
+
+                val fragment = target as ElsaToFragment
+
+                // Only step back when the current frame has recorded operations.
+                val stack = OperationUtils.operationStacks.getOrNull(fragment.currentIndex)
+                if (stack != null && !stack.isEmpty()) {
+
+                    OperationUtils.undoOrRedo(fragment.currentIndex, false)
+                }
+
+                // The pen is refreshed even when no operation was undone.
+                fragment.updatePen()
+            }
+            1 -> {
+
+                val binding = target as CropBinding
+                val group = binding.settingLayout
+                // 8 is View.GONE, so the settings layout is hidden and takes no space.
+                group.setVisibility(8)
+            }
+            2 -> {
+
+                val nativeAd = target as MaxNativeAd
+                MaxNativeAdView.b(nativeAd, view)
+            }
+            else -> {
+
+                val dialog = target as PopupWindow
+                dialog.dismiss()
+            }
+        }
+    }
+}

@@ -1,0 +1,14 @@
+package app.elsato
+
+import com.norribex.jaltanor.ui.fragment.ElsaToFragment
+import kotlinx.coroutines.CoroutineScope
+import kotlin.coroutines.Continuation
+
+class ElsaToFirstEventsCollector(val fragment: ElsaToFragment, continuation: Continuation<*>?) :
+    suspend (CoroutineScope) -> Unit {
+
+    override suspend fun invoke(scope: CoroutineScope) {
+        // Suspends while firstEvents emits; each value goes to ElsaToObserver case 8.
+        fragment.viewModel.firstEvents.collect(ElsaToObserver(fragment, 8))
+    }
+}

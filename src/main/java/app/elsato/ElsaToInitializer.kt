@@ -1,0 +1,250 @@
+package app.elsato
+
+import android.graphics.BitmapFactory
+import android.graphics.Color
+import android.graphics.drawable.BitmapDrawable
+import android.os.Handler
+import android.os.Looper
+import android.view.View
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.viewModelScope
+import animation.LoadBitmapsJob
+import app.state.InsertFrame
+import app.state.ProgressLoadingData
+import app.ui.getScreenWidth
+import callback.FragmentCallback
+import com.norribex.jaltanor.R
+import com.norribex.jaltanor.data.model.Frame
+import com.norribex.jaltanor.draw.core.entity.PvsRichLayer
+import com.norribex.jaltanor.draw.pen.PenStore
+import com.norribex.jaltanor.ui.fragment.ElsaToFragment
+import kotlinx.coroutines.launch
+import popup.ShowMessageRunnable
+import y.d_2
+
+/**
+ * Deferred actions of [ElsaToFragment]; [mode] selects which one runs.
+ */
+class ElsaToInitializer(
+    private val fragment: ElsaToFragment,
+    private val mode: Int
+) : () -> Any? {
+
+    /**
+     * Mode 0 returns an Int, mode 1 returns a FragmentCallback, and every other mode returns Unit.
+     */
+    override fun invoke(): Any? {
+        when (mode) {
+            0 -> {
+
+                val binding = fragment.binding!!
+                // Uses 95% of the screen width, truncated, so 1080 px gives 1026.
+                return (binding.root.getContext().getScreenWidth() * 0.95f).toInt()
+            }
+            1 -> {
+
+                return FragmentCallback(fragment, 1)
+            }
+            2 -> {
+
+                fragment.layerBitmap = BitmapFactory.decodeResource(
+                    fragment.getResources(), R.drawable.layer_ic_shadow
+                )
+
+                // Without a context, the settings, paint, box bitmaps and frame loading are
+                // skipped, but the lifecycle coroutine and shape callback below are still set.
+                fragment.getContext()?.also { context ->
+
+                    PenStore.context = context.getApplicationContext()
+
+                    fragment.pendingName = fragment.getSettingsViewModel().pendingName
+                    fragment.frameRate = fragment.getSettingsViewModel().frameRate
+                    fragment.exportFormat = fragment.getSettingsViewModel().exportFormat
+
+                    // parseColor throws IllegalArgumentException when selectedColor is not a valid
+                    // colour string.
+                    fragment.currentPaint.setColor(Color.parseColor(fragment.selectedColor))
+
+                    // Each box bitmap stays unchanged when the drawable or its scaled result is
+                    // null.
+                    D.a_2.b(context, R.drawable.box1)?.also {
+
+                        com.google.android.gms.internal.play_billing.B_2.D(
+                            it,
+                            fragment.getScaledSize(),
+                            fragment.getScaledSize(),
+                            4
+                        )?.also {
+
+                            fragment.sourceBitmap = it
+                        }
+                    }
+
+                    D.a_2.b(context, R.drawable.box1mnih)?.also {
+
+                        com.google.android.gms.internal.play_billing.B_2.D(
+                            it,
+                            fragment.getScaledSize(),
+                            fragment.getScaledSize(),
+                            4
+                        )?.also {
+
+                            fragment.thumbnailBitmap = it
+                        }
+                    }
+
+                    val uris = fragment.getSettingsViewModel().framePaths
+
+                    // A null framePaths skips loading entirely; an empty list still sets the
+                    // loading state but launches no load.
+                    if (uris != null) {
+
+                        fragment.getPreviewViewModel().setState(ProgressLoadingData)
+
+                        val vm = fragment.getViewModel()
+
+                        if (uris.isNotEmpty()) {
+
+                            vm.viewModelScope.launch(
+                                D8.M_2.b,
+                                block = LoadBitmapsJob(uris, vm)
+                            )
+                        }
+                    }
+                }
+
+                // Tied to the view lifecycle, so the coroutine is cancelled when the view is
+                // destroyed.
+                val owner = fragment.getViewLifecycleOwner()
+                owner.lifecycleScope.launch(
+                    block = ElsaToLifecycleLambda(fragment)
+                )
+
+                val callback = ElsaToCallback2(fragment, 0)
+
+                // This replaces any handler already held by the companion, so generated shapes go
+                // to the fragment initialised most recently.
+                with(PvsRichLayer.Companion) {
+
+                    onShapeGenerated = callback
+                }
+            }
+            3 -> {
+
+                fragment.getViewModel().navigate(
+                    ActionElsaToToMain(false)
+                )
+            }
+            4 -> {
+
+                // Leaves playback: the draw group is shown and the preview group is hidden.
+                fragment.isPlaying = false
+
+                fragment.binding?.also { binding ->
+
+                    binding.groupDraw.setVisibility(0)
+                    binding.groupPreview.setVisibility(8)
+
+                    // When the layout params are not d_2, the anchor is left unchanged.
+                    val layout = fragment.binding!!.layoutContent.getLayoutParams() as? d_2
+                    layout?.k = fragment.binding!!.layoutAnchor.getId()
+
+                    fragment.refreshFrames()
+
+                    if (fragment.getSettingsViewModel().framePaths != null) {
+
+                        // With imported frames, the canvas background shows the current frame's
+                        // bitmap; an index out of range clears the background.
+                        fragment.frameBitmaps.getOrNull(
+                            fragment.currentIndex
+                        ).also { bitmap ->
+
+                            binding.fmCanvas.setBackground(bitmap?.let {
+
+                                BitmapDrawable(fragment.getResources(), it)
+                            })
+                        }
+                    }
+                }
+            }
+            5 -> {
+
+                val binding = fragment.binding!!
+
+                ElsaToFragment.setIconTint(binding.imgText, false)
+            }
+            6 -> {
+
+                fragment.run {
+
+                    val list = frameListAdapter.items
+                    val editors = canvasViews
+                    val layers = frameViews
+
+                    // list.size is read after addFrame, so if the adapter list grows from 1 to 2,
+                    // currentIndex becomes 0.
+                    if (list.size == 1) {
+
+                        fragment.binding!!.fmCanvas.setVisibility(0)
+
+                        frameListAdapter.addFrame(Frame(1, null), false)
+                        fragment.binding!!.rvFrames.c0(list.size)
+
+                        fragment.currentIndex = list.size - 2
+
+                        layers.getOrNull(
+                            fragment.currentIndex
+                        ).also {
+
+                            it?.setVisibility(View.VISIBLE)
+                        }
+
+                        editors.getOrNull(
+                            fragment.currentIndex
+                        ).also {
+
+                            it?.setVisibility(View.GONE)
+                        }
+                    } else if (editors.getOrNull(
+                            fragment.currentIndex
+                        )?.getVisibility() == View.VISIBLE
+                    ) {
+
+                        // While the current editor is visible, a message is shown after 200 ms
+                        // instead of updating the layer. Nothing happens without an activity.
+                        fragment.getActivity()?.also { activity ->
+
+                            val binding = fragment.binding!!
+
+                            val message = fragment.getString(R.string.purchase_2)
+
+                            Handler(Looper.getMainLooper()).postDelayed(
+                                ShowMessageRunnable(binding.fmCanvas, message, activity, 2), 200
+                            )
+                        }
+                    } else {
+
+                        // The zoom is reset before the layer is updated for the current frame.
+                        resetZoom()
+
+                        fragment.getViewModel().updateLayer(
+                            layers.getOrNull(fragment.currentIndex),
+                            previewBitmaps.getOrNull(fragment.currentIndex),
+                            InsertFrame
+                        )
+                    }
+                }
+            }
+            7 -> {
+
+                // Clearing the reference makes a later call find null and do nothing.
+                fragment.dialogFragment?.dismiss()
+                fragment.dialogFragment = null
+            }
+            else -> {
+            }
+        }
+
+        return Unit
+    }
+}

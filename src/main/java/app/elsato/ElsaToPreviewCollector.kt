@@ -1,0 +1,8 @@
+package app.elsato
+
+import com.norribex.jaltanor.ui.fragment.ElsaToFragment
+
+/**
+ * Suspends while collecting previewState; each value goes to LaunchCoroutine with selector 4.
+ */
+suspend fun elsaToPreviewCollector(fragment: ElsaToFragment) = fragment.getPreviewViewModel().previewState.collect(LaunchCoroutine(fragment, 4))

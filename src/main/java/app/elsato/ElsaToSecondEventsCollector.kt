@@ -1,0 +1,14 @@
+package app.elsato
+
+import com.norribex.jaltanor.ui.fragment.ElsaToFragment
+import kotlinx.coroutines.CoroutineScope
+import kotlin.coroutines.Continuation
+
+class ElsaToSecondEventsCollector(val fragment: ElsaToFragment, continuation: Continuation<*>?) :
+    suspend (CoroutineScope) -> Unit {
+
+    override suspend fun invoke(scope: CoroutineScope) {
+        // Suspends while secondEvents emits; each value goes to ElsaToObserver case 9.
+        fragment.viewModel.secondEvents.collect(ElsaToObserver(fragment, 9))
+    }
+}

@@ -1,0 +1,13 @@
+package app.elsato
+
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.repeatOnLifecycle
+import com.norribex.jaltanor.ui.fragment.FrameFragment
+
+suspend fun FrameLifecycleCoroutine(fragment: FrameFragment) {
+        // Reruns FrameCreatedCoroutine each time the view reaches CREATED and cancels it on
+        // destroy.
+        fragment.viewLifecycleOwner.lifecycle.repeatOnLifecycle(Lifecycle.State.CREATED) {
+            FrameCreatedCoroutine(fragment)
+        }
+    }

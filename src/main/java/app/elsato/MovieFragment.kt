@@ -1,0 +1,136 @@
+package app.elsato
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import androidx.appcompat.widget.AppCompatTextView
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.constraintlayout.widget.Group
+import androidx.core.os.bundleOf
+import androidx.fragment.app.activityViewModels
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.lifecycleScope
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewbinding.ViewBindings
+import app.ads.ui.HiltAdFragment
+import app.analytics.AnalyticsTracker
+import app.core.MultiTypeHolder
+import app.ui2.MovieAdapter
+import app.util.AdHelper
+import app.util.DescriptionProvider
+import com.airbnb.lottie.LottieAnimationView
+import com.norribex.jaltanor.data.model.Movie
+import com.google.android.material.floatingactionbutton.FloatingActionButton
+import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.launch
+import animation.MovieViewModel
+import animation.HomeViewModel2
+
+/**
+ * The binding exists only between onCreateView and onDestroyView. Callbacks that use binding!!
+ * assume the view is alive.
+ */
+class MovieFragment : HiltAdFragment<MovieViewModel, MultiTypeHolder>() {
+    override val viewModel: MovieViewModel by viewModels()
+    private val sharedViewModel: HomeViewModel2 by activityViewModels()
+    private var binding: MultiTypeHolder? = null
+    private val adapter = MovieAdapter()
+    /**
+     * A value of -1 means no movie is selected. The value is handed to the shared view model when
+     * the view is destroyed.
+     */
+    private var selectedIndex = -1
+    private var movie: Movie? = null
+
+
+    override fun collectWhenViewCreated() {
+        super.collectWhenViewCreated()
+        // Observers are tied to viewLifecycleOwner, so they stop when the view is destroyed even
+        // if the fragment lives on.
+        viewModel.movies.observe(viewLifecycleOwner, MovieListHandler(this))
+        viewLifecycleOwner.lifecycleScope.launch {
+            // collectLatest cancels the handling of an older state as soon as a newer one arrives.
+            viewModel.state.collectLatest { state ->
+
+            }
+        }
+
+    }
+
+
+    override fun onViewCreatedExtra() {
+        adapter.run {
+            movies = MovieItemHandler(this@MovieFragment)
+            presenter = this@MovieFragment
+        }
+        AdHelper.setOnSafeClickListener(binding!!.primary, ClickListener(this))
+    }
+
+    override fun onResumeExtra() {
+        // The adapter is attached on every resume and detached in onDestroyView.
+        binding!!.tertiary.adapter = adapter
+        binding!!.tertiary.addItemDecoration(
+            DescriptionProvider(
+                com.bumptech.glide.e_2.m(8),
+                com.bumptech.glide.e_2.m(8),
+                com.bumptech.glide.e_2.m(16)
+            )
+        )
+    }
+
+
+    // Khởi tạo Binding và bind nó
+    override fun onCreateView(
+        inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?,
+    ): View? {
+        val view = inflater.inflate(2131558485, container, false)
+        // id tracks the view being looked up, so the exception names the first missing child.
+        var id = 2131362011
+        val btnCreate = ViewBindings.findChildViewById<FloatingActionButton>(view, 2131362011)
+        if (btnCreate != null) {
+            id = 2131362166
+            val group = ViewBindings.findChildViewById<Group>(view, 2131362166)
+            if (group != null) {
+                id = 2131362242
+                if (ViewBindings.findChildViewById<ImageView>(view, 2131362242) != null) {
+                    id = 2131362286
+                    if (ViewBindings.findChildViewById<LottieAnimationView>(view, 2131362286) != null) {
+                        id = 2131362611
+                        val recyclerView = ViewBindings.findChildViewById<RecyclerView>(view, 2131362611)
+                        if (recyclerView != null) {
+                            id = 2131362799
+                            if (ViewBindings.findChildViewById<AppCompatTextView>(view, 2131362799) != null) {
+                                val root = view as ConstraintLayout
+                                binding = MultiTypeHolder(root, btnCreate, group, recyclerView, 6)
+                                return root
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        // This is reached only when a required child view is absent from the inflated layout.
+        throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        viewModel.clearNavigation()
+        // The selection is stored in the activity-scoped view model so it outlives this view. It
+        // must run before the binding is dropped.
+        sharedViewModel.loadFromBundle(bundleOf("CURRENT_MOVIE" to selectedIndex))
+        // Detach the adapter first, because binding!! would throw after the next line.
+        binding!!.tertiary.adapter = null
+        binding = null
+    }
+
+    override fun onResume() {
+        super.onResume()
+        context?.let { context ->
+            AnalyticsTracker.logEvent(context, "movie_view", null)
+        }
+    }
+
+}

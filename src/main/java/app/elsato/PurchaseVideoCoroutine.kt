@@ -1,0 +1,27 @@
+package app.elsato
+
+import android.net.Uri
+import com.norribex.jaltanor.ui.fragment.PurchaseFragment
+
+internal fun playPurchaseVideo(fragment: PurchaseFragment) {
+
+    val binding = fragment.binding!!
+
+    // The listener is attached before the URI is set, so it is in place when preparation finishes.
+    LoopingPreparedListener(0).also { prepareListener ->
+
+        binding.videoView.also { videoView ->
+
+            videoView.setOnPreparedListener(prepareListener)
+            videoView.setVideoURI(
+                Uri.parse(
+                    "android.resource://com.norribex.draw.animation/2131886087"
+                )
+            )
+
+            // Starting here is allowed because VideoView begins playback once preparation
+            // completes.
+            videoView.start()
+        }
+    }
+}

@@ -1,0 +1,100 @@
+package app.elsato
+
+import android.Manifest
+import android.content.ActivityNotFoundException
+import android.content.Intent
+import android.os.Build
+import android.view.View
+import androidx.core.content.FileProvider
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.viewModelScope
+import animation.SaveMediaFileJob
+import app.state.ProgressLoadingData
+import com.norribex.jaltanor.ui.fragment.ResultFragment
+import java.io.File
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+
+/**
+ * Mode 0 makes the movie, 1 shares, 2 starts a new project, and any other value downloads. The
+ * input must be the clicked View.
+ */
+class ResultClickHandler(
+    private val fragment: ResultFragment,
+    private val mode: Int,
+) : (Any?) -> Unit {
+
+    override fun invoke(input: Any?) {
+        val view = input as View
+        when (mode) {
+            0 -> {
+                view.context.track("make_movie_click_home", null)
+                // The loading state is set before the suspend work starts, so progress shows at
+                // once.
+                fragment.movieState.setState(ProgressLoadingData)
+                fragment.lifecycleScope.launch {
+                    ResultFragmentLaunchSuspend()
+                }
+            }
+
+            1 -> {
+                val activity = fragment.activity
+                // An empty path or a detached fragment skips sharing, but the click is still
+                // tracked.
+                if (
+                    fragment.resultState.filePath.isNotEmpty() &&
+                    activity != null
+                ) {
+                    val videoFile = File(fragment.resultState.filePath)
+                    try {
+                        // The authority must match a FileProvider declared for this app, or no URI
+                        // can be built.
+                        val contentUri = FileProvider.getUriForFile(
+                            activity,
+                            "com.norribex.draw.animation.fileprovider",
+                            videoFile
+                        )
+                        val shareIntent = Intent(Intent.ACTION_SEND).apply {
+                            addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
+                            type = "${FileUtils.mediaType(videoFile)}/*"
+                            putExtra(Intent.EXTRA_STREAM, contentUri)
+                            flags = Intent.FLAG_ACTIVITY_NEW_TASK
+                        }
+                        activity.startActivity(shareIntent)
+                    } catch (exception: ActivityNotFoundException) {
+                        exception.printStackTrace()
+                    }
+                }
+                view.context.track("make_movie_click_share", null)
+            }
+
+            2 -> {
+                fragment.lifecycleScope.launch {
+                    ResultFragmentDispatchSuspend()
+                }
+                view.context.track("make_movie_click_new_pj", null)
+            }
+
+            else -> {
+                // On API 29 and below, WRITE_EXTERNAL_STORAGE is requested through mediaPicker
+                // first. Newer versions save directly.
+                if (Build.VERSION.SDK_INT <= 29) {
+                    fragment.mediaPicker.launch(
+                        Manifest.permission.WRITE_EXTERNAL_STORAGE
+                    )
+                } else {
+                    val viewModel = fragment.viewModel
+                    // The path is captured on the main thread before the IO job starts.
+                    val filePath = fragment.resultState.filePath
+                    viewModel.viewModelScope.launch(Dispatchers.IO) {
+                        SaveMediaFileJob(
+                            viewModel = viewModel,
+                            filePath = filePath
+                        )
+                    }
+                }
+                view.context.track("make_movie_click_download", null)
+            }
+        }
+    }
+}

@@ -1,0 +1,31 @@
+package app.elsato
+
+import com.norribex.jaltanor.ui.fragment.ResultFragment
+import animation.SetFalseFlagCoroutine
+import app.setup.ActionToPurchase
+import app.state.ProgressIdle
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+
+/**
+ * Like resultFragmentLaunchSuspend, but the purchase action is tagged "ProjectFragment".
+ */
+suspend fun resultFragmentDispatchSuspend(fragment: ResultFragment) {
+    withContext(Dispatchers.IO) {
+        fragment.getMovieState().setProgress(ProgressIdle.INSTANCE)
+        val adController = fragment.adController
+        if (adController != null && adController.isVip) {
+            val viewModel = fragment.getViewModel()
+            // The work runs in viewModelScope, so it outlives this call and is cancelled with the
+            // view model.
+            viewModel.viewModelScope.launch(Dispatchers.IO) {
+                SetFalseFlagCoroutine(viewModel)
+            }
+        } else {
+            // A missing adController counts as non-VIP.
+            fragment.getViewModel().navigate(ActionToPurchase("ProjectFragment", "ResultFragment"))
+        }
+    }
+}

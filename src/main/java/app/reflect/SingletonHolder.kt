@@ -1,0 +1,6 @@
+package app.reflect
+
+/**
+ * Holds no state; the object itself is the single instance.
+ */
+object SingletonHolder

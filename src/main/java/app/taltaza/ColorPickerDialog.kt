@@ -1,0 +1,347 @@
+package app.taltaza
+
+import common.ActivityFilterList
+import dialogbinding.PurchaseBinding
+import sheets.BaseBottomSheetFragment
+import sheets.BottomSheetDialog
+import drawables.ContextDrawableCompat
+import bundles.BundleCompat
+import clicks.AdHelper
+import bindings.ViewBindings
+import app.ui2.SelectionHandler
+import app.ui2.ToolAdapter
+import palette.ColorEnvelope
+import palette.PaletteDrawable
+import flags.FlagViewImpl
+import android.content.DialogInterface
+import android.graphics.Bitmap
+import android.graphics.Color
+import android.os.Build
+import android.os.Bundle
+import android.util.Log
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.appcompat.widget.AppCompatImageView
+import androidx.appcompat.widget.AppCompatTextView
+import androidx.appcompat.widget.LinearLayoutCompat
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.fragment.app.FragmentManager
+import androidx.recyclerview.widget.RecyclerView
+import com.norribex.jaltanor.R
+import com.norribex.jaltanor.colorpickerview.AlphaTileView
+import com.norribex.jaltanor.colorpickerview.ColorPickerView
+import com.norribex.jaltanor.colorpickerview.flag.FlagMode
+import com.norribex.jaltanor.colorpickerview.sliders.AlphaSlideBar
+import com.norribex.jaltanor.colorpickerview.sliders.BrightnessSlideBar
+import com.norribex.jaltanor.data.model.ColorPicker
+
+/**
+ * Bottom sheet with a color picker, alpha and brightness sliders, and a list of saved colors.
+ */
+class ColorPickerDialog : BaseBottomSheetFragment() {
+
+    var binding: PurchaseBinding? = null
+    var colorEnvelope: ColorEnvelope? = null
+    var usesBitmapPalette = false
+    val adapter = ToolAdapter(0)
+    var isShown = false
+    /**
+     * Index 0 is always null and acts as the "add current color" slot. Entries from the arguments
+     * follow it. adapter.items is refilled from this list.
+     */
+    val colors = ArrayList<ColorPicker?>()
+    /**
+     * Fallback used when the arguments carry no "COLOR_PICKER" string. It must stay parseable by
+     * Color.parseColor.
+     */
+    var currentColor: String = "#FF000000"
+    var dismissListener: (ColorPicker) -> Unit = SelectionHandler(4)
+    var colorAddedListener: (ColorPicker) -> Unit = SelectionHandler(5)
+
+    /**
+     * The isShown guard keeps a second call from showing the sheet again. onDismiss resets it.
+     */
+    override fun l(manager: FragmentManager, tag: String?) {
+        if (!isShown) {
+            super.l(manager, tag)
+            isShown = true
+        }
+    }
+
+    /**
+     * Alternates the picker palette. The flag starts false, so the first call sets the resource
+     * drawable and the next sets a blank ARGB_8888 bitmap. Bitmap.createBitmap throws if the
+     * picker has zero width or height, so the view must be laid out first.
+     */
+    fun togglePalette() {
+        n?.let { dialogInterface ->
+            (dialogInterface as? BottomSheetDialog)?.let { bottomSheetDialog ->
+                bottomSheetDialog.behavior?.let { behavior ->
+                    behavior.E = true
+                }
+            }
+        }
+        // binding is non-null only between onCreateView and onDestroyView. Calling outside that
+        // window throws.
+        val b = binding!!
+        val colorPickerView = b.colorPickerView as ColorPickerView
+        colorPickerView.setPaletteDrawable(
+            if (usesBitmapPalette) {
+                val bitmap =
+                    Bitmap.createBitmap(colorPickerView.width, colorPickerView.height, Bitmap.Config.ARGB_8888)
+                PaletteDrawable(colorPickerView.resources, bitmap)
+            } else {
+                ContextDrawableCompat.getDrawable(colorPickerView.context, 2131231396)
+            }
+        )
+        usesBitmapPalette = !usesBitmapPalette
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        // Each required child is looked up in turn. The first one missing throws
+        // NullPointerException naming its resource, so the layout must contain all of them.
+        val root = inflater.inflate(2131558469, container, false)
+        val alphaSlideBar = ViewBindings.findChildViewById(R.id.alphaSlideBar, root) as AlphaSlideBar?
+        if (alphaSlideBar != null) {
+            val alphaTileView = ViewBindings.findChildViewById(R.id.alphaTileView, root) as AlphaTileView?
+            if (alphaTileView != null) {
+                val brightnessSlideBar =
+                    ViewBindings.findChildViewById(R.id.brightnessSlideBar, root) as BrightnessSlideBar?
+                if (brightnessSlideBar != null) {
+                    val colorPickerView =
+                        ViewBindings.findChildViewById(R.id.colorPickerView, root) as ColorPickerView?
+                    if (colorPickerView != null) {
+                        val imgClose = ViewBindings.findChildViewById(R.id.imgClose, root) as AppCompatImageView?
+                        if (imgClose != null) {
+                            val llHeader = ViewBindings.findChildViewById(R.id.llHeader, root) as ConstraintLayout?
+                            if (llHeader != null) {
+                                val recyclerView =
+                                    ViewBindings.findChildViewById(R.id.recyclerView, root) as RecyclerView?
+                                if (recyclerView != null) {
+                                    val tabCircle =
+                                        ViewBindings.findChildViewById(R.id.tabCircle, root) as AppCompatTextView?
+                                    if (tabCircle != null) {
+                                        val tabRectangle =
+                                            ViewBindings.findChildViewById(R.id.tabRectangle, root) as AppCompatTextView?
+                                        if (tabRectangle != null) {
+                                            val hexText =
+                                                ViewBindings.findChildViewById(R.id.hexText, root) as AppCompatTextView?
+                                            if (hexText != null) {
+                                                val tvTitle =
+                                                    ViewBindings.findChildViewById(R.id.tvTitle, root) as AppCompatTextView?
+                                                if (tvTitle != null) {
+                                                    val rootLayout = root as LinearLayoutCompat
+                                                    binding = PurchaseBinding(
+                                                        rootLayout,
+                                                        alphaSlideBar,
+                                                        alphaTileView,
+                                                        brightnessSlideBar,
+                                                        colorPickerView,
+                                                        imgClose,
+                                                        recyclerView,
+                                                        tabCircle,
+                                                        tabRectangle,
+                                                        hexText
+                                                    )
+                                                    return root
+                                                }
+                                                val missingId = R.id.tvTitle
+                                                val resName = root.resources.getResourceName(missingId)
+                                                throw NullPointerException("Missing required view with ID: $resName")
+                                            }
+                                            val missingId = R.id.hexText
+                                            val resName = root.resources.getResourceName(missingId)
+                                            throw NullPointerException("Missing required view with ID: $resName")
+                                        }
+                                        val missingId = R.id.tabRectangle
+                                        val resName = root.resources.getResourceName(missingId)
+                                        throw NullPointerException("Missing required view with ID: $resName")
+                                    }
+                                    val missingId = R.id.tabCircle
+                                    val resName = root.resources.getResourceName(missingId)
+                                    throw NullPointerException("Missing required view with ID: $resName")
+                                }
+                                val missingId = R.id.recyclerView
+                                val resName = root.resources.getResourceName(missingId)
+                                throw NullPointerException("Missing required view with ID: $resName")
+                            }
+                            val missingId = R.id.llHeader
+                            val resName = root.resources.getResourceName(missingId)
+                            throw NullPointerException("Missing required view with ID: $resName")
+                        }
+                        val missingId = R.id.imgClose
+                        val resName = root.resources.getResourceName(missingId)
+                        throw NullPointerException("Missing required view with ID: $resName")
+                    }
+                    val missingId = R.id.colorPickerView
+                    val resName = root.resources.getResourceName(missingId)
+                    throw NullPointerException("Missing required view with ID: $resName")
+                }
+                val missingId = R.id.brightnessSlideBar
+                val resName = root.resources.getResourceName(missingId)
+                throw NullPointerException("Missing required view with ID: $resName")
+            }
+            val missingId = R.id.alphaTileView
+            val resName = root.resources.getResourceName(missingId)
+            throw NullPointerException("Missing required view with ID: $resName")
+        }
+        val missingId = R.id.alphaSlideBar
+        val resName = root.resources.getResourceName(missingId)
+        throw NullPointerException("Missing required view with ID: $resName")
+    }
+
+    /**
+     * Cleared so the destroyed view hierarchy is not held. Any later binding!! access throws.
+     */
+    override fun onDestroyView() {
+        super.onDestroyView()
+        binding = null
+    }
+
+    override fun onDismiss(dialog: DialogInterface) {
+        // Reset before the listener runs so the sheet can be shown again. Only currentColor is
+        // reported, without alpha or brightness.
+        isShown = false
+        dismissListener.invoke(ColorPicker(color = currentColor))
+        super.onDismiss(dialog)
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        // The sliders are linked to the picker in both directions and refreshed. They then share
+        // the picker's preference name, if it has one.
+        binding?.run {
+            val colorPickerView2 = colorPickerView as ColorPickerView
+            val flagViewImpl = FlagViewImpl(colorPickerView2.context)
+            flagViewImpl.setFlagMode(FlagMode.FADE)
+            colorPickerView2.setFlagView(flagViewImpl)
+            val alphaSlideBar = alphaSlideBar as AlphaSlideBar
+            colorPickerView2.attachedAlphaSlideBar = alphaSlideBar
+            alphaSlideBar.colorPickerView = colorPickerView2
+            alphaSlideBar.refresh()
+            colorPickerView2.preferenceName?.let { pref ->
+                alphaSlideBar.setPreferenceName(pref)
+            }
+            val brightnessSlideBar = brightnessSlideBar as BrightnessSlideBar
+            colorPickerView2.attachedBrightnessSlider = brightnessSlideBar
+            brightnessSlideBar.colorPickerView = colorPickerView2
+            brightnessSlideBar.refresh()
+            colorPickerView2.preferenceName?.let { pref2 ->
+                brightnessSlideBar.setPreferenceName(pref2)
+            }
+            try {
+                val bundle = arguments
+                // IS_INIT wipes the picker's stored preferences so no earlier state is restored. A
+                // NullPointerException here is logged, not rethrown.
+                if (bundle != null && bundle.getBoolean("IS_INIT")) {
+                    colorPickerView2.preferenceManager.preferences.edit().clear().apply()
+                }
+            } catch (e: NullPointerException) {
+                Log.e("ColorPickerDialog", e.message, e)
+            }
+            // Ties the picker to the view lifecycle rather than the fragment's, since the views
+            // die with onDestroyView.
+            colorPickerView2.setLifecycleOwner(viewLifecycleOwner)
+        }
+
+        // colors is rebuilt each time the view is created, so no entries from an earlier view
+        // remain.
+        colors.clear()
+        colors.add(null)
+        try {
+            val bundleArgs = arguments
+            val stubEmpty = ActivityFilterList.EMPTY
+            val subList = if (bundleArgs != null) {
+                // API 33 and above reads through BundleCompat. Below that, a ClassCastException
+                // yields null, and a missing array gives the empty list. A failed cast of the
+                // array itself is logged, leaving colors as just the null slot.
+                val array = if (Build.VERSION.SDK_INT >= 33) {
+                    BundleCompat.getParcelableArray(bundleArgs)
+                } else {
+                    try {
+                        bundleArgs.getParcelableArray("COLOR_LIST")
+                    } catch (e: ClassCastException) {
+                        null
+                    }
+                } as Array<ColorPicker?>?
+                array?.let { arr ->
+                    val temp = ArrayList<ColorPicker?>(arr.size)
+                    for (item in arr) {
+                        temp.add(item)
+                    }
+                    temp
+                } ?: stubEmpty
+            } else {
+                stubEmpty
+            }
+            colors.addAll(subList)
+        } catch (cast: ClassCastException) {
+            Log.e("ColorPickerDialog", cast.message, cast)
+        }
+        adapter.items.run {
+            clear()
+            addAll(colors)
+            adapter.notifyDataSetChanged()
+        }
+        // An unparseable string here makes Color.parseColor throw on the next lines.
+        currentColor = arguments?.getString("COLOR_PICKER") ?: "#FF000000"
+        val b = binding!!
+        (b.hexText as AppCompatTextView).text = currentColor
+        (b.alphaTileView as AlphaTileView).setPaintColor(Color.parseColor(currentColor))
+        // Only the first entry whose color string equals currentColor exactly is selected. The
+        // match is case-sensitive. The previous selection is refreshed before it moves.
+        for (index in colors.indices) {
+            val colorPicker = colors[index]
+            if (colorPicker?.color == currentColor) {
+                adapter.notifyItemChanged(adapter.selectedPosition)
+                adapter.selectedPosition = index
+                adapter.notifyItemChanged(index)
+                break
+            }
+        }
+        (b.colorPickerView as ColorPickerView).also { colorPickerView5 ->
+            (b.hexText as AppCompatTextView).text = colorPickerView5.colorEnvelope.hexCode
+            (b.alphaTileView as AlphaTileView).setPaintColor(colorPickerView5.colorEnvelope.colorInt)
+        }
+        (b.recyclerView as RecyclerView).also { recyclerView2 ->
+            recyclerView2.adapter = adapter
+            com.bumptech.glide.d_2.c(
+                recyclerView2,
+                recyclerView2.resources.getDimensionPixelSize(2131165666),
+                recyclerView2.resources.getDimensionPixelSize(2131165666)
+            )
+
+        }
+        // Mapping: 0 handles list taps, 1 closes the sheet, 2 and 3 serve the circle and rectangle
+        // tabs.
+        adapter.onItemSelected = ColorPickerCallbacks(this, 0)
+        binding?.apply {
+            AdHelper.setOnClick(imgClose as AppCompatImageView, ColorPickerCallbacks(this@ColorPickerDialog, 1))
+            AdHelper.setOnClick(tabCircle as AppCompatTextView, ColorPickerCallbacks(this@ColorPickerDialog, 2))
+            AdHelper.setOnClick(tabRectangle as AppCompatTextView, ColorPickerCallbacks(this@ColorPickerDialog, 3))
+        }
+        binding?.apply {
+            // The color listener is attached only while isShown is true, which l sets before the
+            // view appears.
+            if (isShown) {
+                (colorPickerView as ColorPickerView).setColorListener(ColorListener(this@ColorPickerDialog))
+            }
+        }
+        val rootNew = b.root as LinearLayoutCompat
+        // Every touch on the root goes to SheetTouchListener, which consumes it.
+        rootNew.setOnTouchListener(SheetTouchListener(this))
+        n?.let { dialogInterface ->
+            (dialogInterface as? BottomSheetDialog)?.let { bottomSheetDialog ->
+                bottomSheetDialog.behavior?.let { behavior ->
+                    behavior.A(3)
+                }
+            }
+        }
+    }
+}

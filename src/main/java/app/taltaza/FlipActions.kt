@@ -1,0 +1,27 @@
+package app.taltaza
+
+import cropbinding.CropBinding
+import com.norribex.jaltanor.cropview.view.CropImageView
+
+/**
+ * caseIndex 0 toggles the horizontal flip, and any other value toggles the vertical one. Each call
+ * inverts the current state, so two calls restore it.
+ */
+class FlipActions(
+    private val binding: CropBinding,
+    private val caseIndex: Int
+) : (Any?) -> Unit {
+
+    override fun invoke(outerParam: Any?) {
+        when (caseIndex) {
+            0 -> {
+                val isFlippedHorizontally = (binding.cropImageView as CropImageView).horizontallyFlipped
+                (binding.cropImageView as CropImageView).setFlippedHorizontally(isFlippedHorizontally.not())
+            }
+            else -> {
+                val isFlippedVertically = (binding.cropImageView as CropImageView).verticallyFlipped
+                (binding.cropImageView as CropImageView).setFlippedVertically(isFlippedVertically.not())
+            }
+        }
+    }
+}

@@ -1,0 +1,260 @@
+package app.taltaza
+
+import E4.l_2
+import ads2.AdController
+import analytics.AnalyticsTracker
+import android.app.Dialog
+import android.content.Context
+import android.content.DialogInterface
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.appcompat.widget.AppCompatButton
+import androidx.appcompat.widget.AppCompatEditText
+import androidx.appcompat.widget.AppCompatImageView
+import androidx.appcompat.widget.AppCompatTextView
+import androidx.appcompat.widget.LinearLayoutCompat
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.fragment.app.FragmentManager
+import androidx.fragment.app.activityViewModels
+import androidx.lifecycle.lifecycleScope
+import animation.HomeViewModel2
+import banner.BannerAdView
+import binding.BannerBinding
+import com.norribex.jaltanor.ui.custom.timepicker.NumberPicker
+import com.google.android.material.bottomsheet.BottomSheetBehavior
+import common.AdHelper
+import databinding.DialogBinding
+import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.launch
+import util.ViewUtils
+
+/**
+ * Bottom-sheet dialog that collects project name, FPS and output format; a flag keeps a second
+ * show() from adding it twice.
+ */
+class MakeVideoDialog : BaseDialogFragment() {
+
+    private var binding: DialogBinding? = null
+    private var isShowing = false
+    private var projectName: String = ""
+    private var fps: Int = 1
+    private var frames: Int = 1
+    private var format: String = "GIF"
+    private var helper: ((String) -> Unit)? = null
+    var onDone: () -> Unit = {}
+
+    private val viewModel by activityViewModels<HomeViewModel2>()
+    private var previewView: BannerAdView? = null
+
+    override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
+        return l_2(requireContext(), theme).apply {
+            // Runs once the sheet is on screen, when the bottom-sheet view can be found in the
+            // dialog's window.
+            setOnShowListener {
+                val bottomSheet =
+                    this@MakeVideoDialog.dialog?.findViewById<View>(com.google.android.material.R.id.design_bottom_sheet)
+                bottomSheet?.let {
+                    // Opens fully expanded, and skipCollapsed makes a downward drag hide the sheet
+                    // instead of stopping at the collapsed height.
+                    BottomSheetBehavior.from(it).apply {
+                        state = BottomSheetBehavior.STATE_EXPANDED
+                        skipCollapsed = true
+                    }
+                }
+            }
+        }
+    }
+
+    override fun show(manager: FragmentManager, tag: String?) {
+        // Calls made while the dialog is already up are ignored; onDismiss clears the flag.
+        if (isShowing) return
+        super.show(manager, tag)
+        isShowing = true
+    }
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        // Logged on every attach, so a re-created fragment logs it again.
+        AnalyticsTracker.logEvent(context, "preview_make_movie_view", null)
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
+    ): View {
+        val view = inflater.inflate(2131558473, container, false)
+        // Binds each required child view; id holds the one that was not found
+        var id = 2131361983
+        run missingId@{
+            val bannerView = ViewUtils.findChildViewById(2131361983, view) ?: return@missingId
+            val banner = BannerBinding(bannerView as LinearLayoutCompat, 7)
+            id = 2131362011
+            val btnCreate = ViewUtils.findChildViewById(2131362011, view) as AppCompatButton? ?: return@missingId
+            id = 2131362113
+            val edtName = ViewUtils.findChildViewById(2131362113, view) as AppCompatEditText? ?: return@missingId
+            id = 2131362156
+            val numberPicker = ViewUtils.findChildViewById(2131362156, view) as NumberPicker? ?: return@missingId
+            id = 2131362197
+            ViewUtils.findChildViewById(2131362197, view) as AppCompatImageView? ?: return@missingId
+            id = 2131362198
+            ViewUtils.findChildViewById(2131362198, view) as AppCompatImageView? ?: return@missingId
+            id = 2131362200
+            val imgBack = ViewUtils.findChildViewById(2131362200, view) as AppCompatImageView? ?: return@missingId
+            id = 2131362213
+            val imgIcon = ViewUtils.findChildViewById(2131362213, view) as AppCompatImageView? ?: return@missingId
+            id = 2131362232
+            ViewUtils.findChildViewById(2131362232, view) as AppCompatImageView? ?: return@missingId
+            id = 2131362262
+            val layoutFormat = ViewUtils.findChildViewById(2131362262, view) as ConstraintLayout? ?: return@missingId
+            id = 2131362263
+            val layoutFrames = ViewUtils.findChildViewById(2131362263, view) as ConstraintLayout? ?: return@missingId
+            id = 2131362264
+            ViewUtils.findChildViewById(2131362264, view) as ConstraintLayout? ?: return@missingId
+            id = 2131362272
+            val layoutSize = ViewUtils.findChildViewById(2131362272, view) as ConstraintLayout? ?: return@missingId
+            id = 2131362593
+            val imgPreview = ViewUtils.findChildViewById(2131362593, view) as AppCompatImageView? ?: return@missingId
+            id = 2131362791
+            val tvFormat = ViewUtils.findChildViewById(2131362791, view) as AppCompatTextView? ?: return@missingId
+            id = 2131362801
+            ViewUtils.findChildViewById(2131362801, view) as AppCompatTextView? ?: return@missingId
+            id = 2131362803
+            ViewUtils.findChildViewById(2131362803, view) as AppCompatTextView? ?: return@missingId
+            id = 2131362804
+            val tvFrames = ViewUtils.findChildViewById(2131362804, view) as AppCompatTextView? ?: return@missingId
+            id = 2131362805
+            ViewUtils.findChildViewById(2131362805, view) as AppCompatTextView? ?: return@missingId
+            id = 2131362807
+            ViewUtils.findChildViewById(2131362807, view) as AppCompatTextView? ?: return@missingId
+            id = 2131362808
+            val tvGif = ViewUtils.findChildViewById(2131362808, view) as AppCompatTextView? ?: return@missingId
+            id = 2131362812
+            val tvMp4 = ViewUtils.findChildViewById(2131362812, view) as AppCompatTextView? ?: return@missingId
+            id = 2131362820
+            ViewUtils.findChildViewById(2131362820, view) as AppCompatTextView? ?: return@missingId
+            id = 2131362824
+            val tvSize = ViewUtils.findChildViewById(2131362824, view) as AppCompatTextView? ?: return@missingId
+            id = 2131362825
+            ViewUtils.findChildViewById(2131362825, view) as AppCompatTextView? ?: return@missingId
+            id = 2131362829
+            ViewUtils.findChildViewById(2131362829, view) as AppCompatTextView? ?: return@missingId
+            val root = view as LinearLayoutCompat
+            binding = DialogBinding(
+                root, banner, btnCreate, edtName, numberPicker, imgBack, imgIcon,
+                layoutFormat, layoutFrames, layoutSize, imgPreview, tvFormat,
+                tvFrames, tvGif, tvMp4, tvSize
+            )
+            // Reached only when every lookup succeeded; any miss jumps to the throw with id naming
+            // that view.
+            return root
+        }
+        val resourceName = view.resources.getResourceName(id)
+        throw NullPointerException("Missing required view with ID: " + resourceName)
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // Detached from its parent before destroy, then the shared banner registered under this
+        // key is released.
+        previewView?.let { (it.parent as? ViewGroup)?.removeView(it) }
+        previewView?.destroy()
+        previewView = null
+        AdController.getAdController(requireContext())
+            .releaseBanner("MakeVideoDialog")
+        // Cleared last; any binding!! use after this point throws.
+        binding = null
+    }
+
+    override fun onDismiss(dialog: DialogInterface) {
+        // Reset before super so a later show() is accepted again.
+        isShowing = false
+        super.onDismiss(dialog)
+    }
+
+
+    override fun onStart() {
+        super.onStart()
+        // Back press and outside taps no longer close the dialog; only imgBack does.
+        setCancelable(false)
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        projectName = arguments?.getString("PROJECT_NAME") ?: ""
+        arguments?.getString("PROJECT_SIZE")
+        // Bundle.getInt yields 0 for a missing key, so the fallback of 1 applies only when
+        // arguments is null.
+        fps = arguments?.getInt("PROJECT_FPS_DEFAULT") ?: 1
+        format = arguments?.getString("PROJECT_FORMAT") ?: "GIF"
+        frames = arguments?.getInt("PROJECT_FRAMES") ?: 1
+
+        viewLifecycleOwner.lifecycleScope.launch {
+
+
+        }
+        // Collects on the fragment's lifecycle, not the view's. collectLatest cancels the previous
+        // block when a newer status arrives.
+        lifecycleScope.launch {
+            viewModel.networkStatusFlow.collectLatest { isConnected ->
+                if (isConnected) {
+                    previewView?.resume()
+                    // Any failure during ad setup is swallowed so collection keeps running.
+                    try {
+                        previewView?.setupAdView(viewModel, binding!!.banner.root)
+                    } catch (e: Throwable) {
+                    }
+                } else {
+                    previewView?.onNetworkDisconnected()
+                }
+            }
+        }
+
+        binding!!.edtName.setText(projectName)
+        binding!!.tvSize.visibility = View.GONE
+        binding!!.layoutSize.visibility = View.GONE
+        binding!!.tvFormat.text = format
+        binding!!.tvFrames.text = frames.toString()
+        // Bounds are set before value, so the value is applied against the 1..25 range.
+        binding!!.numberPicker.apply {
+            minValue = 1
+            maxValue = 25
+            value = fps
+        }
+
+        binding?.apply {
+            AdHelper.setOnSafeClickListener(imgBack) {
+                dismiss()
+            }
+
+            AdHelper.setOnSafeClickListener(layoutFormat) {
+                // Both options share one toggle, keyed on tvGif's visibility.
+                val show = tvGif.visibility == View.GONE
+                tvGif.visibility = if (show) View.VISIBLE else View.GONE
+                tvMp4.visibility = if (show) View.VISIBLE else View.GONE
+            }
+
+            // Choosing an option updates the label and collapses the list again.
+            AdHelper.setOnSafeClickListener(tvGif) {
+                tvFormat.text = "GIF"
+                tvGif.visibility = View.GONE
+                tvMp4.visibility = View.GONE
+            }
+
+            AdHelper.setOnSafeClickListener(tvMp4) {
+                tvFormat.text = "MP4"
+                tvGif.visibility = View.GONE
+                tvMp4.visibility = View.GONE
+            }
+
+            numberPicker.setOnValueChangedListener { _, _, newVal ->
+                tvFrames.text = newVal.toString()
+            }
+
+            // Does not dismiss; the onDone handler decides what happens next.
+            AdHelper.setOnSafeClickListener(btnCreate) {
+                onDone.invoke()
+            }
+        }
+    }
+}

@@ -1,0 +1,78 @@
+package app.taltaza
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.appcompat.widget.AppCompatImageView
+import androidx.appcompat.widget.AppCompatTextView
+import androidx.constraintlayout.widget.ConstraintLayout
+import app.ads.ui.BaseAdDialogFragment
+import com.norribex.jaltanor.admodule.manager.CustomNativeView
+import helpers.setOnClickAction
+import screens.ThanksBinding
+import w5.v0_2
+
+/**
+ * binding exists only between onCreateView and onDestroyView; initViews and loadAds use !! and
+ * fail outside that window.
+ */
+class ThanksDialogFragment : BaseAdDialogFragment() {
+    var binding: ThanksBinding? = null
+
+    override fun initViews() {
+        binding!!.apply {
+            showNativeAd(nativeView as CustomNativeView)
+        }
+    }
+
+    override fun loadAds() {
+        (binding!!.btnNice as AppCompatTextView).setOnClickAction {
+            // onDismissAction runs before dismissal and defaults to a no-op.
+            onDismissAction.invoke()
+            dismissAllowingStateLoss()
+        }
+    }
+
+    var onDismissAction: () -> Unit = {}
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        val view = inflater.inflate(2131558477, container, false)
+        // Required child views are looked up in turn; the id of the first missing one is reported
+        var missingId = 2131362015
+        val btnNice = v0_2.k(2131362015, view) as AppCompatTextView?
+        if (btnNice != null) {
+            missingId = 2131362235
+            // This image view and the two text views checked below must exist, but only btnNice
+            // and nativeView are kept in the binding.
+            if ((v0_2.k(2131362235, view) as AppCompatImageView?) != null) {
+                missingId = 2131362532
+                val nativeView = v0_2.k(2131362532, view) as CustomNativeView?
+                if (nativeView != null) {
+                    missingId = 2131362799
+                    if ((v0_2.k(2131362799, view) as AppCompatTextView?) != null) {
+                        missingId = 2131362829
+                        if ((v0_2.k(2131362829, view) as AppCompatTextView?) != null) {
+                            // The layout root must be a ConstraintLayout, or this cast throws.
+                            val root = view as ConstraintLayout
+                            binding = ThanksBinding(root, btnNice, nativeView)
+                            return root
+                        }
+                    }
+                }
+            }
+        }
+        val resourceName = view.resources.getResourceName(missingId)
+        throw NullPointerException("Missing required view with ID: $resourceName")
+    }
+
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        binding = null
+    }
+
+}

@@ -1,0 +1,48 @@
+package app.taltaza
+
+import android.os.Handler
+import android.os.Looper
+import android.view.View
+
+import androidx.appcompat.widget.AppCompatEditText
+
+import com.norribex.jaltanor.R
+
+import app.messages.DelayedMessage
+
+/**
+ * One click handler serves both dialog buttons. Mode 0 dismisses, and any other mode validates the
+ * entered name.
+ */
+class ViewClickHandler(val dialog: InputDialogFragment,val mode: Int) : (View) -> Unit {
+    override fun invoke(view: View) {
+        when(mode) {
+            0 -> {
+                dialog.g(false, false)
+            }
+            else -> {
+                dialog.binding!!.apply {
+                    val editText = f as AppCompatEditText
+                    // A blank or whitespace-only name is rejected and the dialog stays open.
+                    if (editText.text?.toString()?.trim()?.length == 0) {
+                        dialog.activity?.let {
+                            val message = dialog.getString(R.string.msg_enter_name)
+                            // The hint is posted after 200 ms, and only while the dialog has an
+                            // activity.
+                            val delay = Handler(Looper.getMainLooper())
+                            delay.postDelayed(
+                                DelayedMessage(editText, message, it, 2),
+                                200
+                            )
+                        }
+                    } else {
+                        // The untrimmed text is delivered before the dialog is dismissed.
+                        dialog.onInsert(editText.text.toString())
+                        dialog.g(false, false)
+                    }
+                }
+            }
+        }
+
+    }
+}

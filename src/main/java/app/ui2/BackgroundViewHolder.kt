@@ -1,0 +1,15 @@
+package app.ui2
+
+import app.core.MultiTypeHolder
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.recyclerview.widget.RecyclerView
+
+class BackgroundViewHolder(
+    val adapter: FrameAdapter,
+    val binding: MultiTypeHolder,
+) : RecyclerView.ViewHolder(binding.primary as ConstraintLayout) {
+    /**
+     * Each row has its own nested adapter of type 3, which is kept across rebinds.
+     */
+    val pathAdapter = ToolAdapter(3)
+}

@@ -1,0 +1,136 @@
+package app.ui2
+
+import android.content.Context
+import android.graphics.Bitmap
+import android.view.View
+import android.widget.ImageView
+import androidx.appcompat.widget.AppCompatImageView
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.viewModelScope
+import app.analytics.AnalyticsTracker
+import app.elsato.BitmapLayoutListener
+import app.elsato.TemplateFragment
+import app.taltaza.ColorPickerDialog
+import app.taltaza.CropImageFragment
+import app.taltaza.SaveOrDeleteDialogFragment
+import app.taltaza.TutorialDialogFragment
+import app.databinding.ProjectBinding
+import app.dialogbinding.BannerListener
+import com.norribex.jaltanor.data.model.ColorPicker
+import com.norribex.jaltanor.data.model.Rate
+import com.norribex.jaltanor.data.model.TemplateFrame
+import com.norribex.jaltanor.ui.fragment.ElsaToFragment
+import com.norribex.jaltanor.ui.fragment.ProjectFragment
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+
+// One callback shared by several screens; [kind] selects the action to run.
+class ItemClickHandler(
+    private val owner: Any?,
+    private val kind: Int,
+    private val item: Any?
+) : (Any?) -> Unit {
+
+    /**
+     * position is not used; this always builds kind 1, with the adapter as owner and the frame as
+     * item.
+     */
+    constructor(adapter: TemplateAdapter, frame: TemplateFrame, position: Int) : this(adapter, 1, frame)
+
+    /**
+     * kind fixes the types owner, item and param are cast to, so a mismatched pairing throws
+     * ClassCastException. Only kinds 4, 5 and 6 read param.
+     */
+    override fun invoke(param: Any?) {
+        when (kind) {
+            0 -> {
+                val adapter = owner as ToolAdapter
+                val rate = item as Rate
+                // The selection is stored before the refresh so rebound rows show it, and the
+                // callback runs last.
+                adapter.selectedPoint = rate.point
+                adapter.notifyDataSetChanged()
+                adapter.onRateSelected.invoke(rate)
+            }
+            1 -> {
+                val adapter = owner as TemplateAdapter
+                val frame = item as TemplateFrame
+                val handler = adapter.selectedListener
+                if (handler != null) {
+                    // With no listener attached, the click does nothing.
+                    TemplateFragment.openTemplate(handler.target as TemplateFragment, frame)
+                }
+            }
+            2 -> {
+                val dialog = owner as TutorialDialogFragment
+                val context = item as Context
+                // Skipping reports false to onFinish. A null callback is passed over, but the
+                // dialog still closes and the event is logged.
+                dialog.onFinish?.invoke(false)
+                dialog.dismiss()
+                AnalyticsTracker.logEvent(context, "tutorial_click_skip", null)
+            }
+            3 -> {
+                val dialog = owner as SaveOrDeleteDialogFragment
+                val binding = item as BannerListener
+                // The flag is flipped first so the icon chosen below matches the new state.
+                dialog.isChecked = !dialog.isChecked
+                (binding.icon as AppCompatImageView).setImageResource(if (dialog.isChecked) 2131231081 else 2131231082)
+            }
+            4 -> {
+                val bitmap = param as Bitmap
+                val fragment = owner as ElsaToFragment
+                val dialog = item as CropImageFragment
+                // getOrNull means an out-of-range currentLayer just skips hiding a layer.
+                val layerView = fragment.layerViews.getOrNull(fragment.currentLayer)
+                if (layerView != null) {
+                    layerView.visibility = View.GONE
+                }
+                val preview = fragment.binding!!.imgPreview!!
+                preview.visibility = View.VISIBLE
+                // The listener runs on a later global layout pass, after the preview has been made
+                // visible.
+                preview.viewTreeObserver.addOnGlobalLayoutListener(
+                    BitmapLayoutListener(preview, bitmap, fragment, dialog)
+                )
+            }
+            5 -> {
+                val picker = param as ColorPicker
+                val fragment = owner as ProjectFragment
+                val dialog = item as ColorPickerDialog
+                fragment.selectedColor = picker.color
+                // The work runs in the dialog's lifecycle scope, so it is cancelled if the dialog
+                // is destroyed first.
+                dialog.lifecycleScope.launch {
+                    fragment.updateColorSwatch(dialog, picker)
+                }
+            }
+            6 -> {
+                val bitmap = param as Bitmap
+                val fragment = owner as ProjectFragment
+                val dialog = item as CropImageFragment
+                val cover = fragment.binding!!.imgCover
+                // A transparent tint, so the new bitmap shows uncoloured.
+                cover.setColorFilter(0)
+                cover.setImageBitmap(bitmap)
+                cover.scaleType = ImageView.ScaleType.CENTER_CROP
+                cover.clipToOutline = true
+                fragment.projectViewModel.setThumbnail(bitmap)
+                dialog.dismiss()
+            }
+            else -> {
+                val fragment = owner as ProjectFragment
+                val binding = item as ProjectBinding
+                val viewModel = fragment.canvasViewModel
+                // toInt throws NumberFormatException on empty or non-numeric text, before any
+                // coroutine starts.
+                val index = binding.edtIndex.text.toString().toInt()
+                // This runs off the main thread in the view model's scope, so it ends when the
+                // view model is cleared.
+                viewModel.viewModelScope.launch(Dispatchers.Default) {
+                    viewModel.setIndexSuspend(index)
+                }
+            }
+        }
+    }
+}

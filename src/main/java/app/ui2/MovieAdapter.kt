@@ -1,0 +1,63 @@
+package app.ui2
+
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import androidx.appcompat.widget.AppCompatImageView
+import androidx.appcompat.widget.AppCompatTextView
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.recyclerview.widget.RecyclerView
+import app.elsato.MovieFragment
+import app.binding.TextItemBinding
+import app.ext.setOnClickAction
+import com.bumptech.glide.Glide
+import com.norribex.jaltanor.data.model.Movie
+
+/**
+ * Lists movies. presenter and onMovieSelected are handed to each row's popup click.
+ */
+class MovieAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+
+    var presenter: MovieFragment? = null
+    var onMovieSelected: ((Movie, Int) -> Unit)? = null
+    val movies = ArrayList<Movie>()
+
+    override fun getItemCount(): Int = movies.size
+
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+        (holder as MovieViewHolder).apply {
+            val movie = movies[position]
+            binding.apply {
+                text.apply { setText(movie.name) }
+                image.apply {
+                    // Glide's into replaces any earlier request on this view, so a recycled row
+                    // does not show the previous movie's image.
+                    Glide.with(context).asBitmap().load(movie.path).into(this)
+                    clipToOutline = true
+                }
+                // Rebuilt on each bind so the click uses the movie and position currently shown.
+                root.setOnClickAction(MoviePopupClickAction(this, adapter, movie, position))
+            }
+        }
+    }
+
+    /**
+     * A single layout is used for every row, and the type argument is ignored.
+     */
+    override fun onCreateViewHolder(parent: ViewGroup, type: Int): RecyclerView.ViewHolder {
+        val view = LayoutInflater.from(parent.context).inflate(2131558502, parent, false)
+        // Updated before each lookup so the exception names the first view that was not found.
+        var missingId = 2131362235
+        val view1 = w5.v0_2.k(2131362235, view) as AppCompatImageView?
+        if (view1 != null) {
+            missingId = 2131362813
+            val view2 = w5.v0_2.k(2131362813, view) as AppCompatTextView?
+            if (view2 != null) {
+                val layout = view as ConstraintLayout
+                return MovieViewHolder(this, TextItemBinding(layout, view1, view2))
+            }
+        }
+        throw NullPointerException(
+            "Missing required view with ID: " + view.resources.getResourceName(missingId)
+        )
+    }
+}

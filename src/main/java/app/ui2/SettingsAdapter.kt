@@ -1,0 +1,57 @@
+package app.ui2
+
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import androidx.appcompat.widget.AppCompatImageView
+import androidx.appcompat.widget.AppCompatTextView
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.recyclerview.widget.RecyclerView
+import app.databinding.TextItemBinding
+import app.util.ViewLookup
+import com.norribex.jaltanor.R
+import com.norribex.jaltanor.data.model.Setting
+
+class SettingsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+
+    val settings: ArrayList<Setting> = arrayListOf()
+    /**
+     * Defaults to a no-op, so clicks before a callback is assigned do nothing.
+     */
+    var onItemClick: (Setting) -> Unit = {}
+
+    override fun getItemCount(): Int {
+        return settings.size
+    }
+
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+        val settingHolder = holder as SettingViewHolder
+        val setting = settings[position]
+        settingHolder.binding.image.setImageResource(setting.thumbId)
+        settingHolder.binding.label.setText(setting.name)
+        // The listener is rebuilt on every bind so a recycled row reports its current setting.
+        settingHolder.binding.layout.setOnClickListener(ClickActionListener(settingHolder.adapter, 0, setting))
+    }
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): SettingViewHolder {
+        val view = LayoutInflater.from(parent.context).inflate(R.layout.item_text, parent, false)
+        // missingId always names the view being looked up, so the exception reports the first one
+        // not found.
+        var missingId = 2131362195
+        // This lookup only checks that the view is present. Its view is not put into the binding.
+        if (ViewLookup.findChildViewById(2131362195, view) as AppCompatImageView? != null) {
+            missingId = 2131362235
+            val image = ViewLookup.findChildViewById(2131362235, view) as AppCompatImageView?
+            if (image != null) {
+                missingId = 2131362813
+                val label = ViewLookup.findChildViewById(2131362813, view) as AppCompatTextView?
+                if (label != null) {
+                    val layout = view as ConstraintLayout
+                    val binding = TextItemBinding(layout, image, label)
+                    return SettingViewHolder(this, binding)
+                }
+            }
+        }
+        // Reached when any of the three child views is missing.
+        throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(missingId))
+    }
+}

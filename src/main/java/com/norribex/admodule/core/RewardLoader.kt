@@ -1,0 +1,52 @@
+package com.norribex.admodule.core
+
+import android.content.Context
+import com.norribex.admodule.analytics.AppLogger
+import com.norribex.admodule.nextgen.AdError
+import com.norribex.admodule.nextgen.Monet
+import com.norribex.admodule.nextgen.RewardUnit
+import com.google.android.gms.ads.AdRequest
+import com.google.android.gms.ads.rewarded.RewardedAd
+import kotlin.coroutines.suspendCoroutine
+
+/**
+ * Loads one rewarded ad for unitID. Only the "admob" network is supported.
+ */
+class RewardLoader(
+    val unitID: String,
+    val network: String
+) {
+    @Throws(AdError.NetworkNotSupported::class)
+    suspend fun load(context: Context): RewardUnit {
+        // Any other network throws NetworkNotSupported before a request is sent.
+        return when (network) {
+            "admob" -> loadAdmob(context)
+            else -> throw AdError.NetworkNotSupported(network)
+        }
+    }
+
+    private suspend fun loadAdmob(context: Context): RewardUnit {
+        // In developer mode the fixed test unit replaces unitID, so real inventory is never
+        // requested.
+        val realId = if (Monet.isDeveloperMode) {
+            log.i { "Developer mode is on, loading test rewarded ad" }
+            "ca-app-pub-3940256099942544/5224354917"
+        } else {
+            unitID
+        }
+
+        // Suspends until RewardLoadCallback resumes with the unit or a LoadFailed error.
+        return suspendCoroutine { continuation ->
+            RewardedAd.load(
+                context,
+                realId,
+                AdRequest.Builder().build(),
+                RewardLoadCallback(continuation, this)
+            )
+        }
+    }
+
+    companion object {
+        internal val log = AppLogger.scoped(this).also { AppLogger.setBaseTag("Cem_ADS") }
+    }
+}

@@ -1,0 +1,174 @@
+package com.norribex.admodule.databinding;
+
+import binding.RootBinding;
+import util.ResultUtils;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.AppCompatButton;
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.norribex.admodule.Resources2;
+import com.google.android.gms.ads.nativead.MediaView;
+import com.google.android.gms.ads.nativead.NativeAdView;
+
+/**
+ * Holds the views of the native_view_banner_medium layout. Every field must be present. rootView
+ * and nativeAdView hold the same NativeAdView root.
+ */
+public final class NativeViewBannerMediumBinding implements RootBinding {
+  @NonNull
+  public final NativeAdView rootView;
+
+  @NonNull
+  public final AppCompatTextView adNotificationView;
+
+  @NonNull
+  public final ConstraintLayout background;
+
+  @NonNull
+  public final AppCompatTextView body;
+
+  @NonNull
+  public final AppCompatButton cta;
+
+  @NonNull
+  public final AppCompatImageView imgViewClose;
+
+  @NonNull
+  public final AppCompatImageView imvDismiss;
+
+  @NonNull
+  public final MediaView mediaView;
+
+  @NonNull
+  public final ConstraintLayout middle;
+
+  @NonNull
+  public final NativeAdView nativeAdView;
+
+  @NonNull
+  public final AppCompatTextView primary;
+
+  public NativeViewBannerMediumBinding(@NonNull NativeAdView rootView,
+      @NonNull AppCompatTextView adNotificationView, @NonNull ConstraintLayout background,
+      @NonNull AppCompatTextView body, @NonNull AppCompatButton cta,
+      @NonNull AppCompatImageView imgViewClose, @NonNull AppCompatImageView imvDismiss,
+      @NonNull MediaView mediaView, @NonNull ConstraintLayout middle,
+      @NonNull NativeAdView nativeAdView, @NonNull AppCompatTextView primary) {
+    this.rootView = rootView;
+    this.adNotificationView = adNotificationView;
+    this.background = background;
+    this.body = body;
+    this.cta = cta;
+    this.imgViewClose = imgViewClose;
+    this.imvDismiss = imvDismiss;
+    this.mediaView = mediaView;
+    this.middle = middle;
+    this.nativeAdView = nativeAdView;
+    this.primary = primary;
+  }
+
+  @Override
+  @NonNull
+  public NativeAdView getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static NativeViewBannerMediumBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static NativeViewBannerMediumBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // The parent only supplies layout params at this point. Attaching is done separately below, so
+    // the view is added at most once.
+    View root = inflater.inflate(Resources2.layout.native_view_banner_medium, parent, false);
+    if (attachToParent) {
+      // With attachToParent true, parent must not be null or this call throws.
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static NativeViewBannerMediumBinding bind(@NonNull View rootView) {
+    // Keeps the ID under lookup so that after a break the error can name it.
+    int id;
+    // A null from any lookup breaks out at once. The binding is built only when all views exist.
+    // If body and imvDismiss are both missing, the error names body.
+    missingId: {
+      id = Resources2.id.ad_notification_view;
+      AppCompatTextView adNotificationView = ResultUtils.findViewById(id, rootView);
+      if (adNotificationView == null) {
+        break missingId;
+      }
+
+      id = Resources2.id.background;
+      ConstraintLayout background = ResultUtils.findViewById(id, rootView);
+      if (background == null) {
+        break missingId;
+      }
+
+      id = Resources2.id.body;
+      AppCompatTextView body = ResultUtils.findViewById(id, rootView);
+      if (body == null) {
+        break missingId;
+      }
+
+      id = Resources2.id.cta;
+      AppCompatButton cta = ResultUtils.findViewById(id, rootView);
+      if (cta == null) {
+        break missingId;
+      }
+
+      id = Resources2.id.imgViewClose;
+      AppCompatImageView imgViewClose = ResultUtils.findViewById(id, rootView);
+      if (imgViewClose == null) {
+        break missingId;
+      }
+
+      id = Resources2.id.imvDismiss;
+      AppCompatImageView imvDismiss = ResultUtils.findViewById(id, rootView);
+      if (imvDismiss == null) {
+        break missingId;
+      }
+
+      id = Resources2.id.media_view;
+      MediaView mediaView = ResultUtils.findViewById(id, rootView);
+      if (mediaView == null) {
+        break missingId;
+      }
+
+      id = Resources2.id.middle;
+      ConstraintLayout middle = ResultUtils.findViewById(id, rootView);
+      if (middle == null) {
+        break missingId;
+      }
+
+      // The root doubles as the ad view and is cast rather than searched. A root of any other type
+      // throws ClassCastException here.
+      NativeAdView nativeAdView = (NativeAdView) rootView;
+
+      id = Resources2.id.primary;
+      AppCompatTextView primary = ResultUtils.findViewById(id, rootView);
+      if (primary == null) {
+        break missingId;
+      }
+
+      return new NativeViewBannerMediumBinding((NativeAdView) rootView, adNotificationView,
+          background, body, cta, imgViewClose, imvDismiss, mediaView, middle, nativeAdView, primary);
+    }
+    // Runs only after a break, so id names the single view that was missing.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

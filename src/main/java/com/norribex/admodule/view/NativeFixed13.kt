@@ -1,0 +1,92 @@
+package com.norribex.admodule.view
+
+import android.content.Context
+import android.util.AttributeSet
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Button
+import android.widget.ImageView
+import android.widget.TextView
+import com.norribex.admodule.Resources2
+import com.norribex.admodule.ext.capitalizeCTA
+import com.google.android.gms.ads.nativead.MediaView
+import com.google.android.gms.ads.nativead.NativeAd
+import com.google.android.gms.ads.nativead.NativeAdView
+
+/**
+ * Native Fixed 13 - Custom Design (fixed)
+ * Layout: native_fixed_13.xml
+ */
+class NativeFixed13 @JvmOverloads constructor(
+    context: Context,
+    attrs: AttributeSet? = null,
+    defStyleAttr: Int = 0,
+    defStyleRes: Int = 0
+) : NativeFixed(context, attrs, defStyleAttr, defStyleRes) {
+
+    /**
+     * Assigned once in init; nullable views stay null if the layout lacks their id.
+     */
+    override val adView: NativeAdView
+    override var headlineView: TextView? = null
+    override var bodyView: TextView? = null
+    override var callToActionView: Button? = null
+    override var backgroundView: ViewGroup? = null
+
+    init {
+        val inflater = context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
+        inflater.inflate(Resources2.layout.native_fixed_13, this)
+        
+        adView = findViewById(Resources2.id.native_ad_view)
+        headlineView = findViewById(Resources2.id.primary)
+        bodyView = findViewById(Resources2.id.body)
+        callToActionView = findViewById(Resources2.id.cta)
+        backgroundView = findViewById(Resources2.id.background)
+        
+        // Leaves adView as the only child. addView throws if adView still has a parent, so
+        // native_ad_view must be top-level in the layout.
+        removeAllViews()
+        addView(adView)
+    }
+
+    override fun show(nativeAd: NativeAd) {
+        // Icon
+        val iconView = findViewById<ImageView>(Resources2.id.icon)
+        val icon = nativeAd.icon
+        if (icon != null && iconView != null) {
+            iconView.visibility = View.VISIBLE
+            iconView.setImageDrawable(icon.drawable)
+        } else {
+            // INVISIBLE keeps the icon's space so the layout does not shift.
+            iconView?.visibility = View.INVISIBLE
+        }
+
+        // Headline
+        headlineView?.text = nativeAd.headline
+        adView.headlineView = headlineView
+
+        // Body
+        bodyView?.text = nativeAd.body
+        adView.bodyView = bodyView
+
+        // Media View
+        val mediaView = findViewById<MediaView>(Resources2.id.media_view)
+        val mediaContent = nativeAd.mediaContent
+        if (mediaContent != null && mediaView != null) {
+            mediaView.setMediaContent(mediaContent)
+        }
+        adView.mediaView = mediaView
+
+        // CTA
+        if (callToActionView != null) {
+            callToActionView?.text = nativeAd.callToAction?.capitalizeCTA()
+            // Stops the button style from upper-casing the capitalizeCTA result.
+            callToActionView?.isAllCaps = false
+        }
+        adView.callToActionView = callToActionView
+
+        // Called last, after all asset views are registered on adView.
+        adView.setNativeAd(nativeAd)
+    }
+}

@@ -1,0 +1,12 @@
+package com.norribex.draw.animation.data.model
+
+import androidx.annotation.Keep
+
+/**
+ * Both fields are mutable and part of equals and hashCode.
+ */
+@Keep
+data class Movie(
+    var name: String,
+    var path: String
+)

@@ -1,0 +1,9 @@
+package com.norribex.draw.animation.data.model
+
+import androidx.annotation.Keep
+
+/**
+ * No range is enforced on point.
+ */
+@Keep
+data class Rate(val point: Int)

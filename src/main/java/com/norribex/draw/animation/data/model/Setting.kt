@@ -1,0 +1,9 @@
+package com.norribex.draw.animation.data.model
+
+import androidx.annotation.Keep
+
+/**
+ * Two settings are equal when both thumbId and name match.
+ */
+@Keep
+data class Setting(val thumbId: Int, val name: String)

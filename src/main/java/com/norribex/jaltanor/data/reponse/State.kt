@@ -1,0 +1,6 @@
+package com.norribex.jaltanor.data.reponse
+
+import androidx.annotation.Keep
+
+@Keep
+sealed class State

@@ -1,0 +1,115 @@
+package com.norribex.jaltanor.ui.fragment
+
+import admanager.AppAdManager
+import analytics.AnalyticsTracker
+import controller.BindingHolder
+import animation.BackgroundSource
+import android.content.Context
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Space
+import android.widget.TextView
+import androidx.appcompat.widget.AppCompatImageView
+import androidx.appcompat.widget.AppCompatTextView
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.lifecycleScope
+import com.airbnb.lottie.LottieAnimationView
+import app.ads.ui.HiltAdFragment
+import java.util.concurrent.atomic.AtomicBoolean
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import w5.v0_2
+
+/**
+ * Displays the splash screen of the app and starts its start-up work.
+ */
+class SplashFragment : HiltAdFragment<BackgroundSource>() {
+    private var binding: BindingHolder? = null
+    private val splashViewModel: BackgroundSource by viewModels()
+    private val hasNavigated = AtomicBoolean(false)
+    override fun getViewModel(): BackgroundSource = splashViewModel
+
+    override fun initData() {
+        super.initData()
+        // Any ad controller the base class holds has its loader stopped and is released before
+        // this fragment starts loading.
+        adController?.let {
+            it.getLoader().stop()
+            it.release()
+        }
+
+        viewLifecycleOwner.lifecycleScope.launch {
+            loadAd()
+        }
+    }
+
+    override fun loadNativeAd() {
+    }
+
+    fun loadAd() {
+        lifecycleScope.launch(Dispatchers.Main) {
+        }
+    }
+
+    /**
+     * Marks the splash as finished and launches the next step on the fragment's scope.
+     */
+    private fun proceedToNext() {
+        activity?.let {
+            // The finished flag is set on the application-wide AppAdManager instance, so it stays
+            // set after this fragment is gone. Without an activity nothing is set.
+            AppAdManager.getInstance(it.application).isSplashFinished = true
+        }
+        lifecycleScope.launch {
+        }
+
+    }
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        // This event is logged once per attach.
+        AnalyticsTracker.logEvent(context, "splash_view", null)
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // The view model is released together with the view.
+        splashViewModel.release()
+        binding = null
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
+    ): View {
+        val view = inflater.inflate(2131558491, container, false)
+        // Each required child is looked up in turn; the first one missing is reported
+        var missingId = 2131362219
+        // Each child is only checked for presence; no reference to it is kept. The first id that
+        // resolves to null is named in the exception.
+        if ((v0_2.k(2131362219, view) as LottieAnimationView?) != null) {
+            missingId = 2131362235
+            if ((v0_2.k(2131362235, view) as AppCompatImageView?) != null) {
+                missingId = 2131362693
+                if ((v0_2.k(2131362693, view) as Space?) != null) {
+                    missingId = 2131362790
+                    if ((v0_2.k(2131362790, view) as AppCompatTextView?) != null) {
+                        missingId = 2131362792
+                        if ((v0_2.k(2131362792, view) as TextView?) != null) {
+                            // The inflated root must be a ConstraintLayout, or this cast throws
+                            // ClassCastException.
+                            val layout = view as ConstraintLayout
+                            return layout
+                        }
+                    }
+                }
+            }
+        }
+        val resourceName = view.resources.getResourceName(missingId)
+        throw NullPointerException("Missing required view with ID: " + resourceName)
+    }
+
+
+}
