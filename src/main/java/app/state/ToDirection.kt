@@ -2,9 +2,9 @@ package app.state
 
 import com.norribex.jaltanor.data.reponse.NavigationCommand
 
-import n0.D_2
+import androidx.navigation.NavDirections
 
 /**
  * Carries one D_2 value; two commands are equal when their directions are equal.
  */
-data class ToDirection (val directions: D_2):NavigationCommand()
+data class ToDirection (val directions: NavDirections):NavigationCommand()

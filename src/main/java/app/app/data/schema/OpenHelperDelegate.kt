@@ -1,27 +1,48 @@
 package app.data.schema
 
+import android.annotation.SuppressLint
+import androidx.room.RoomDatabase
+import androidx.room.RoomDatabase.Callback as SchemaCallback
+import androidx.room.RoomOpenHelper
+import androidx.room.RoomOpenHelper.ValidationResult
+import androidx.room.util.dropFtsSyncTriggers
+import androidx.room.util.TableInfo
+import androidx.room.util.TableInfo.Column
+import androidx.room.util.TableInfo.ForeignKey
+import androidx.room.util.TableInfo.Index
+import androidx.sqlite.db.SupportSQLiteDatabase as SupportDatabase
 import androidx.work.impl.WorkDatabase_Impl
 import com.norribex.jaltanor.data.database.JaltaNorDatabase_Impl
-import com.google.android.gms.internal.ads.l1_2
-import persistence.RoomDatabase
-import sqlite.SupportDatabase
-import tableinfo.Column
-import tableinfo.ForeignKey
-import tableinfo.Index
-import tableinfo.TableInfo
-import util.MigrationUtils
-import validation.ValidationResult
 import java.util.Arrays
+
+// Room's TableInfo entries, in the argument order this file writes them.
+@SuppressLint("RestrictedApi")
+private fun Column(primaryKeyPosition: Int, name: String, type: String, defaultValue: String?, notNull: Boolean, createdFrom: Int) =
+    Column(name, type, notNull, primaryKeyPosition, defaultValue, createdFrom)
+@SuppressLint("RestrictedApi")
+private fun Index(name: String, columns: List<String>) = TableInfo.Index(name, false, columns, columns.map { "ASC" })
+
+// WorkDatabase_Impl is the library's own class, whose RoomDatabase state is protected: variant 0
+// reaches it by reflection.
+private fun roomField(name: String) = RoomDatabase::class.java.getDeclaredField(name).apply { isAccessible = true }
+@Suppress("UNCHECKED_CAST")
+private val WorkDatabase_Impl.callbacks get() = roomField("mCallbacks").get(this) as List<SchemaCallback>?
+private var WorkDatabase_Impl.supportDb: SupportDatabase?
+    get() = roomField("mDatabase").get(this) as SupportDatabase?
+    set(value) = roomField("mDatabase").set(this, value)
+private fun WorkDatabase_Impl.init(db: SupportDatabase) = RoomDatabase::class.java
+    .getDeclaredMethod("internalInitInvalidationTracker", SupportDatabase::class.java).apply { isAccessible = true }.invoke(this, db)
 
 /**
  * Schema delegate shared by the WorkManager database (variant 0) and the
  * JaltaNor database (variant 1).
  */
+@SuppressLint("RestrictedApi")
 class OpenHelperDelegate private constructor(
     val database: RoomDatabase,
     val variant: Int,
     version: Int
-) : l1_2(version, 2) {
+) : RoomOpenHelper.Delegate(version) {
 
     /**
      * Schema version 12 goes with variant 0; the private primary constructor means variant can
@@ -35,16 +56,16 @@ class OpenHelperDelegate private constructor(
     constructor(impl: JaltaNorDatabase_Impl) : this(impl, 1, 3)
 
     // Runs before a migration.
-    override fun e(db: SupportDatabase) {
+    override fun onPreMigrate(db: SupportDatabase) {
         // Both branches make the same call, so this step runs identically for both databases.
         when (variant) {
-            0 -> MigrationUtils.beforeMigrate(db)
-            else -> MigrationUtils.beforeMigrate(db)
+            0 -> dropFtsSyncTriggers(db)
+            else -> dropFtsSyncTriggers(db)
         }
     }
 
     // Creates all tables and stores the identity hash.
-    override fun a(db: SupportDatabase) {
+    override fun createAllTables(db: SupportDatabase) {
         // Each variant creates its own tables plus room_master_table and returns without falling
         // through to the other variant's schema.
         when (variant) {
@@ -90,7 +111,7 @@ class OpenHelperDelegate private constructor(
     }
 
     // Drops all tables and walks the registered callbacks.
-    override fun b(db: SupportDatabase) {
+    override fun dropAllTables(db: SupportDatabase) {
         val roomDatabase = this.database
         // Each branch drops only its own variant's tables; room_master_table is not dropped here.
         when (this.variant) {
@@ -104,7 +125,6 @@ class OpenHelperDelegate private constructor(
                 db.execSQL("DROP TABLE IF EXISTS `WorkName`")
                 db.execSQL("DROP TABLE IF EXISTS `WorkProgress`")
                 db.execSQL("DROP TABLE IF EXISTS `Preference`")
-                val ignored = WorkDatabase_Impl.v
                 val workDatabase = roomDatabase as WorkDatabase_Impl
                 val callbacks = workDatabase.callbacks
                 // A null list means no callbacks were registered; the tables are already dropped
@@ -117,7 +137,7 @@ class OpenHelperDelegate private constructor(
                 // Each element is cast to SchemaCallback; an element of any other type throws
                 // ClassCastException and ends the loop.
                 while (index < size) {
-                    workDatabase.callbacks[index] as SchemaCallback
+                    (workDatabase.callbacks!![index] as SchemaCallback).onDestructiveMigration(db)
                     ++index
                 }
                 return
@@ -134,7 +154,7 @@ class OpenHelperDelegate private constructor(
                 // As in variant 0, every element must be a SchemaCallback or the cast throws.
                 val iterator = callbacks.iterator()
                 while (iterator.hasNext()) {
-                    iterator.next() as SchemaCallback
+                    (iterator.next() as SchemaCallback).onDestructiveMigration(db)
                 }
                 return
             }
@@ -142,13 +162,12 @@ class OpenHelperDelegate private constructor(
     }
 
     // Walks the registered callbacks after the database is created.
-    override fun c(db: SupportDatabase) {
+    override fun onCreate(db: SupportDatabase) {
         val roomDatabase = this.database
         // Variant 0 walks the list by index and variant 1 by iterator; both visit every element
         // once.
         when (this.variant) {
             0 -> {
-                val ignored = WorkDatabase_Impl.v
                 val workDatabase = roomDatabase as WorkDatabase_Impl
                 val callbacks = workDatabase.callbacks
                 if (callbacks == null) {
@@ -157,7 +176,7 @@ class OpenHelperDelegate private constructor(
                 val size = callbacks.size
                 var index = 0
                 while (index < size) {
-                    workDatabase.callbacks[index] as SchemaCallback
+                    (workDatabase.callbacks!![index] as SchemaCallback).onCreate(db)
                     ++index
                 }
                 return
@@ -170,7 +189,7 @@ class OpenHelperDelegate private constructor(
                 }
                 val iterator = callbacks.iterator()
                 while (iterator.hasNext()) {
-                    iterator.next() as SchemaCallback
+                    (iterator.next() as SchemaCallback).onCreate(db)
                 }
                 return
             }
@@ -178,13 +197,12 @@ class OpenHelperDelegate private constructor(
     }
 
     // Attaches the opened database and notifies the callbacks.
-    override fun d(db: SupportDatabase) {
+    override fun onOpen(db: SupportDatabase) {
         // Order matters: the database is attached, foreign keys are switched on, init runs, and
         // only then are the callbacks walked.
         when (this.variant) {
             0 -> {
                 val workDatabase = this.database as WorkDatabase_Impl
-                val ignored = WorkDatabase_Impl.v
                 // supportDb is set before init and before any callback runs, so both see the newly
                 // opened database.
                 workDatabase.supportDb = db
@@ -199,10 +217,10 @@ class OpenHelperDelegate private constructor(
                 val size = callbacks.size
                 var index = 0
                 while (index < size) {
-                    (this.database as WorkDatabase_Impl).callbacks[index] as SchemaCallback
+                    val callback = (this.database as WorkDatabase_Impl).callbacks!![index] as SchemaCallback
                     // onOpen is called once per loop pass with the same db, so for example 3
                     // registered callbacks mean 3 calls.
-                    SchemaCallback.onOpen(db)
+                    callback.onOpen(db)
                     ++index
                 }
                 return
@@ -219,9 +237,9 @@ class OpenHelperDelegate private constructor(
                 }
                 val iterator = callbacks.iterator()
                 while (iterator.hasNext()) {
-                    iterator.next() as SchemaCallback
+                    val callback = iterator.next() as SchemaCallback
                     // As in variant 0, this runs once for each element in the list.
-                    SchemaCallback.onOpen(db)
+                    callback.onOpen(db)
                 }
                 return
             }
@@ -229,7 +247,7 @@ class OpenHelperDelegate private constructor(
     }
 
     // Compares the expected schema with the one found in the database.
-    override fun f(db: SupportDatabase): ValidationResult {
+    override fun onValidateSchema(db: SupportDatabase): ValidationResult {
         // Tables are checked one at a time in creation order. The first mismatch returns at once
         // with only that table's expected and found info, and later tables are not read.
         when (this.variant) {

@@ -3,4 +3,4 @@ package com.norribex.jaltanor.data.reponse
 import androidx.annotation.Keep
 
 @Keep
-sealed class ProgressBarState
+abstract class ProgressBarState

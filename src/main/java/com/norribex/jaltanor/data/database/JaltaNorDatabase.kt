@@ -1,6 +1,7 @@
-package com.norribex.draw.animation.data.database
+package com.norribex.jaltanor.data.database
 
 import androidx.room.RoomDatabase
+import db.ColorPickerDao
 import db.DraftDao
 
 /**
@@ -8,4 +9,5 @@ import db.DraftDao
  */
 abstract class JaltaNorDatabase : RoomDatabase() {
     abstract fun draftDao(): DraftDao
+    abstract fun colorPickerDao(): ColorPickerDao
 }

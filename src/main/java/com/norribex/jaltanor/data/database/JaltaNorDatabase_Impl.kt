@@ -1,4 +1,4 @@
-package com.norribex.draw.animation.data.database
+package com.norribex.jaltanor.data.database
 
 import android.annotation.SuppressLint
 import androidx.room.DatabaseConfiguration
@@ -6,10 +6,11 @@ import androidx.room.InvalidationTracker
 import androidx.room.RoomOpenHelper
 import androidx.room.migration.AutoMigrationSpec
 import androidx.room.migration.Migration
+import androidx.sqlite.db.SupportSQLiteDatabase
 import androidx.sqlite.db.SupportSQLiteOpenHelper
 import db.ColorPickerDao
 import db.DraftDao
-import db.OpenHelperDelegate
+import app.data.schema.OpenHelperDelegate
 
 @SuppressLint("RestrictedApi")
 class JaltaNorDatabase_Impl : JaltaNorDatabase() {
@@ -20,6 +21,16 @@ class JaltaNorDatabase_Impl : JaltaNorDatabase() {
     private val _draftDao: Lazy<DraftDao> = lazy {
         DraftDao(this)
     }
+    private val _colorPickerDao: Lazy<ColorPickerDao> = lazy {
+        ColorPickerDao(this)
+    }
+
+    // RoomDatabase's protected state, read and set by OpenHelperDelegate.
+    val callbacks: List<Callback>? get() = mCallbacks
+    var supportDb: SupportSQLiteDatabase?
+        get() = mDatabase
+        set(value) { mDatabase = value }
+    fun init(db: SupportSQLiteDatabase) = internalInitInvalidationTracker(db)
 
     override fun createOpenHelper(config: DatabaseConfiguration): SupportSQLiteOpenHelper {
         // The delegate handles creating and opening the schema for this database.
@@ -62,5 +73,18 @@ class JaltaNorDatabase_Impl : JaltaNorDatabase() {
                         to        emptyList<Class<*>>()
                 )
 
+    override fun clearAllTables() {
+        val db = openHelper.writableDatabase
+        try {
+            beginTransaction()
+            db.execSQL("DELETE FROM `color picker`")
+            db.execSQL("DELETE FROM `DraftEntity`")
+            setTransactionSuccessful()
+        } finally {
+            endTransaction()
+        }
+    }
+
     override fun draftDao(): DraftDao = _draftDao.value
+    override fun colorPickerDao(): ColorPickerDao = _colorPickerDao.value
 }

@@ -1,4 +1,4 @@
-package com.norribex.draw.animation.data.model
+package com.norribex.jaltanor.data.model
 
 import androidx.annotation.Keep
 
