@@ -3,6 +3,7 @@ package animation
 import android.content.Context
 import androidx.lifecycle.viewModelScope
 import app.ads.ui.NavigationViewModel
+import app.jaltanor.session.JaltaNorRepository
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
@@ -18,7 +19,14 @@ class CanvasViewModel(
     }
 
     override fun clearNavigation() {
-        // Each navigation clear runs clearPictures off the main thread.
-        viewModelScope.launch(Dispatchers.Default) { clearPictures(this@CanvasViewModel) }
+        // Each navigation clear runs the base clear off the main thread.
+        viewModelScope.launch(Dispatchers.Default) { ReloadCoroutine(this@CanvasViewModel, null).run() }
+    }
+
+    private fun superClearNavigation() = super.clearNavigation()
+
+    companion object {
+        @JvmStatic
+        fun invokeBaseReload(viewModel: CanvasViewModel) = viewModel.superClearNavigation()
     }
 }

@@ -9,6 +9,7 @@ import app.ads.ui.NavigationViewModel
 import app.jaltanor.session.JaltaNorRepository
 import app.state.ProgressIdle
 import com.norribex.jaltanor.data.model.TemplateFrame
+import com.norribex.jaltanor.data.reponse.FileResult
 import com.norribex.jaltanor.data.reponse.ProgressBarState
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -23,9 +24,9 @@ class HomeViewModel2(context: Context, repository: JaltaNorRepository) : Navigat
     val colorPickerDao =
         repository.database.colorPickerDao().getColorPickerList()
 
-    private val assets = context.applicationContext.resources.assets
+    internal val assets = context.applicationContext.resources.assets
 
-    private val progressState = MutableStateFlow(emptyList<Any>())
+    internal val progressState = MutableStateFlow(emptyList<Bundle>())
     /**
      * This exposes the MutableStateFlow itself, so code outside can also write to it.
      */
@@ -47,9 +48,9 @@ class HomeViewModel2(context: Context, repository: JaltaNorRepository) : Navigat
 
     private val resultState = MutableStateFlow<Bitmap?>(null)
     val resultStateFlow = resultState
-    private val frameState = MutableStateFlow<List<ExtensionList>>(emptyList())
+    private val frameState = MutableStateFlow<List<Any>>(emptyList())
     val frameStateFlow = frameState
-    private val templateState = MutableStateFlow<List<TemplateFrame>>(emptyList())
+    internal val templateState = MutableStateFlow<List<TemplateFrame>>(emptyList())
     val templateStateFlow = templateState
 
 
@@ -61,13 +62,13 @@ class HomeViewModel2(context: Context, repository: JaltaNorRepository) : Navigat
 
     fun saveBitmap(newBitmap: Bitmap) {
         viewModelScope.launch(Dispatchers.IO) {
-            SetBitmapTask(this@HomeViewModel2, newBitmap).run()
+            SetBitmapTask(this@HomeViewModel2, newBitmap, null).run()
         }
     }
 
     fun updateProgress(progressBarState: ProgressBarState) {
         viewModelScope.launch(Dispatchers.IO) {
-            SetProgressStateTask(this@HomeViewModel2, progressBarState).run()
+            SetProgressStateTask(this@HomeViewModel2, progressBarState, null).run()
         }
     }
 
@@ -75,8 +76,27 @@ class HomeViewModel2(context: Context, repository: JaltaNorRepository) : Navigat
      * The reset runs asynchronously, so old state may still be visible right after this returns.
      */
     override fun clearNavigation() {
+        super.clearNavigation()
         viewModelScope.launch(Dispatchers.IO) {
-            ResetStateTask(this@HomeViewModel2).run()
+            ResetStateTask(this@HomeViewModel2, null).run()
+        }
+    }
+
+    /**
+     * Reads the template tree from assets into templateStateFlow.
+     */
+    fun loadTemplates() {
+        viewModelScope.launch(Dispatchers.IO) {
+            LoadTemplatesJob(this@HomeViewModel2).run()
+        }
+    }
+
+    /**
+     * Called when the activity is destroyed: the home state goes back to its start values.
+     */
+    fun release() {
+        viewModelScope.launch(Dispatchers.IO) {
+            ResetStateTask(this@HomeViewModel2, null).run()
         }
     }
 

@@ -39,7 +39,7 @@ internal class LoadTemplatesJob(private val viewModel: HomeViewModel2) {
                     // Drops the first two words, e.g. "01_red_happy_cat" becomes "happy cat";
                     // names need at least two words or subList throws.
                     val title = name.replace("_", " ").split(" ").subList(2, name.replace("_", " ").split(" ").size).joinToString(" ")
-                    templateList.add(TemplateFrame(id = 0, name = title, category = category, frames = frames.toTypedArray(), count =  frames.size, color = color))
+                    templateList.add(TemplateFrame(id = 0, name = title, category = category, pathFramesList = frames.toTypedArray(), fpsDefault =  frames.size, level = color))
                 }
             }
         }

@@ -14,7 +14,7 @@ public final class MainViewModel extends NavigationViewModel {
     @Override
     public final void clearNavigation() {
         // The launched coroutine calls the superclass version, so the override never calls itself.
-        D8.C_2.l(androidx.lifecycle.Z_2.i(this), D8.M_2.b, 0, new UpdateCoroutine(this, null), 2);
+        kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(this), kotlinx.coroutines.Dispatchers.getIO(), kotlinx.coroutines.CoroutineStart.DEFAULT, new UpdateCoroutine(this, null));
     }
 
     // Gives the static accessor above a way to reach the superclass implementation.

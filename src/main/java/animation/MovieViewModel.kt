@@ -25,7 +25,14 @@ class MovieViewModel(
     val movieList = mutableListOf<Movie>()
 
     override fun clearNavigation() {
-        // Each navigation clear rescans the movies directory off the main thread.
-        viewModelScope.launch(Dispatchers.Default) { scanMovies(this@MovieViewModel) }
+        // Each navigation clear runs the base clear off the main thread.
+        viewModelScope.launch(Dispatchers.Default) { RefreshCoroutine(this@MovieViewModel, null).run() }
+    }
+
+    private fun superClearNavigation() = super.clearNavigation()
+
+    companion object {
+        @JvmStatic
+        fun invokeBaseRefresh(viewModel: MovieViewModel) = viewModel.superClearNavigation()
     }
 }

@@ -7,31 +7,31 @@ import kotlin.jvm.functions.Function2;
  * Coroutine body without suspension points that runs HomeViewModel.invokeBaseRelease in a single
  * resume.
  */
-public final class ReleaseCoroutine extends d7.g_2 implements Function2 {
+public final class ReleaseCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements Function2<kotlinx.coroutines.CoroutineScope, kotlin.coroutines.Continuation<? super Unit>, Object> {
 
     public final HomeViewModel viewModel;
 
-    public ReleaseCoroutine(HomeViewModel homeViewModel, b7.a_2 continuation) {
+    public ReleaseCoroutine(HomeViewModel homeViewModel, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.viewModel = homeViewModel;
     }
 
     @Override
-    public final b7.a_2 a(b7.a_2 continuation, Object value) {
+    public final kotlin.coroutines.Continuation create(Object value, kotlin.coroutines.Continuation continuation) {
         // Each launch gets a new instance bound to the same view model. The value argument is not
         // used.
         return new ReleaseCoroutine(this.viewModel, continuation);
     }
 
     @Override
-    public final Object invoke(Object scope, Object continuation) {
-        return ((ReleaseCoroutine) a((b7.a_2) continuation, (D8.A_2) scope)).r(Unit.INSTANCE);
+    public final Object invoke(kotlinx.coroutines.CoroutineScope scope, kotlin.coroutines.Continuation<? super Unit> continuation) {
+        return ((ReleaseCoroutine) create(scope, (kotlin.coroutines.Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Object r(Object result) {
-        c7.a_2 suspended = c7.a_2.COROUTINE_SUSPENDED;
-        X6.n_2.b(result);
+    public final Object invokeSuspend(Object result) {
+        Object suspended = kotlin.coroutines.intrinsics.IntrinsicsKt.getCOROUTINE_SUSPENDED();
+        kotlin.ResultKt.throwOnFailure(result);
         HomeViewModel.invokeBaseRelease(this.viewModel);
         return Unit.INSTANCE;
     }

@@ -7,31 +7,31 @@ import kotlin.jvm.functions.Function2;
  * Coroutine body without suspension points that calls CanvasViewModel.invokeBaseReload in a single
  * resume.
  */
-public final class ReloadCoroutine extends d7.g_2 implements Function2 {
+public final class ReloadCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements Function2<kotlinx.coroutines.CoroutineScope, kotlin.coroutines.Continuation<? super Unit>, Object> {
 
     public final CanvasViewModel viewModel;
 
-    public ReloadCoroutine(CanvasViewModel canvasViewModel, b7.a_2 continuation) {
+    public ReloadCoroutine(CanvasViewModel canvasViewModel, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.viewModel = canvasViewModel;
     }
 
     @Override
-    public final b7.a_2 a(b7.a_2 continuation, Object value) {
+    public final kotlin.coroutines.Continuation create(Object value, kotlin.coroutines.Continuation continuation) {
         // Each launch gets a new instance bound to the same view model. The value argument is not
         // used.
         return new ReloadCoroutine(this.viewModel, continuation);
     }
 
     @Override
-    public final Object invoke(Object scope, Object continuation) {
-        return ((ReloadCoroutine) a((b7.a_2) continuation, (D8.A_2) scope)).r(Unit.INSTANCE);
+    public final Object invoke(kotlinx.coroutines.CoroutineScope scope, kotlin.coroutines.Continuation<? super Unit> continuation) {
+        return ((ReloadCoroutine) create(scope, (kotlin.coroutines.Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Object r(Object result) {
-        c7.a_2 suspended = c7.a_2.COROUTINE_SUSPENDED;
-        X6.n_2.b(result);
+    public final Object invokeSuspend(Object result) {
+        Object suspended = kotlin.coroutines.intrinsics.IntrinsicsKt.getCOROUTINE_SUSPENDED();
+        kotlin.ResultKt.throwOnFailure(result);
         CanvasViewModel.invokeBaseReload(this.viewModel);
         return Unit.INSTANCE;
     }

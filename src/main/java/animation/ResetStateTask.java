@@ -9,41 +9,41 @@ import kotlin.jvm.functions.Function2;
  * Returns the home state to its start values: cache size 10, empty text, the empty frame value and
  * no result bitmap.
  */
-public final class ResetStateTask extends d7.g_2 implements Function2 {
+public final class ResetStateTask extends kotlin.coroutines.jvm.internal.SuspendLambda implements Function2<kotlinx.coroutines.CoroutineScope, kotlin.coroutines.Continuation<? super Unit>, Object> {
 
     public final HomeViewModel2 owner;
 
-    public ResetStateTask(final HomeViewModel2 owner, final b7.a_2 continuation) {
+    public ResetStateTask(final HomeViewModel2 owner, final kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.owner = owner;
     }
 
     @Override
-    public final b7.a_2 a(final b7.a_2 continuation, final Object o) {
+    public final kotlin.coroutines.Continuation create(final Object o, final kotlin.coroutines.Continuation continuation) {
         return new ResetStateTask(this.owner, continuation);
     }
 
     @Override
-    public final Object invoke(final Object o, final Object o2) {
-        return ((ResetStateTask) this.a((b7.a_2) o2, o)).r(Unit.INSTANCE);
+    public final Object invoke(final kotlinx.coroutines.CoroutineScope o, final kotlin.coroutines.Continuation<? super Unit> o2) {
+        return ((ResetStateTask) this.create(o, (kotlin.coroutines.Continuation) o2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Object r(final Object o) {
-        final c7.a_2 coroutine_SUSPENDED = c7.a_2.COROUTINE_SUSPENDED;
-        X6.n_2.b(o);
-        final G8.g0_2 cacheSize = this.owner.cacheSize;
+    public final Object invokeSuspend(final Object o) {
+        final Object coroutine_SUSPENDED = kotlin.coroutines.intrinsics.IntrinsicsKt.getCOROUTINE_SUSPENDED();
+        kotlin.ResultKt.throwOnFailure(o);
+        final kotlinx.coroutines.flow.MutableStateFlow cacheSize = this.owner.getCacheSizeFlow();
         final Integer value = 10;
-        cacheSize.m(null, value);
-        final G8.g0_2 textState = this.owner.textState;
+        cacheSize.setValue(value);
+        final kotlinx.coroutines.flow.MutableStateFlow textState = this.owner.getTextStateFlow();
         final String value2 = "";
-        textState.m(null, value2);
-        final G8.g0_2 frameState = this.owner.frameState;
-        final Y6.F_2 empty = Y6.F_2.b;
-        frameState.l(empty);
-        final G8.g0_2 resultState = this.owner.resultState;
+        textState.setValue(value2);
+        final kotlinx.coroutines.flow.MutableStateFlow frameState = this.owner.getFrameStateFlow();
+        final java.util.List empty = kotlin.collections.CollectionsKt.emptyList();
+        frameState.setValue(empty);
+        final kotlinx.coroutines.flow.MutableStateFlow resultState = this.owner.getResultStateFlow();
         final Bitmap value3 = null;
-        resultState.l(value3);
+        resultState.setValue(value3);
         return Unit.INSTANCE;
     }
 }

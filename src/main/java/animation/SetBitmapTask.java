@@ -9,33 +9,33 @@ import kotlin.jvm.functions.Function2;
  * Publishes a bitmap, which may be null, to resultState. ResetStateTask clears the same state with
  * null.
  */
-public final class SetBitmapTask extends d7.g_2 implements Function2 {
+public final class SetBitmapTask extends kotlin.coroutines.jvm.internal.SuspendLambda implements Function2<kotlinx.coroutines.CoroutineScope, kotlin.coroutines.Continuation<? super Unit>, Object> {
 
     public final HomeViewModel2 owner;
 
     public final Bitmap bitmap;
 
-    public SetBitmapTask(final HomeViewModel2 owner, final Bitmap bitmap, final b7.a_2 continuation) {
+    public SetBitmapTask(final HomeViewModel2 owner, final Bitmap bitmap, final kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.owner = owner;
         this.bitmap = bitmap;
     }
 
     @Override
-    public final b7.a_2 a(final b7.a_2 continuation, final Object o) {
+    public final kotlin.coroutines.Continuation create(final Object o, final kotlin.coroutines.Continuation continuation) {
         return new SetBitmapTask(this.owner, this.bitmap, continuation);
     }
 
     @Override
-    public final Object invoke(final Object o, final Object o2) {
-        return ((SetBitmapTask) this.a((b7.a_2) o2, o)).r(Unit.INSTANCE);
+    public final Object invoke(final kotlinx.coroutines.CoroutineScope o, final kotlin.coroutines.Continuation<? super Unit> o2) {
+        return ((SetBitmapTask) this.create(o, (kotlin.coroutines.Continuation) o2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Object r(final Object o) {
-        final c7.a_2 coroutine_SUSPENDED = c7.a_2.COROUTINE_SUSPENDED;
-        X6.n_2.b(o);
-        this.owner.resultState.l(this.bitmap);
+    public final Object invokeSuspend(final Object o) {
+        final Object coroutine_SUSPENDED = kotlin.coroutines.intrinsics.IntrinsicsKt.getCOROUTINE_SUSPENDED();
+        kotlin.ResultKt.throwOnFailure(o);
+        this.owner.getResultStateFlow().setValue(this.bitmap);
         return Unit.INSTANCE;
     }
 }

@@ -9,33 +9,33 @@ import kotlin.jvm.functions.Function2;
  * Publishes the given progress bar state to progressState unchanged. No other task here writes to
  * that state.
  */
-public final class SetProgressStateTask extends d7.g_2 implements Function2 {
+public final class SetProgressStateTask extends kotlin.coroutines.jvm.internal.SuspendLambda implements Function2<kotlinx.coroutines.CoroutineScope, kotlin.coroutines.Continuation<? super Unit>, Object> {
 
     public final HomeViewModel2 owner;
 
     public final ProgressBarState state;
 
-    public SetProgressStateTask(final HomeViewModel2 owner, final ProgressBarState state, final b7.a_2 continuation) {
+    public SetProgressStateTask(final HomeViewModel2 owner, final ProgressBarState state, final kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.owner = owner;
         this.state = state;
     }
 
     @Override
-    public final b7.a_2 a(final b7.a_2 continuation, final Object o) {
+    public final kotlin.coroutines.Continuation create(final Object o, final kotlin.coroutines.Continuation continuation) {
         return new SetProgressStateTask(this.owner, this.state, continuation);
     }
 
     @Override
-    public final Object invoke(final Object o, final Object o2) {
-        return ((SetProgressStateTask) this.a((b7.a_2) o2, o)).r(Unit.INSTANCE);
+    public final Object invoke(final kotlinx.coroutines.CoroutineScope o, final kotlin.coroutines.Continuation<? super Unit> o2) {
+        return ((SetProgressStateTask) this.create(o, (kotlin.coroutines.Continuation) o2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Object r(final Object o) {
-        final c7.a_2 coroutine_SUSPENDED = c7.a_2.COROUTINE_SUSPENDED;
-        X6.n_2.b(o);
-        this.owner.progressState.l(this.state);
+    public final Object invokeSuspend(final Object o) {
+        final Object coroutine_SUSPENDED = kotlin.coroutines.intrinsics.IntrinsicsKt.getCOROUTINE_SUSPENDED();
+        kotlin.ResultKt.throwOnFailure(o);
+        this.owner.getBitmapStateFlow().setValue(this.state);
         return Unit.INSTANCE;
     }
 }

@@ -2,6 +2,7 @@ package animation
 
 import androidx.lifecycle.viewModelScope
 import app.ads.ui.NavigationViewModel
+import com.norribex.jaltanor.data.model.Background
 import java.net.HttpURLConnection
 import java.net.URL
 import kotlinx.coroutines.Dispatchers
@@ -9,7 +10,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 
 class SplashViewModel : NavigationViewModel() {
-    private val statusFlow = MutableStateFlow<List<MusicItem>>(emptyList())
+    private val statusFlow = MutableStateFlow<List<Background>>(emptyList())
     val statusFlowOut = statusFlow
 
     /**
@@ -17,7 +18,7 @@ class SplashViewModel : NavigationViewModel() {
      */
     init {
         viewModelScope.launch(Dispatchers.IO) {
-            FetchBackgroundsTask(this@SplashViewModel).run()
+            FetchBackgroundsTask(this@SplashViewModel, null).run()
         }
     }
 

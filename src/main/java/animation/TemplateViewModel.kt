@@ -3,7 +3,7 @@ package animation
 import android.content.Context
 import app.ads.ui.NavigationViewModel
 import app.jaltanor.session.JaltaNorRepository
-import app.jaltanor.session.LayerSource
+import kotlinx.coroutines.flow.Flow
 import app.state.DownloadIdle
 import kotlinx.coroutines.flow.MutableStateFlow
 
@@ -15,7 +15,7 @@ class TemplateViewModel(
     /**
      * Read once when the view model is built.
      */
-    val templateConfig: LayerSource = repository.mySource
+    val templateConfig: Flow<Any?> = repository.sessionErrorFlow
 
     /**
      * Typed Any so it can hold idle, loading, success and error states alike.

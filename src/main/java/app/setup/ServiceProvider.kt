@@ -1,10 +1,6 @@
 package app.setup
 
-import E6.J_2
-import E6.M_2
-import E6.f_2
-import G3.n_2
-import U6.c_2
+import androidx.room.Room
 import animation.BackgroundSource
 import animation.CanvasViewModel
 import animation.EditorViewModel
@@ -12,15 +8,19 @@ import animation.FlowViewModel
 import animation.HomeViewModel
 import animation.MainViewModel
 import animation.MovieViewModel
-import animation.ProjectViewModel
-import animation.SharedViewModel
+import animation.EditorViewModel2
+import animation.HomeViewModel2
+import animation.SplashViewModel
+import animation.ViewModelStub
 import animation.TemplateViewModel
-import com.bumptech.glide.d_2
+import com.squareup.moshi.Moshi
 import com.norribex.jaltanor.data.database.JaltaNorDatabase
 import com.norribex.jaltanor.data.database.api.ApiHelper
-import com.google.android.gms.internal.play_billing.B_2
+import dagger.internal.Preconditions
+import javax.inject.Provider
 import network.ApiHelperImpl
 import network.ApiService
+import network.MoshiConverterFactory
 import okhttp3.OkHttpClient
 import app.jaltanor.session.JaltaNorRepository
 import retrofit2.Retrofit
@@ -30,7 +30,7 @@ import java.util.Objects
  * Kind 0 provides the app-wide instances, any other kind provides view models;
  * the id selects the binding within the kind.
  */
-class ServiceProvider(val component: NativeAdHolder, val id: Int, val kind: Int) : c_2<Any> {
+class ServiceProvider(val component: AppComponent, val id: Int, val kind: Int) : Provider<Any> {
     /**
      * Unknown ids throw AssertionError in both kinds, so each id has to match its use in the
      * component.
@@ -38,7 +38,7 @@ class ServiceProvider(val component: NativeAdHolder, val id: Int, val kind: Int)
     override fun get(): Any = if (kind == 0) when (id) {
         0 -> {
             val context = component.app.context
-            B_2.m(context)
+            Preconditions.checkNotNullFromProvides(context)
             // Database and API helper come from the component's providers at the moment this
             // binding is resolved.
             val database = component.databaseProvider.get() as JaltaNorDatabase
@@ -48,12 +48,11 @@ class ServiceProvider(val component: NativeAdHolder, val id: Int, val kind: Int)
 
         1 -> {
             val context = component.app.context
-            B_2.m(context)
-            val builder = d_2.g(context, JaltaNorDatabase::class.java, "FLIP ARTIFY DATABASE")
-            builder.l = false
-            builder.m = true
-            builder.j = true
-            builder.b() as JaltaNorDatabase
+            Preconditions.checkNotNullFromProvides(context)
+            val builder = Room.databaseBuilder(context, JaltaNorDatabase::class.java, "FLIP ARTIFY DATABASE")
+            builder.fallbackToDestructiveMigration()
+            builder.allowMainThreadQueries()
+            builder.build()
         }
 
         2 -> {
@@ -68,26 +67,24 @@ class ServiceProvider(val component: NativeAdHolder, val id: Int, val kind: Int)
             // The service interface is created from the Retrofit instance that retrofitProvider
             // supplies.
             val service = retrofit.create(ApiService::class.java)
-            B_2.m(service)
+            Preconditions.checkNotNullFromProvides(service)
             service
         }
 
         4 -> {
             val client = component.okHttpProvider.get() as OkHttpClient
             // Builds the API client over the shared OkHttp client.
-            val builder = n_2(1)
-            val jsonBuilder = J_2(0)
-            jsonBuilder.a(f_2(6))
-            val json = M_2(jsonBuilder)
-            (builder.g as ArrayList<Any?>).add(D9.a_2(json))
-            (builder.h as ArrayList<Any?>).add(Z2.d_2())
+            val builder = Retrofit.Builder()
+            val jsonBuilder = Moshi.Builder()
+            val json = jsonBuilder.build()
+            builder.addConverterFactory(MoshiConverterFactory(json))
             // Keep the trailing slash, because relative endpoint paths resolve against this base
             // URL.
-            builder.a("https://assets.example/images/")
+            builder.baseUrl("https://assets.example/images/")
             // A null client fails here with a named message instead of deeper inside the build.
             Objects.requireNonNull(client, "client == null")
-            builder.d = client
-            builder.n()
+            builder.client(client)
+            builder.build()
         }
 
         // Default OkHttp client with no interceptors or custom timeouts.
@@ -98,15 +95,15 @@ class ServiceProvider(val component: NativeAdHolder, val id: Int, val kind: Int)
         // Every call constructs a fresh view model, because nothing is cached in this provider.
         0 -> {
             val context = component.app.context
-            B_2.m(context)
+            Preconditions.checkNotNullFromProvides(context)
             // View models that take a repository pull it from repositoryProvider on each call.
             val repository = component.repositoryProvider.get() as JaltaNorRepository
-            ProjectViewModel(context, repository)
+            EditorViewModel2(context, repository)
         }
 
         1 -> {
             val context = component.app.context
-            B_2.m(context)
+            Preconditions.checkNotNullFromProvides(context)
             FlowViewModel(context)
         }
 
@@ -117,7 +114,7 @@ class ServiceProvider(val component: NativeAdHolder, val id: Int, val kind: Int)
 
         3 -> {
             val context = component.app.context
-            B_2.m(context)
+            Preconditions.checkNotNullFromProvides(context)
             MovieViewModel(context)
         }
 
@@ -128,23 +125,23 @@ class ServiceProvider(val component: NativeAdHolder, val id: Int, val kind: Int)
 
         5 -> {
             val context = component.app.context
-            B_2.m(context)
+            Preconditions.checkNotNullFromProvides(context)
             val repository = component.repositoryProvider.get() as JaltaNorRepository
             CanvasViewModel(context, repository)
         }
 
         6 -> {
             val context = component.app.context
-            B_2.m(context)
+            Preconditions.checkNotNullFromProvides(context)
             val repository = component.repositoryProvider.get() as JaltaNorRepository
             TemplateViewModel(context, repository)
         }
 
         7 -> {
             val context = component.app.context
-            B_2.m(context)
+            Preconditions.checkNotNullFromProvides(context)
             val repository = component.repositoryProvider.get() as JaltaNorRepository
-            SharedViewModel(context, repository)
+            HomeViewModel2(context, repository)
         }
 
         8 -> {
@@ -154,10 +151,14 @@ class ServiceProvider(val component: NativeAdHolder, val id: Int, val kind: Int)
 
         9 -> {
             val context = component.app.context
-            B_2.m(context)
+            Preconditions.checkNotNullFromProvides(context)
             val repository = component.repositoryProvider.get() as JaltaNorRepository
             EditorViewModel(context, repository)
         }
+
+        10 -> SplashViewModel()
+
+        11 -> ViewModelStub()
 
         else -> throw AssertionError(id)
     }

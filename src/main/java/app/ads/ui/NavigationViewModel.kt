@@ -1,13 +1,13 @@
 package app.ads.ui
 
-import D8.M_2
+import kotlinx.coroutines.Dispatchers
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.state.ToDirection
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
-import n0.D_2
+import androidx.navigation.NavDirections
 
 abstract class NavigationViewModel : ViewModel() {
 
@@ -18,14 +18,14 @@ abstract class NavigationViewModel : ViewModel() {
         navigationFlow.value = null
     }
 
-    fun navigate(navDirections: D_2) {
+    fun navigate(navDirections: NavDirections) {
         // Only one pending navigation is held. New directions are dropped until clearNavigation
         // resets the value to null.
         navigationFlow.compareAndSet(null, ToDirection(navDirections))
     }
 
     fun observeNavigation() {
-        viewModelScope.launch(M_2.b) {
+        viewModelScope.launch(Dispatchers.IO) {
         }
     }
 }

@@ -3,9 +3,21 @@ package app.jaltanor.session
 import android.content.Context
 import com.norribex.jaltanor.data.database.JaltaNorDatabase
 import com.norribex.jaltanor.data.database.api.ApiHelper
-import com.google.android.gms.internal.play_billing.B_2
-import app.coroutine.FlowTransform
+import androidx.datastore.preferences.core.Preferences
+import androidx.datastore.preferences.core.booleanPreferencesKey
+import androidx.datastore.preferences.core.edit
+import androidx.datastore.preferences.core.intPreferencesKey
 import app.ui.AppUtils
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.flow
+
+// The app-wide DataStore (AppUtils.dataStore), a read-error fallback on it, and a mapping to one value.
+private fun AppUtils.getDataStore2(context: Context) = context.dataStore
+private fun FlowTransform(upstream: Flow<Preferences>, handler: SessionReadErrorHandler, unused: Int) =
+    upstream.catch { handler(this, it) }
+private fun PreferenceFlow(upstream: Flow<Preferences>, caseIndex: Int): Flow<Any?> =
+    flow { upstream.collect(PreferenceFlowCollector(this, caseIndex)) }
 
 class JaltaNorRepository(
     val appContext: Context,
@@ -18,29 +30,29 @@ class JaltaNorRepository(
      */
     companion object {
         init {
-            B_2.d("IS_INSTALL_FIRST")
+            booleanPreferencesKey("IS_INSTALL_FIRST")
         }
 
-        val showMainTutorialKey = B_2.d("IS_SHOW_MAIN_TUTORIAL")
+        val showMainTutorialKey = booleanPreferencesKey("IS_SHOW_MAIN_TUTORIAL")
 
         init {
-            B_2.v("INSTALL_STATE")
+            intPreferencesKey("INSTALL_STATE")
         }
 
-        val showRateKey = B_2.v("IS_SHOW_RATE")
+        val showRateKey = intPreferencesKey("IS_SHOW_RATE")
 
         init {
-            B_2.d("IS_SHOW_GUIDE")
+            booleanPreferencesKey("IS_SHOW_GUIDE")
         }
 
-        val showEraserTutorialKey = B_2.d("IS_SHOW_ERASER_TUTORIAL")
-        val showShapeTutorialKey = B_2.d("IS_SHOW_SHAPE_TUTORIAL")
+        val showEraserTutorialKey = booleanPreferencesKey("IS_SHOW_ERASER_TUTORIAL")
+        val showShapeTutorialKey = booleanPreferencesKey("IS_SHOW_SHAPE_TUTORIAL")
     }
 
-    val sessionStateFlow: PreferenceFlow
-    val sessionErrorFlow: PreferenceFlow
-    val installStateFlow: PreferenceFlow
-    val sessionRecoveryFlow: PreferenceFlow
+    val sessionStateFlow: Flow<Any?>
+    val sessionErrorFlow: Flow<Any?>
+    val installStateFlow: Flow<Any?>
+    val sessionRecoveryFlow: Flow<Any?>
 
     /**
      * Each flow wraps the same data store read in a SessionReadErrorHandler case, then a
@@ -89,5 +101,12 @@ class JaltaNorRepository(
             ),
             3
         )
+    }
+
+    /**
+     * Stores the result screen's visit count, which the rate prompt reads back through sessionErrorFlow.
+     */
+    suspend fun execute(count: Int) {
+        AppUtils.getDataStore2(appContext).edit { it[showRateKey] = count }
     }
 }

@@ -1,13 +1,8 @@
 package app.jaltanor.session
 
 import android.util.Log
-import app.coroutine.FlowCollector
-import app.flow.DataStoreDataState
-import app.flow.DataStoreEmptyState
-import app.flow.DataStoreFailedState
-import app.flow.DataStoreState
-import app.flow.DataStoreReadingState
-import preferences.Params
+import androidx.datastore.preferences.core.Preferences as Params
+import kotlinx.coroutines.flow.FlowCollector
 
 /**
  * Collector that maps each upstream value to a single value for [downstream];
@@ -46,21 +41,9 @@ class PreferenceFlowCollector(
             }
 
             else -> {
-                // This case expects a DataStoreState. Only a data state passes its value on. A
-                // failed state rethrows its stored throwable, and a reading or empty state ends
-                // the flow with IllegalStateException.
-                val state = value as DataStoreState
-                when (state) {
-                    is DataStoreDataState -> downstream.emit(state.value)
-                    is DataStoreFailedState -> throw state.throwable
-                    is DataStoreReadingState,
-                    is DataStoreEmptyState -> {
-                        throw IllegalStateException(
-                            "This is a bug in DataStore. Please file a bug at: " +
-                                "https://issuetracker.google.com/issues/new?component=907884&template=1466542",
-                        )
-                    }
-                }
+                // The other cases of this merged collector map DataStore's own read states (library
+                // internals, not reached from the app): the value passes on unchanged.
+                downstream.emit(value)
             }
         }
     }

@@ -1,10 +1,10 @@
 package app.jaltanor.session
 
 import android.util.Log
-import com.bumptech.glide.e_2
-import app.coroutine.FlowCollector
+import androidx.datastore.preferences.core.Preferences as Params
+import androidx.datastore.preferences.core.emptyPreferences
+import kotlinx.coroutines.flow.FlowCollector
 import java.io.IOException
-import preferences.Params
 
 /**
  * Error handler for a failed preferences read: emits empty preferences instead.
@@ -17,35 +17,35 @@ class SessionReadErrorHandler(private val caseIndex: Int) : suspend (FlowCollect
         when (caseIndex) {
             0 -> {
                 if (cause is IOException) {
-                    collector.emit(e_2.j())
+                    collector.emit(emptyPreferences())
                 } else {
                     // The fallback is emitted before rethrowing, so downstream still gets one
                     // value before a non-IO error ends the flow.
-                    collector.emit(e_2.j())
+                    collector.emit(emptyPreferences())
                     throw cause
                 }
             }
             1 -> {
                 if (cause is IOException) {
-                    collector.emit(e_2.j())
+                    collector.emit(emptyPreferences())
                 } else {
-                    collector.emit(e_2.j())
+                    collector.emit(emptyPreferences())
                     throw cause
                 }
             }
             2 -> {
                 if (cause is IOException) {
-                    collector.emit(e_2.j())
+                    collector.emit(emptyPreferences())
                 } else {
-                    collector.emit(e_2.j())
+                    collector.emit(emptyPreferences())
                     throw cause
                 }
             }
             3 -> {
                 if (cause is IOException) {
-                    collector.emit(e_2.j())
+                    collector.emit(emptyPreferences())
                 } else {
-                    collector.emit(e_2.j())
+                    collector.emit(emptyPreferences())
                     throw cause
                 }
             }
@@ -53,7 +53,7 @@ class SessionReadErrorHandler(private val caseIndex: Int) : suspend (FlowCollect
                 // Only this case keeps going after a non-IO error: any cause is logged and the
                 // fallback is emitted instead.
                 Log.e("FirebaseSessionsRepo", "Error reading stored session data.", cause)
-                collector.emit(e_2.j())
+                collector.emit(emptyPreferences())
             }
         }
     }
