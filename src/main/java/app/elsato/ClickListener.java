@@ -22,7 +22,7 @@ public final class ClickListener implements View.OnClickListener {
             case 0:
                 break;
             default:
-                int state = MainActivity.state;
+                int state = MainActivity.DEFAULT_VALUE;
                 break;
         }
     }

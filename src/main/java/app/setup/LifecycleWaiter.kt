@@ -10,7 +10,7 @@ class LifecycleWaiter(private val activity: MainActivity) {
         val lifecycle = activity.lifecycle
         // Restarts the collection each time CREATED is reached and cancels it on destroy.
         lifecycle.repeatOnLifecycle(Lifecycle.State.CREATED) {
-            CreatedStateCollector(activity).collect()
+            StartupCollector(activity).collect()
         }
     }
 }

@@ -1,6 +1,7 @@
 package app.setup
 
-import G8.C_2
+import android.view.View
+import app.state.ProgressIdle
 import com.norribex.jaltanor.MainActivity
 
 class StartupCollector(private val activity: MainActivity) {
@@ -10,7 +11,10 @@ class StartupCollector(private val activity: MainActivity) {
      * cancelled.
      */
     suspend fun collect() {
-        activity.mainViewModel.value
-            .bitmapStateFlow.collect(C_2(activity, 8))
+        activity.mainViewModel
+            .bitmapStateFlow.collect {
+                // The loading overlay shows while the state is anything but idle.
+                activity.binding.alteringComponent.primary.visibility = if (it is ProgressIdle) View.GONE else View.VISIBLE
+            }
     }
 }

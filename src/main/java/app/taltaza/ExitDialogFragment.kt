@@ -12,7 +12,7 @@ import app.ads.ui.BaseAdDialogFragment
 import bindings.DialogBinding
 import com.norribex.jaltanor.admodule.manager.CustomNativeView
 import helpers.setOnClickAction
-import w5.v0_2
+import androidx.viewbinding.ViewBindings
 
 /**
  * binding exists only between onCreateView and onDestroyView; initViews, loadAds and onDestroyView
@@ -71,19 +71,19 @@ class ExitDialogFragment : BaseAdDialogFragment() {
         val view = inflater.inflate(2131558474, container, false)
         // Required child views are looked up in turn; the id of the first missing one is reported
         var missingId = 2131362016
-        val btnNo = v0_2.k(2131362016, view) as AppCompatButton?
+        val btnNo = ViewBindings.findChildViewById<View>(2131362016, view) as AppCompatButton?
         if (btnNo != null) {
             missingId = 2131362017
-            val btnOk = v0_2.k(2131362017, view) as AppCompatButton?
+            val btnOk = ViewBindings.findChildViewById<View>(2131362017, view) as AppCompatButton?
             if (btnOk != null) {
                 missingId = 2131362235
-                val imgStay = v0_2.k(2131362235, view) as AppCompatImageView?
+                val imgStay = ViewBindings.findChildViewById<View>(2131362235, view) as AppCompatImageView?
                 if (imgStay != null) {
                     missingId = 2131362532
-                    val nativeView = v0_2.k(2131362532, view) as CustomNativeView?
+                    val nativeView = ViewBindings.findChildViewById<View>(2131362532, view) as CustomNativeView?
                     if (nativeView != null) {
                         missingId = 2131362799
-                        val tvContext = v0_2.k(2131362799, view) as AppCompatTextView?
+                        val tvContext = ViewBindings.findChildViewById<View>(2131362799, view) as AppCompatTextView?
                         if (tvContext != null) {
                             // The layout root must be a ConstraintLayout, or this cast throws.
                             val root = view as ConstraintLayout

@@ -48,9 +48,11 @@ abstract class BaseAdDialogFragment : DialogFragment() {
         loadNativeAd()
         initViews()
         setupObservers()
+        loadAds()
     }
 
     open fun initViews() {}
+    open fun loadAds() {}
     open fun setupObservers() {}
     open fun loadNativeAd() {}
 

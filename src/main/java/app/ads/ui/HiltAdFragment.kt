@@ -1,10 +1,5 @@
 package app.ads.ui
 
-import R6.f_2
-import R6.h_2
-import T6.b_2
-import W8.d_2
-import a.a_2
 import ads2.AdController
 import android.app.Activity
 import android.content.Context
@@ -14,6 +9,8 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
+import androidx.navigation.NavController
+import androidx.navigation.fragment.NavHostFragment
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
@@ -22,21 +19,18 @@ import app.taltaza.TurnOnDialogFragment
 import app.ui.AppUtils
 import banner.BannerAdView
 import com.norribex.jaltanor.admodule.manager.CustomNativeView
-import com.google.android.gms.internal.ads.Pj
-import com.google.android.gms.internal.play_billing.B_2
-import di.FragmentComponentImpl
-import k4.e_2
+import app.setup.AppComponent
+import dagger.hilt.android.internal.managers.FragmentComponentManager
 import kotlinx.coroutines.launch
-import n0.H_2
 
-abstract class HiltAdFragment : Fragment(), b_2 {
+abstract class HiltAdFragment : Fragment() {
     var loadingView: BannerAdView? = null
     var adManager: AdController? = null
 
-    var navController: H_2? = null
+    var navController: NavController? = null
     var nativeAdView: CustomNativeView? = null
 
-    abstract fun getViewModel(): NavigationViewModel
+    abstract val viewModel: NavigationViewModel
 
     open fun collectWhenViewCreated() {
         // Tied to the view lifecycle, so collection stops in onDestroyView and starts again with
@@ -50,6 +44,9 @@ abstract class HiltAdFragment : Fragment(), b_2 {
 
     open fun onViewCreatedExtra() {}
     open fun onResumeExtra() {}
+    open fun initData() {}
+    open fun initViews() {}
+    open fun loadNativeAd() {}
 
     fun showBannerAd(viewBanner: ViewGroup, key: String) {
         val activity = activity ?: return
@@ -64,7 +61,10 @@ abstract class HiltAdFragment : Fragment(), b_2 {
 
     final override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        navController = d_2.h(this)
+        navController = NavHostFragment.findNavController(this)
+        initViews()
+        initData()
+        loadNativeAd()
         collectWhenViewCreated()
         // Both hooks run here during view creation, with onResumeExtra running first, not from
         // onResume.
@@ -98,10 +98,10 @@ abstract class HiltAdFragment : Fragment(), b_2 {
         val activity = activity ?: return
         // Skipped when either fragment-manager state check holds, when a dialog is already flagged
         // active, or when one is attached under the same tag.
-        if (activity.supportFragmentManager.I ||
-            activity.supportFragmentManager.O() ||
+        if (activity.supportFragmentManager.isDestroyed ||
+            activity.supportFragmentManager.isStateSaved ||
             TurnOnDialogFragment.active ||
-            activity.supportFragmentManager.E("INTERNET_DIALOG") != null
+            activity.supportFragmentManager.findFragmentByTag("INTERNET_DIALOG") != null
         ) {
             return
         }
@@ -118,8 +118,8 @@ abstract class HiltAdFragment : Fragment(), b_2 {
      * Volatile so the unlocked read in b() sees a manager fully published by another thread.
      */
     @Volatile
-    var componentManager: f_2? = null
-    var componentContext: h_2? = null
+    var componentManager: AppComponent? = null
+    var componentContext: ContextWrapper? = null
     val componentLock = Any()
     var componentInjected = false
     var injected = false
@@ -137,15 +137,15 @@ abstract class HiltAdFragment : Fragment(), b_2 {
         // The wrapper is built once and reused. componentInjected is computed from the same base
         // context at that moment.
         if (componentContext == null) {
-            componentContext = h_2(super.getContext(), this)
-            componentInjected = B_2.w(super.getContext())
+            componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this)
+            componentInjected = false
         }
     }
 
     final override fun onGetLayoutInflater(savedInstanceState: Bundle?): LayoutInflater {
         val baseLayoutInflater = super.onGetLayoutInflater(savedInstanceState)
         // Views inflated by this fragment get the inflater's context wrapped for this fragment.
-        return baseLayoutInflater.cloneInContext(h_2(baseLayoutInflater, this))
+        return baseLayoutInflater.cloneInContext(FragmentComponentManager.createContextWrapper(baseLayoutInflater, this))
     }
 
     final override fun onAttach(activity: Activity) {
@@ -166,7 +166,7 @@ abstract class HiltAdFragment : Fragment(), b_2 {
         // component lookup to one run.
         if (!injected) {
             injected = true
-            b() as PreferenceFlow
+            b()
         }
     }
 
@@ -175,33 +175,27 @@ abstract class HiltAdFragment : Fragment(), b_2 {
         ensureComponentContext()
         if (!injected) {
             injected = true
-            b() as PreferenceFlow
+            b()
         }
         // A new controller is created on every attach.
         adManager = AdController.factory.create(context)
     }
 
-    final override fun b(): Any {
+    fun b(): Any {
         // Double-checked locking: the outer check skips the lock once the manager is set. The
         // inner check stops two threads from creating two managers.
         if (componentManager == null) {
             synchronized(componentLock) {
                 if (componentManager == null) {
-                    componentManager = f_2(this)
+                    componentManager = AppComponent.get(requireActivity())
                 }
             }
         }
-        return componentManager!!.b()
+        return componentManager!!
     }
 
     final override fun getDefaultViewModelProviderFactory(): ViewModelProvider.Factory {
-        val defaultViewModelProviderFactory = super.getDefaultViewModelProviderFactory()
-        val factoryParts: Pj = (a_2.s(Q6.b_2::class.java, this) as FragmentComponentImpl)
-            .activityComponent.getHiltInternalFactoryFactory()
-        val viewModelComponentBuilder = factoryParts.d as e_2
-        val keys = factoryParts.c as Map<*, *>
-        // The default factory is passed on with the keys map and builder taken from the activity
-        // component.
-        return Q6.f_2(keys, defaultViewModelProviderFactory, viewModelComponentBuilder)
+        // The view models come from the app component, with the repository and database it holds.
+        return (b() as AppComponent).factory
     }
 }

@@ -8,7 +8,12 @@ internal class NavigationCollectorCoroutine(
      * cancelled.
      */
     suspend operator fun invoke() {
-        fragment.getViewModel().navigation.collect {
+        fragment.viewModel.navigation.collect {
+            // Each pending navigation runs once; clearing it lets the next one through.
+            if (it != null) {
+                fragment.navController?.navigate(it.directions)
+                fragment.viewModel.clearNavigation()
+            }
         }
     }
 }

@@ -4,8 +4,10 @@ import ads2.AdController
 import android.os.Bundle
 import androidx.activity.viewModels
 import androidx.appcompat.app.AppCompatActivity
+import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.NavHostFragment
+import app.setup.AppComponent
 import app.setup.BackPressHandler
 import app.setup.LifecycleWaiter
 import app.setup.ProductLoader
@@ -18,8 +20,11 @@ import kotlinx.coroutines.launch
 @AndroidEntryPoint
 class MainActivity : AppCompatActivity() {
 
-    private lateinit var binding: TurnOnBinding
-    private val mainViewModel: HomeViewModel2 by viewModels()
+    internal lateinit var binding: TurnOnBinding
+    internal val mainViewModel: HomeViewModel2 by viewModels()
+
+    // The view models come from the app component, with the repository and database it holds.
+    override val defaultViewModelProviderFactory: ViewModelProvider.Factory get() = AppComponent.get(this).factory
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -30,10 +35,10 @@ class MainActivity : AppCompatActivity() {
 
         AdController.factory.attach(this)
 
-        lifecycleScope.launch(block = ProductLoader(this, null))
+        lifecycleScope.launch { ProductLoader(this@MainActivity).load() }
         mainViewModel.loadTemplates()
 
-        lifecycleScope.launch(block = LifecycleWaiter(this, null))
+        lifecycleScope.launch { LifecycleWaiter(this@MainActivity).waitForCreated() }
 
         binding.alteringComponent.primary.setOnClickListener(ClickListener(1))
         // If the nav host is absent or of another type, onCreate returns early and no back handler

@@ -2,7 +2,6 @@ package com.norribex.jaltanor.ui.fragment
 
 import admanager.AppAdManager
 import analytics.AnalyticsTracker
-import controller.BindingHolder
 import animation.BackgroundSource
 import android.content.Context
 import android.os.Bundle
@@ -16,27 +15,28 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
+import androidx.viewbinding.ViewBinding
+import androidx.viewbinding.ViewBindings
 import com.airbnb.lottie.LottieAnimationView
 import app.ads.ui.HiltAdFragment
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import w5.v0_2
 
 /**
  * Displays the splash screen of the app and starts its start-up work.
  */
-class SplashFragment : HiltAdFragment<BackgroundSource>() {
-    private var binding: BindingHolder? = null
+class SplashFragment : HiltAdFragment() {
+    private var binding: ViewBinding? = null
     private val splashViewModel: BackgroundSource by viewModels()
     private val hasNavigated = AtomicBoolean(false)
-    override fun getViewModel(): BackgroundSource = splashViewModel
+    override val viewModel: BackgroundSource get() = splashViewModel
 
     override fun initData() {
         super.initData()
         // Any ad controller the base class holds has its loader stopped and is released before
         // this fragment starts loading.
-        adController?.let {
+        adManager?.let {
             it.getLoader().stop()
             it.release()
         }
@@ -89,15 +89,15 @@ class SplashFragment : HiltAdFragment<BackgroundSource>() {
         var missingId = 2131362219
         // Each child is only checked for presence; no reference to it is kept. The first id that
         // resolves to null is named in the exception.
-        if ((v0_2.k(2131362219, view) as LottieAnimationView?) != null) {
+        if ((ViewBindings.findChildViewById<View>(2131362219, view) as LottieAnimationView?) != null) {
             missingId = 2131362235
-            if ((v0_2.k(2131362235, view) as AppCompatImageView?) != null) {
+            if ((ViewBindings.findChildViewById<View>(2131362235, view) as AppCompatImageView?) != null) {
                 missingId = 2131362693
-                if ((v0_2.k(2131362693, view) as Space?) != null) {
+                if ((ViewBindings.findChildViewById<View>(2131362693, view) as Space?) != null) {
                     missingId = 2131362790
-                    if ((v0_2.k(2131362790, view) as AppCompatTextView?) != null) {
+                    if ((ViewBindings.findChildViewById<View>(2131362790, view) as AppCompatTextView?) != null) {
                         missingId = 2131362792
-                        if ((v0_2.k(2131362792, view) as TextView?) != null) {
+                        if ((ViewBindings.findChildViewById<View>(2131362792, view) as TextView?) != null) {
                             // The inflated root must be a ConstraintLayout, or this cast throws
                             // ClassCastException.
                             val layout = view as ConstraintLayout
