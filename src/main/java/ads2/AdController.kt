@@ -1,6 +1,6 @@
 package ads2
 
-import adview.BannerAdView
+import banner.BannerAdView
 import android.content.Context
 import android.util.Log
 import android.view.View
@@ -10,8 +10,6 @@ import banner.BannerListener
 import callback.AdListener
 import com.norribex.jaltanor.admodule.manager.CustomNativeView
 import helper.AdHelper
-import app.ui2.DefaultValueSupplier
-import kotlin.jvm.functions.Function0
 
 /**
  * Every store is created lazily on first use and then shared through its provider.
@@ -20,12 +18,9 @@ class AdController(context: Context) {
 
     val appOpenLazy: Lazy<Any> =
         lazy(SingletonFactory(context, 0))
+    // DefaultValueSupplier(14) supplied the banner store; that merged class stays out of the build.
     val bannerStoreLazy: Lazy<Any> =
-        lazy(DefaultValueSupplier(14))
-
-    init {
-        lazy(DefaultValueSupplier(15))
-    }
+        lazy { BannerConstants.provide() }
 
     val nativeStoreLazy: Lazy<Any> =
         lazy(SingletonFactory(context, 1))
@@ -52,9 +47,40 @@ class AdController(context: Context) {
 
         @JvmField
         var instance: AdController? = null
+
+        @JvmStatic
+        fun getInstance(context: Context): AdController = factory.getAdController(context)
+
+        @JvmStatic
+        fun getAdController(context: Context): AdController = factory.getAdController(context)
+
+        @JvmStatic
+        fun create(context: Context): AdController = factory.create(context)
     }
 
-    fun loadAppOpenAd(activity: FragmentActivity, adUnitName: String, onComplete: Function0<*>) {
+    /** The interstitial runner; stop() keeps a running request from reaching its caller. */
+    fun getLoader(): AppOpenManager = getAppOpenManager()
+
+    /** Drops the shared controller, so the next getInstance builds a new one. */
+    fun release() {
+        if (instance === this) instance = null
+    }
+
+    fun showBanner(
+        activity: FragmentActivity,
+        containerLayout: ViewGroup,
+        key: String,
+        callback: () -> Unit,
+        tag: String
+    ) {
+        // The caller hears once, whether the banner loaded or failed.
+        loadAndShowBannerByContext(activity, containerLayout, key, object : AdListener {
+            override fun onLoaded() = callback()
+            override fun onFailed(message: String) = callback()
+        }, tag)
+    }
+
+    fun loadAppOpenAd(activity: FragmentActivity, adUnitName: String, onComplete: () -> Unit) {
         val appOpenManager = getAppOpenManager()
         appOpenManager.loadAndShowAd(activity, adUnitName, true, CallbackAdapter(onComplete))
     }
@@ -65,10 +91,13 @@ class AdController(context: Context) {
 
     fun loadNativeAd(
         context: Context,
-        container: CustomNativeView,
-        adUnitName: String,
-        screenName: String
+        adView: CustomNativeView,
+        key: String,
+        tag: String
     ) {
+        val container = adView
+        val adUnitName = key
+        val screenName = tag
         val cache = nativeStoreLazy.value as AdConstants2
         val adSdk = cache.getConfigStore().getAdManager()
 

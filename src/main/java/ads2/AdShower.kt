@@ -8,12 +8,12 @@ import app.ads2.InneractiveAdManager
 import app.core.MaxAdManager
 import com.norribex.jaltanor.admodule.data.AdUnitItem
 import com.norribex.jaltanor.admodule.enums.AdNetwork
-import component.ComponentContainer
+import adloading.ComponentContainer
 import helper.AdHelper
 import lambda.InitializerLambda
 import listener.AdShowListener
 
-internal class AdShower(private val context: Context) {
+class AdShower(private val context: Context) {
 
     private val manager by lazy(InitializerLambda(this, 9))
 
@@ -22,6 +22,8 @@ internal class AdShower(private val context: Context) {
     companion object {
 
         internal var instance: AdShower? = null
+
+        internal val provider: InstanceProvider = AdController.factory
     }
 
     fun showAd(

@@ -3,16 +3,30 @@ package ads2
 import app.ads2.AnalyticsHost
 import android.app.Application
 import android.content.Context
+import androidx.fragment.app.FragmentActivity
 import appads.ApplicationAdManager
 import app.ads.AppOpenAdManager
 import java.util.HashMap
 
 class InstanceProvider {
+    companion object {
+        @JvmField
+        val TAG: String = "AdsManager"
+    }
+
+    /** A new controller over the shared stores. */
+    fun create(context: Context): AdController = AdController(context)
+
+    fun get(context: Context): AdController = getAdController(context)
+
+    /** Binds the shared controller to the starting activity. */
+    fun attach(activity: FragmentActivity): AdController = getAdController(activity)
+
     fun initAds(application: Application): AdConstants {
         // The app-open, analytics and application ad managers are created before AdConstants is
         // published, so they exist once it is returned.
         return AdConstants.instance ?: synchronized(this) {
-            AppOpenAdManager.lock.getInstance(application)
+            AppOpenAdManager.getInstance(application)
 
             AnalyticsHost.provider.getInstance(application)
             ApplicationAdManager.provider.getInstance(application)

@@ -1,7 +1,6 @@
 package ads2
 
 import android.content.Context
-import kotlin.jvm.functions.Function0
 
 /**
  * Builds the instance picked by kind: 0 app-open manager, 1 native store, 2 AdShower, any other
@@ -10,7 +9,7 @@ import kotlin.jvm.functions.Function0
 class SingletonFactory(
     val context: Context,
     val kind: Int,
-) : Function0<Any> {
+) : () -> Any {
     override fun invoke(): Any = when (kind) {
         0 -> {
             val provider = AppOpenManager.provider

@@ -1,7 +1,7 @@
 package app.ads
 
-import adsdk.AdError
-import ads.loader.FullScreenContentCallback
+import com.google.android.gms.ads.AdError
+import com.google.android.gms.ads.FullScreenContentCallback
 import ads.AppOpenManager
 import ads.NativeAdHolder
 import com.norribex.jaltanor.admodule.enums.AdNetwork
@@ -43,16 +43,16 @@ class AdEventListener : FullScreenContentCallback {
                 // a flag on its own instance.
                 AppOpenAdManager.isShowingAd = false
 
-                val cb = owner.callback
+                val cb = owner.showCallback
                 cb?.onAdDismissed(AdNetwork.ADMOB)
 
                 // The timestamp is set after the dismissal callback has run.
-                owner.timestamp = System.currentTimeMillis()
+                owner.lastShowTimeMillis = System.currentTimeMillis()
             }
 
             1 -> {
                 val string = owner as CemInterstitialManager
-                LogUtils.appendTag(StringBuilder("onAdDismissedFullScreenContent:"), string.tag, "CemInterstitialManager")
+                LogUtils.appendTag(StringBuilder("onAdDismissedFullScreenContent:"), string.adUnitId, "CemInterstitialManager")
                 val cb = string.callback
                 cb?.onAdDismissed(AdNetwork.ADMOB)
                 string.interstitialAd = null
@@ -92,13 +92,13 @@ class AdEventListener : FullScreenContentCallback {
             // Kinds 0 and 2 leave the ad stored when showing fails; kinds 1 and 3 clear it.
             0 -> {
                 val owner = owner as AppOpenAdManager
-                val cb = owner.callback
+                val cb = owner.showCallback
                 cb?.onAdFailedToShow(error.message)
             }
 
             1 -> {
                 val manager = owner as CemInterstitialManager
-                LogUtils.appendTag(StringBuilder("onAdFailedToShowFullScreenContent:"), manager.tag, "CemInterstitialManager")
+                LogUtils.appendTag(StringBuilder("onAdFailedToShowFullScreenContent:"), manager.adUnitId, "CemInterstitialManager")
                 val cb = manager.callback
                 // Kind 1 reports the numeric error code as text, while kinds 0 and 2 pass the
                 // message.
@@ -135,15 +135,15 @@ class AdEventListener : FullScreenContentCallback {
 
                 val s = owner as AppOpenAdManager
                 s.appOpenAd = null
-                s.timestamp = System.currentTimeMillis()
+                s.lastShowTimeMillis = System.currentTimeMillis()
 
-                val listener = s.callback
+                val listener = s.showCallback
                 listener?.onAdShowed(AdNetwork.ADMOB)
             }
 
             1 -> {
                 val manager = owner as CemInterstitialManager
-                LogUtils.appendTag(StringBuilder("onAdShowedFullScreenContent:"), manager.tag, "CemInterstitialManager")
+                LogUtils.appendTag(StringBuilder("onAdShowedFullScreenContent:"), manager.adUnitId, "CemInterstitialManager")
                 val l = manager.callback
                 l?.onAdShowed(AdNetwork.ADMOB)
             }

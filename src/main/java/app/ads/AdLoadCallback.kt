@@ -1,14 +1,14 @@
 package app.ads
 
-import adsdk.LoadAdError
+import com.google.android.gms.ads.LoadAdError
 import android.os.RemoteException
 import android.util.Log
 import callbacks.FullScreenCallbackFactory
 import client.FullScreenCallbackProxy
 import com.google.android.gms.internal.ads.Om
-import com.google.android.gms.internal.ads.S5_2
+import com.google.android.gms.ads.appopen.AppOpenAd
 import listener.AdListener2
-import loading.AdLoadListener
+import com.google.android.gms.ads.appopen.AppOpenAd.AppOpenAdLoadCallback as AdLoadListener
 import logging.Logger
 import text.Messages
 import util.LogUtils
@@ -71,14 +71,14 @@ class AdLoadCallback : AdLoadListener {
         }
     }
 
-    override fun onAdLoaded(adObj: Any) {
+    override fun onAdLoaded(adObj: AppOpenAd) {
         val kind = this.kind
         val target = this.target
         val owner = this.owner
 
         when (kind) {
             0 -> {
-                val ad = adObj as S5_2
+                val ad = adObj
 
                 val manager = owner as AppOpenAdManager
                 // The ad is stored before the callback is attached and onSuccess runs, so the
@@ -89,17 +89,17 @@ class AdLoadCallback : AdLoadListener {
                 val loaderFullScreenContentCallback = FullScreenCallbackProxy(inlineFunction)
 
                 try {
-                    ad.a.q3(loaderFullScreenContentCallback)
+                    ad.fullScreenContentCallback = loaderFullScreenContentCallback
                 } catch (e: RemoteException) {
                     Logger.error("#007 Could not call remote method.", e)
                 }
 
-                val loadInfo = ad.a()
-                val adInfo = loadInfo.a()
+                val loadInfo = ad.responseInfo
+                val adInfo = loadInfo.mediationAdapterClassName
                 Log.d("Admob", "onAdLoaded: $adInfo")
 
                 // Load time is in epoch milliseconds and is set before the listener is notified.
-                manager.loadTime = Date().time
+                manager.loadTimeMillis = Date().time
 
                 val cb = target as AdListener2?
                 if (cb != null) {
@@ -108,7 +108,7 @@ class AdLoadCallback : AdLoadListener {
             }
 
             else -> {
-                val ad = adObj as S5_2
+                val ad = adObj
                 (target as Om).X3(ad, this.adUnitId, owner as String)
             }
         }

@@ -11,8 +11,9 @@ import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
 import android.util.Log
-import callbacks.AdCallback
-import com.google.android.gms.internal.ads.S5_2
+import handlers.AdCallback
+import com.google.android.gms.ads.AdRequest
+import com.google.android.gms.ads.appopen.AppOpenAd
 import remoteconfig.RemoteConfigValues
 import java.util.Date
 
@@ -25,7 +26,7 @@ class AppOpenAdManager(val application: Application) : AdResult,
     /**
      * Holds the loaded ad; isAdAvailable requires it to be non-null before a show is scheduled.
      */
-    var appOpenAd: S5_2? = null
+    var appOpenAd: AppOpenAd? = null
     var loadCallbackHolder: AdLoadCallback? = null
     var loadTimeMillis: Long = 0
     var isLoading: Boolean = false
@@ -33,6 +34,11 @@ class AppOpenAdManager(val application: Application) : AdResult,
     var showCallback: AdShowCallback? = null
     var lastShowTimeMillis: Long = 0
     val excludedActivityFilter: List<String> = emptyList()
+
+    /** Set by the paywall while it is open; AdConstants shows no app-open ad then. */
+    var isPaused: Boolean = false
+    /** The activity filter the app sets at start (JaltaNorApp). */
+    var androidLifecycleObserver: Any? = null
 
     /**
      * Load an ad.
@@ -49,9 +55,9 @@ class AppOpenAdManager(val application: Application) : AdResult,
             // Surrounding whitespace is stripped so it never becomes part of the unit id sent with
             // the request.
             val unitId = adUnit.trim()
-            val requestBuilder = A3.f_2(0)
-            val adRequest = A3.g_2(requestBuilder)
-            S5_2.b(
+            val requestBuilder = AdRequest.Builder()
+            val adRequest = requestBuilder.build()
+            AppOpenAd.load(
                 application,
                 unitId,
                 adRequest,
@@ -73,16 +79,10 @@ class AppOpenAdManager(val application: Application) : AdResult,
         val openInterval = settings?.openInterval ?: 10000L
         // Reads the open delay from remote config; the value itself is not used.
         val remoteConfigValues: RemoteConfigValues by lazy { RemoteConfigValues() }
-        val parameterHandler = remoteConfigValues.getRemoteConfig().f
-        val activatedConfigs = parameterHandler.c
-        if (Z5.j_2.b(activatedConfigs) != null) {
-            parameterHandler.a("delay_time_open_activity", activatedConfigs.c())
-        } else if (Z5.j_2.b(parameterHandler.d) == null) {
-            Z5.j_2.c("delay_time_open_activity", "Long")
-        }
+        remoteConfigValues.getRemoteConfig().getLong("delay_time_open_activity")
         val currentTimeMillis = System.currentTimeMillis()
 
-        val isVip = AdController.getAdController(application).isVip
+        val isVip = AdController.getAdController(application).isVip()
         if (isVip) {
             Log.d(TAG, "showAdIfAvailable: User vip")
         } else if (isCurrentActivityExcluded()) {
@@ -102,12 +102,12 @@ class AppOpenAdManager(val application: Application) : AdResult,
                     val fullScreenCallback = AdEventListener(this, 0)
                     // The full-screen listener is attached before the show, so the show's events
                     // reach this manager.
-                    appOpenAd?.let { it.c.b = fullScreenCallback }
+                    appOpenAd?.let { it.fullScreenContentCallback = fullScreenCallback }
                     val handler = Handler(Looper.getMainLooper())
                     // Runs on the main thread 100 ms later and reads currentActivity then, not
                     // when it is posted.
                     handler.postDelayed({
-                        appOpenAd?.d(currentActivity)
+                        currentActivity?.let { appOpenAd?.show(it) }
                     }, 100)
                 } else {
                     Log.d(TAG, "showAdIfAvailableDirect: " + !(isShowingAd || !isAdAvailable()))
@@ -130,8 +130,8 @@ class AppOpenAdManager(val application: Application) : AdResult,
         try {
             // Both flags read the same property. If reading it throws, it counts as not ready, and
             // the remaining checks decide.
-            adOpen = AdController.getAdController(application).isAppOpenAdReady
-            adBackground = AdController.getAdController(application).isAppOpenAdReady
+            adOpen = AdController.getAdController(application).isAppOpenAdReady()
+            adBackground = AdController.getAdController(application).isAppOpenAdReady()
         } catch (e: Exception) {
             e.printStackTrace()
             adOpen = false
@@ -169,6 +169,11 @@ class AppOpenAdManager(val application: Application) : AdResult,
 
     companion object {
         var instance: AppOpenAdManager? = null
+
+        @JvmStatic
+        @Synchronized
+        fun getInstance(application: Application): AppOpenAdManager =
+            instance ?: AppOpenAdManager(application).also { instance = it }
 
         var isShowingAd: Boolean = false
         val TAG = InstanceProvider.TAG

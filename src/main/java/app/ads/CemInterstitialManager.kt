@@ -4,11 +4,13 @@ import adapi.AdShowCallback
 import adapi.InterstitialController
 import adloading.ComponentContainer
 import android.app.Activity
+import com.google.android.gms.ads.AdRequest
+import com.google.android.gms.ads.interstitial.InterstitialAd
 import com.norribex.jaltanor.admodule.data.ErrorCode
 import com.norribex.jaltanor.admodule.enums.AdNetwork
 
 class CemInterstitialManager(val adUnitId: String?) : InterstitialController {
-    var interstitialAd: L3.a_2? = null
+    var interstitialAd: InterstitialAd? = null
     var callback: AdShowCallback? = null
 
     override fun showInterstitial(activity: Activity, callback: AdShowCallback?) {
@@ -17,16 +19,16 @@ class CemInterstitialManager(val adUnitId: String?) : InterstitialController {
         if (adUnitId != null && interstitialAd != null) {
             this.callback = callback
             // The listener is attached before showing, so it receives every show event.
-            interstitialAd?.c(AdEventListener(this, 1))
-            interstitialAd?.d(activity)
+            interstitialAd?.fullScreenContentCallback = AdEventListener(this, 1)
+            interstitialAd?.show(activity)
         } else callback?.onAdNotShown(AdNetwork.ADMOB)
     }
 
     override fun loadInterstitial(activity: Activity, callback: ComponentContainer): InterstitialController {
         if (adUnitId != null) {
-            L3.a_2.b(
+            InterstitialAd.load(
                 activity, adUnitId.trim(),
-                A3.g_2(A3.f_2(0)), InterstitialLoadCallback(this, callback)
+                AdRequest.Builder().build(), InterstitialLoadCallback(this, callback)
             )
         } else callback.onLoadFailed(ErrorCode("unitId null", -1))
         return this

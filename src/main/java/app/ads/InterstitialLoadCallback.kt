@@ -1,41 +1,44 @@
 package app.ads
 
 import adapi.InterstitialLoadListener
-import adevents.FullScreenCallbackFactory
+import callbacks.FullScreenCallbackFactory
 import adloading.ComponentContainer
 import android.os.RemoteException
 import android.util.Log
 import com.norribex.jaltanor.admodule.data.ErrorCode
-import com.google.android.gms.internal.ads.T9
+import com.google.android.gms.ads.LoadAdError
+import com.google.android.gms.ads.interstitial.InterstitialAd
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback
+import logging.Logger
 
 internal class InterstitialLoadCallback(
     private val owner: CemInterstitialManager,
     showCallback: ComponentContainer?
 ) :
-    C3.a_2() {
+    InterstitialAdLoadCallback() {
     private val showCallback: InterstitialLoadListener? = showCallback
 
-    override fun d(error: A3.m_2) {
+    override fun onAdFailedToLoad(error: LoadAdError) {
         Log.e("CemInterstitialManager", "load: onLoadFailed " + owner.adUnitId)
 
         // Cleared on failure, so a later showInterstitial reports the ad as not shown.
         owner.interstitialAd = null
         if (showCallback != null) {
 
-            val message: String = error.b
-            val code = error.a
+            val message: String = error.message
+            val code = error.code
             showCallback.onLoadFailed(ErrorCode(message, code))
         }
     }
 
-    override fun f(ad: Any) {
+    override fun onAdLoaded(ad: InterstitialAd) {
         // Assumes the loaded object is an L3.a_2; any other type throws ClassCastException.
-        val interstitialAd = ad as L3.a_2
+        val interstitialAd = ad
         Log.e("CemInterstitialManager", "load: onLoaded " + owner.adUnitId)
 
         // Stored before onLoaded fires, so the listener can show it at once.
         owner.interstitialAd = interstitialAd
-        Log.d("Admob", "onAdLoaded: " + interstitialAd.a().a())
+        Log.d("Admob", "onAdLoaded: " + interstitialAd.responseInfo.mediationAdapterClassName)
         if (showCallback != null) showCallback.onLoaded(
             owner
         )
@@ -45,13 +48,10 @@ internal class InterstitialLoadCallback(
         )
 
         try {
-            val activity = (interstitialAd as T9).c
-            activity?.e2(
-                G3.R0_2(listener)
-            )
+            interstitialAd.fullScreenContentCallback = listener
 
         } catch (e: RemoteException) {
-            K3.i.k("#007 Could not call remote method.", e)
+            Logger.error("#007 Could not call remote method.", e)
         }
     }
 }

@@ -2,8 +2,7 @@ package app.setup
 
 import ads2.BillingHelper
 import com.norribex.jaltanor.MainActivity
-import com.google.android.gms.internal.ads.w7_2
-import t1.y_2
+import com.android.billingclient.api.QueryProductDetailsParams
 
 class ProductLoader(val activity: MainActivity) {
 
@@ -20,14 +19,14 @@ class ProductLoader(val activity: MainActivity) {
             // Cleared first so repeated loads do not append duplicate entries.
             products.clear()
             for (productId in productIds) {
-                val builder = w7_2(0)
-                builder.a = productId
+                val builder = QueryProductDetailsParams.Product.newBuilder()
+                builder.setProductId(productId)
                 // All three ids are queried as subscriptions.
-                builder.b = "subs"
+                builder.setProductType("subs")
                 if (productId == null) {
                     throw IllegalArgumentException("Product id must be provided.")
                 }
-                val product = y_2(builder)
+                val product = builder.build()
                 products.add(product)
             }
             helper.loadProducts(activity)

@@ -1,4 +1,4 @@
-package com.norribex.admodule.data
+package com.norribex.jaltanor.admodule.data
 
 /**
  * Either field may be null; neither a message nor a code is guaranteed.

@@ -1,0 +1,8 @@
+package adcallback
+
+import admanager.BaseAdManager
+
+interface AdResultCallback {
+    fun onAdResult(context: BaseAdManager?)
+    fun onError(message: String?)
+}

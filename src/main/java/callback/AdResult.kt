@@ -1,0 +1,4 @@
+package callback
+
+/** A loaded ad as the ad store keeps it (AdConstants.loadedAds). */
+interface AdResult
