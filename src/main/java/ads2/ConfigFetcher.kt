@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.FlowCollector
 internal class ConfigFetcher(
     val settings: RemoteConfigProvider,
     val key: String?,
-    val configManager: ConfigManager,
+    val configManager: AdConfigStore,
     val defaultFallbackResponse: String,
     val collector: FlowCollector<Boolean>,
 ) : FlowCollector<Boolean> {

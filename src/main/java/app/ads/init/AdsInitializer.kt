@@ -1,15 +1,14 @@
 package app.ads.init
 
 import android.util.Log
-import androidx.fragment.app.J_2
-import app.elsato.SplashAdCallback
+import androidx.fragment.app.FragmentActivity
 import com.applovin.sdk.AppLovinPrivacySettings
-import com.bumptech.glide.load.data.k_2
 import com.norribex.jaltanor.admodule.data.Configuration
 import com.facebook.ads.AdSettings
 import com.facebook.ads.AudienceNetworkAds
 import com.facebook.ads.BuildConfig
 import com.mbridge.msdk.out.MBridgeSDKFactory
+import com.mbridge.msdk.out.SDKInitStatusListener
 import java.util.concurrent.Executor
 import java.util.concurrent.Executors
 import kotlinx.coroutines.Dispatchers
@@ -20,7 +19,7 @@ import tasks.SdkKeyTask
 abstract class AdsInitializer {
     companion object {
         @JvmStatic
-        suspend fun initializeAds(context: J_2, config: Configuration, splashAdCallback: SplashAdCallback) {
+        suspend fun initializeAds(context: FragmentActivity, config: Configuration, splashAdCallback: () -> Unit) {
             // The opt-out is set before any network is initialized.
             AppLovinPrivacySettings.setDoNotSell(true, context)
 
@@ -48,13 +47,16 @@ abstract class AdsInitializer {
                 val configuration = config.mintegralConfig
                 if (configuration != null) {
                     val appId = configuration.appId
-                    val appKey = configuration.appKey
+                    val appKey = configuration.apiKey
                     if (config.mintegralConfig != null){
                         Log.d(
                             "MintegralConfig",
                             "initialize: $configuration"
                         )
-                        sdk.init(sdk.getMBConfigurationMap(appId, appKey), context, k_2(4))
+                        sdk.init(sdk.getMBConfigurationMap(appId, appKey), context, object : SDKInitStatusListener {
+                            override fun onInitSuccess() = Log.d("MintegralConfig", "onInitSuccess").let {}
+                            override fun onInitFail(errorMsg: String) = Log.d("MintegralConfig", "onInitFail: $errorMsg").let {}
+                        })
                     }
                 }
             }

@@ -1,0 +1,26 @@
+// Stand-in for Google Mobile Ads' MobileAds (GMA is not served here): initialization completes at
+// once, on the main thread, with no mediation adapter ready.
+package com.google.android.gms.ads
+
+import android.content.Context
+import android.os.Handler
+import android.os.Looper
+import com.google.android.gms.ads.initialization.InitializationStatus
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener
+
+object MobileAds {
+    private var requestConfiguration: RequestConfiguration = RequestConfiguration.Builder().build()
+
+    @JvmStatic
+    fun initialize(context: Context, listener: OnInitializationCompleteListener) {
+        Handler(Looper.getMainLooper()).post { listener.onInitializationComplete(InitializationStatus(emptyMap())) }
+    }
+
+    @JvmStatic
+    fun setRequestConfiguration(configuration: RequestConfiguration) {
+        requestConfiguration = configuration
+    }
+
+    @JvmStatic
+    fun getRequestConfiguration(): RequestConfiguration = requestConfiguration
+}
