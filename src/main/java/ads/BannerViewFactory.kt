@@ -1,21 +1,19 @@
 package ads
 
-import A3.h_2
-import G3.r_2
-import G3.z0_2
-import a4.A_2
+import adapi.AdListener
 import ads.common.AdViewFactory
 import ads2.BannerConstants
 import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.FragmentActivity
-import com.google.android.gms.internal.ads.R7_2
-import com.google.android.gms.internal.ads.ly
-import com.google.android.gms.internal.ads.s7_2
-import com.google.android.gms.internal.measurement.C1_2
+import banner.BannerAdListener
+import com.google.ads.mediation.admob.AdMobAdapter
+import com.google.android.gms.ads.AdSize
+import com.google.android.gms.ads.admanager.AdManagerAdRequest
+import com.google.android.gms.ads.admanager.AdManagerAdView
 
 class BannerViewFactory(
-    private val adSize: h_2?,
+    private val adSize: AdSize?,
     private val adUnitId: String?
 ) : AdViewFactory {
 
@@ -30,51 +28,41 @@ class BannerViewFactory(
 
     override fun createAdView(
         activity: FragmentActivity,
-        adListener: C1_2,
+        adListener: AdListener,
         collapsible: String?
     ): View? {
         // Without an ad unit id no view is created and the caller gets null.
         val adUnitId = adUnitId ?: return null
-        val adView = B3.c_2(activity)
+        val adView = AdManagerAdView(activity)
         adView.setAdSizes(
             adSize ?: run {
                 val displayMetrics = activity.resources.displayMetrics
-                h_2.a(activity, (displayMetrics.widthPixels / displayMetrics.density).toInt())
+                AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(activity, (displayMetrics.widthPixels / displayMetrics.density).toInt())
             }
         )
         adView.setAdUnitId(adUnitId)
         adView.setAdListener(
-            z0_2(
+            BannerAdListener(
+                adView,
                 adListener,
                 this,
-                adView,
                 2
             )
         )
-        val adRequest = B3.b_2(
-            B3.a_2(0).apply {
+        val adRequest = (
+            AdManagerAdRequest.Builder().apply {
                 // The collapsible extra is added only when a value is given; null leaves the
                 // request without extras.
                 if (collapsible != null) {
                     val extrasBundle = Bundle()
                     extrasBundle.putString("collapsible", collapsible)
-                    R0(extrasBundle)
+                    addNetworkExtrasBundle(AdMobAdapter::class.java, extrasBundle)
                 }
             }
-        )
-        A_2.d("#008 Must be called on the main UI thread.")
-        s7_2.a(adView.context)
-        // Loads in the background when the SDK flags allow it, else directly
-        if (R7_2.f.r() as Boolean) {
-            val backgroundLoadFlag = s7_2.ka
-            if (r_2.d.c.a(backgroundLoadFlag) as Boolean) {
-                K3.c_2.b.execute(ly(adView, 3, adRequest))
-                // The view is returned before the queued load finishes, and the direct load below
-                // is skipped.
-                return adView
-            }
-        }
-        adView.b.b(adRequest.a)
+        ).build()
+        // AdManagerAdView.loadAd: GMA checks the main thread and may queue the load in the
+        // background; the view is returned before the load finishes.
+        adView.loadAd(adRequest)
 
         return adView
     }

@@ -1,29 +1,54 @@
 package banner
 
-import android.content.Context
+import adapi.AdListener
+import ads.BannerViewFactory
 import android.util.Log
+import android.view.View
+import android.view.ViewGroup
 import android.widget.FrameLayout
+import androidx.fragment.app.FragmentActivity
+import app.ads.BannerAdFactory
 import com.norribex.jaltanor.admodule.data.AdUnitItem
 import com.norribex.jaltanor.admodule.enums.AdNetwork
 
 /**
- * The view a banner of one ad unit is shown in (collapsible banners collapse from [position]).
+ * The view a banner of one ad unit is shown in; collapsible banners collapse from [position].
  */
 class BannerAdView(
-    context: Context,
+    val activity: FragmentActivity,
     val unit: AdUnitItem,
     val collapsible: Boolean = false,
     val position: String? = null,
-) : FrameLayout(context) {
+) : FrameLayout(activity) {
 
     /**
-     * None of the banner networks (AdMob/AdX, MAX, Inneractive, Mintegral) is reachable from this
-     * build, so the load reports a failure with the network's name.
+     * Builds the network's banner view (AdMob: BannerAdFactory, AdX: BannerViewFactory) and loads
+     * it; the callback gets this view once the banner is in it, or the failure. Networks without a
+     * banner factory in the build (MAX, Inneractive, Mintegral) fail at once.
      */
     fun load(callback: (BannerAdView?, String?) -> Unit) {
-        val network = AdNetwork.findByName(unit.adNetwork)
-        Log.d("BannerAdView", "load: ${unit.adUnit} on $network not available")
-        callback(null, "banner network ${unit.adNetwork} not available")
+        val listener = object : AdListener {
+            override fun onLoaded(factory: Any, view: View) {
+                (view.parent as? ViewGroup)?.removeView(view)
+                removeAllViews()
+                addView(view)
+                callback(this@BannerAdView, null)
+            }
+
+            override fun onFailed(message: String) {
+                callback(null, message)
+            }
+        }
+        val collapsiblePosition = position.takeIf { collapsible }
+        val view = when (AdNetwork.findByName(unit.adNetwork)) {
+            AdNetwork.ADMOB -> BannerAdFactory(null, unit.adUnit).createBannerView(activity, listener, collapsiblePosition)
+            AdNetwork.ADX -> BannerViewFactory(null, unit.adUnit).createAdView(activity, listener, collapsiblePosition)
+            else -> null
+        }
+        if (view == null) {
+            Log.d("BannerAdView", "load: no banner for ${unit.adNetwork} ${unit.adUnit}")
+            callback(null, "banner network ${unit.adNetwork} not available")
+        }
     }
 
     fun destroy() {

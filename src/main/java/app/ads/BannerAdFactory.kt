@@ -1,31 +1,36 @@
 package app.ads
 
+import adapi.AdListener
 import adapi.AdViewFactory
 import ads2.BannerConstants
 import android.os.Bundle
 import android.util.DisplayMetrics
 import android.view.View
 import androidx.fragment.app.FragmentActivity
-import com.google.android.gms.internal.measurement.C1_2
+import banner.BannerAdListener
+import com.google.ads.mediation.admob.AdMobAdapter
+import com.google.android.gms.ads.AdRequest
+import com.google.android.gms.ads.AdSize
+import com.google.android.gms.ads.AdView
 
 internal class BannerAdFactory(
-    private val adSize: A3.h_2?,
+    private val adSize: AdSize?,
     private val adUnitId: String?
 ) : AdViewFactory {
     override fun createBannerView(
         context: FragmentActivity,
-        listener: C1_2?,
+        listener: AdListener?,
         collapsiblePosition: String?
     ): View? {
         // Without a unit id, no view is built.
         val adUnitId = adUnitId ?: return null
         var size = adSize
-        val adView: A3.l_2 = A3.j_2(context)
+        val adView: AdView = AdView(context)
         if (size == null) {
             val displayMetrics: DisplayMetrics = context.resources.displayMetrics
             // Adaptive size from the screen width in dp. For example, 1080 px at density 2.75
             // gives 392 dp after truncation.
-            size = A3.h_2.a(
+            size = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(
                 context,
                 (displayMetrics.widthPixels / displayMetrics.density).toInt()
             )
@@ -36,21 +41,21 @@ internal class BannerAdFactory(
             adUnitId.trim()
         )
         adView.setAdListener(
-            G3.z0_2(
+            BannerAdListener(
                 adView,
                 listener,
                 this,
                 1
             )
         )
-        val adRequestOptions = B3.a_2(0)
+        val adRequestOptions = AdRequest.Builder()
         if (collapsiblePosition != null) {
             val bundle = Bundle()
             // The collapsible extra is sent only when a position is given.
             bundle.putString("collapsible", collapsiblePosition)
-            adRequestOptions.R0(bundle)
+            adRequestOptions.addNetworkExtrasBundle(AdMobAdapter::class.java, bundle)
         }
-        adView.b(B3.b_2(adRequestOptions))
+        adView.loadAd(adRequestOptions.build())
         return adView
 
     }

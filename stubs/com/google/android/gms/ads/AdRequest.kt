@@ -1,12 +1,13 @@
-// Stand-in for Google Mobile Ads' AdRequest (GMA is not served here): an empty request.
+// Stand-in for Google Mobile Ads' AdRequest (GMA is not served here): an empty request that only
+// keeps the extras put into it.
 package com.google.android.gms.ads
 
 import android.os.Bundle
 
-class AdRequest private constructor(val extras: Bundle) {
-    class Builder {
-        private val extras = Bundle()
+open class AdRequest protected constructor(val extras: Bundle) {
+    open class Builder {
+        protected val extras = Bundle()
         fun addNetworkExtrasBundle(adapterClass: Class<*>, networkExtras: Bundle): Builder = apply { extras.putAll(networkExtras) }
-        fun build(): AdRequest = AdRequest(extras)
+        open fun build(): AdRequest = AdRequest(extras)
     }
 }
