@@ -7,4 +7,8 @@ import app.ads.ui.NavigationViewModel;
  */
 public final class BackgroundSource extends NavigationViewModel {
 
+    /** Called when the splash view goes: a navigation still pending is dropped. */
+    public void release() {
+        clearNavigation();
+    }
 }

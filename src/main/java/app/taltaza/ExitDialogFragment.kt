@@ -71,19 +71,19 @@ class ExitDialogFragment : BaseAdDialogFragment() {
         val view = inflater.inflate(2131558474, container, false)
         // Required child views are looked up in turn; the id of the first missing one is reported
         var missingId = 2131362016
-        val btnNo = ViewBindings.findChildViewById<View>(2131362016, view) as AppCompatButton?
+        val btnNo = ViewBindings.findChildViewById<View>(view, 2131362016) as AppCompatButton?
         if (btnNo != null) {
             missingId = 2131362017
-            val btnOk = ViewBindings.findChildViewById<View>(2131362017, view) as AppCompatButton?
+            val btnOk = ViewBindings.findChildViewById<View>(view, 2131362017) as AppCompatButton?
             if (btnOk != null) {
                 missingId = 2131362235
-                val imgStay = ViewBindings.findChildViewById<View>(2131362235, view) as AppCompatImageView?
+                val imgStay = ViewBindings.findChildViewById<View>(view, 2131362235) as AppCompatImageView?
                 if (imgStay != null) {
                     missingId = 2131362532
-                    val nativeView = ViewBindings.findChildViewById<View>(2131362532, view) as CustomNativeView?
+                    val nativeView = ViewBindings.findChildViewById<View>(view, 2131362532) as CustomNativeView?
                     if (nativeView != null) {
                         missingId = 2131362799
-                        val tvContext = ViewBindings.findChildViewById<View>(2131362799, view) as AppCompatTextView?
+                        val tvContext = ViewBindings.findChildViewById<View>(view, 2131362799) as AppCompatTextView?
                         if (tvContext != null) {
                             // The layout root must be a ConstraintLayout, or this cast throws.
                             val root = view as ConstraintLayout

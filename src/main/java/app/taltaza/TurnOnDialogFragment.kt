@@ -1,6 +1,6 @@
 package app.taltaza
 
-import D8.M_2
+import kotlinx.coroutines.Dispatchers
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -9,7 +9,7 @@ import androidx.appcompat.widget.AppCompatButton
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.fragment.app.Z_2
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.lifecycle.lifecycleScope
 import app.ads.ui.BaseAdDialogFragment
 import bindings.TurnOnBinding
@@ -17,7 +17,7 @@ import helpers.AdHelper
 import kotlinx.coroutines.launch
 import listeners.ClickListener
 import results.ResultCallback
-import viewutils.ViewLookup
+import androidx.viewbinding.ViewBindings
 
 /**
  * Dialog whose layout must hold a button, an image and two text views; onCreateView throws if any
@@ -37,7 +37,7 @@ class TurnOnDialogFragment : BaseAdDialogFragment() {
      * fragment reaches STARTED.
      */
     val permissionLauncher =
-        registerForActivityResult(Z_2(4), ResultCallback(7))
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ResultCallback(7))
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -53,14 +53,14 @@ class TurnOnDialogFragment : BaseAdDialogFragment() {
         val view = inflater.inflate(2131558472, container, false)
         // Each required child is looked up in turn; the first missing one is reported.
         var missingId = 2131362021
-        val button = ViewLookup.findView(2131362021, view) as AppCompatButton?
+        val button = ViewBindings.findChildViewById<View>(view, 2131362021) as AppCompatButton?
         if (button != null) {
             missingId = 2131362235
-            if (ViewLookup.findView(2131362235, view) as AppCompatImageView? != null) {
+            if (ViewBindings.findChildViewById<View>(view, 2131362235) as AppCompatImageView? != null) {
                 missingId = 2131362799
-                if (ViewLookup.findView(2131362799, view) as AppCompatTextView? != null) {
+                if (ViewBindings.findChildViewById<View>(view, 2131362799) as AppCompatTextView? != null) {
                     missingId = 2131362829
-                    if (ViewLookup.findView(2131362829, view) as AppCompatTextView? != null) {
+                    if (ViewBindings.findChildViewById<View>(view, 2131362829) as AppCompatTextView? != null) {
                         // Only the button is kept in the binding; the image and text views are
                         // checked for presence only.
                         val layout = view as ConstraintLayout
@@ -92,8 +92,8 @@ class TurnOnDialogFragment : BaseAdDialogFragment() {
     }
 
     override fun initViews() {
-        lifecycleScope.launch(M_2.b) {
-            launchCoroutine(this@TurnOnDialogFragment)
+        lifecycleScope.launch(Dispatchers.Main) {
+            ViewLifecycleCollector()
         }
     }
 

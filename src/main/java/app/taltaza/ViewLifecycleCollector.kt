@@ -15,6 +15,6 @@ import kotlinx.coroutines.flow.callbackFlow
 suspend fun TurnOnDialogFragment.ViewLifecycleCollector() = viewLifecycleOwner.repeatOnLifecycle(
     Lifecycle.State.RESUMED) {
     context?.let {context->
-        callbackFlow(NetworkWatcher(context, null)).collect(CollectAction(this@ViewLifecycleCollector, 1))
+        callbackFlow { NetworkWatcher(context).watch(this) }.collect(CollectAction(this@ViewLifecycleCollector, 1))
     }
 }

@@ -2,11 +2,10 @@ package app.ui
 
 import android.net.ConnectivityManager
 import android.net.Network
-import channels.ProducerChannel
-import channels.ValueProducer
+import kotlinx.coroutines.channels.ProducerScope
 
 class NetworkStateCallback(
-    val channel: ValueProducer
+    val channel: ProducerScope<Boolean>
 ) : ConnectivityManager.NetworkCallback() {
 
     /**
@@ -14,16 +13,16 @@ class NetworkStateCallback(
      */
     override fun onAvailable(network: Network) {
         super.onAvailable(network)
-        (channel as ProducerChannel).push(true)
+        channel.trySend(true)
     }
 
     override fun onLost(network: Network) {
         super.onLost(network)
-        (channel as ProducerChannel).push(false)
+        channel.trySend(false)
     }
 
     override fun onUnavailable() {
         super.onUnavailable()
-        (channel as ProducerChannel).push(false)
+        channel.trySend(false)
     }
 }

@@ -4,9 +4,8 @@ import android.content.Context
 import android.net.ConnectivityManager
 import android.net.NetworkRequest
 import app.ui.AppUtils.isNetworkAvailable
-import channels.ProducerChannel
-import channels.Producers
-import channels.ValueProducer
+import kotlinx.coroutines.channels.ProducerScope
+import kotlinx.coroutines.channels.awaitClose
 
 class NetworkWatcher(
     val context: Context
@@ -15,12 +14,12 @@ class NetworkWatcher(
     /**
      * Suspends until downstream closes, then unregisters the callback.
      */
-    suspend fun watch(downstream: ValueProducer) {
+    suspend fun watch(downstream: ProducerScope<Boolean>) {
         val callback = NetworkStateCallback(downstream)
         val manager = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
         // Only false is pushed up front; true arrives from onAvailable after registration.
         if (!context.isNetworkAvailable()) {
-            (downstream as ProducerChannel).push(false)
+            downstream.trySend(false)
         }
         // The transports match those accepted by isNetworkAvailable.
         val request = NetworkRequest.Builder()
@@ -31,7 +30,6 @@ class NetworkWatcher(
             .addCapability(16)
             .build()
         manager.registerNetworkCallback(request, callback)
-        val action = ElsaToAction(manager, 0, callback)
-        Producers.waitForClose(downstream, action)
+        downstream.awaitClose { manager.unregisterNetworkCallback(callback) }
     }
 }

@@ -92,7 +92,7 @@ abstract class HiltAdFragment : Fragment() {
         val context = context
         // The offline dialog is considered only when a context exists and the network is
         // unavailable.
-        if (context == null || AppUtils.isNetworkAvailable(context)) {
+        if (context == null || AppUtils.run { context.isNetworkAvailable() }) {
             return
         }
         val activity = activity ?: return

@@ -2,7 +2,7 @@ package com.norribex.jaltanor
 
 import ads2.AdConstants
 import androidx.lifecycle.ProcessLifecycleOwner
-import androidx.lifecycle.e_2
+import androidx.lifecycle.DefaultLifecycleObserver
 import app.setup.BaseApp
 import app.setup.IapConfigCallback
 import callbacks.CompleteListener
@@ -14,13 +14,14 @@ import com.qonversion.android.sdk.QonversionConfig
 import com.qonversion.android.sdk.dto.QLaunchMode
 import filters.ActivityFilterList
 import requests.LockObject
-import startup.Firebase
+import com.google.firebase.Firebase
+import com.google.firebase.initialize
 import support.AnimatorListenerEntry
 
-class JaltaNorApp : BaseApp(), e_2 {
+class JaltaNorApp : BaseApp(), DefaultLifecycleObserver {
 
     override fun onCreate() {
-        super.onCreate()
+        super<BaseApp>.onCreate()
         ProcessLifecycleOwner.get().lifecycle.addObserver(this)
         Firebase.initialize(this)
         val config = QonversionConfig.Builder(this, "YOUR_QONVERSION_PROJECT_KEY", QLaunchMode.Analytics).build()

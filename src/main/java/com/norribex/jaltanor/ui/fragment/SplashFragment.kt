@@ -89,15 +89,15 @@ class SplashFragment : HiltAdFragment() {
         var missingId = 2131362219
         // Each child is only checked for presence; no reference to it is kept. The first id that
         // resolves to null is named in the exception.
-        if ((ViewBindings.findChildViewById<View>(2131362219, view) as LottieAnimationView?) != null) {
+        if ((ViewBindings.findChildViewById<View>(view, 2131362219) as LottieAnimationView?) != null) {
             missingId = 2131362235
-            if ((ViewBindings.findChildViewById<View>(2131362235, view) as AppCompatImageView?) != null) {
+            if ((ViewBindings.findChildViewById<View>(view, 2131362235) as AppCompatImageView?) != null) {
                 missingId = 2131362693
-                if ((ViewBindings.findChildViewById<View>(2131362693, view) as Space?) != null) {
+                if ((ViewBindings.findChildViewById<View>(view, 2131362693) as Space?) != null) {
                     missingId = 2131362790
-                    if ((ViewBindings.findChildViewById<View>(2131362790, view) as AppCompatTextView?) != null) {
+                    if ((ViewBindings.findChildViewById<View>(view, 2131362790) as AppCompatTextView?) != null) {
                         missingId = 2131362792
-                        if ((ViewBindings.findChildViewById<View>(2131362792, view) as TextView?) != null) {
+                        if ((ViewBindings.findChildViewById<View>(view, 2131362792) as TextView?) != null) {
                             // The inflated root must be a ConstraintLayout, or this cast throws
                             // ClassCastException.
                             val layout = view as ConstraintLayout
