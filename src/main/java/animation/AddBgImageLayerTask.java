@@ -13,35 +13,35 @@ import kotlin.jvm.functions.Function2;
  * Builds a background layer from a bitmap, sizes it to the editor canvas and publishes it to
  * loadingState.
  */
-public final class AddBgImageLayerTask extends d7.g_2 implements Function2 {
+public final class AddBgImageLayerTask extends kotlin.coroutines.jvm.internal.SuspendLambda implements Function2<kotlinx.coroutines.CoroutineScope, kotlin.coroutines.Continuation<? super Unit>, Object> {
 
     public final Bitmap bitmap;
 
     public final EditorViewModel2 owner;
 
-    public AddBgImageLayerTask(final EditorViewModel2 owner, final Bitmap bitmap, final b7.a_2 continuation) {
+    public AddBgImageLayerTask(final EditorViewModel2 owner, final Bitmap bitmap, final kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.owner = owner;
         this.bitmap = bitmap;
     }
 
     @Override
-    public final b7.a_2 a(final b7.a_2 continuation, final Object value) {
+    public final kotlin.coroutines.Continuation create(final Object value, final kotlin.coroutines.Continuation continuation) {
         return new AddBgImageLayerTask(this.owner, this.bitmap, continuation);
     }
 
     @Override
-    public final Object invoke(final Object o, final Object o2) {
-        return ((AddBgImageLayerTask) this.a((b7.a_2) o2, o)).r(Unit.INSTANCE);
+    public final Object invoke(final kotlinx.coroutines.CoroutineScope o, final kotlin.coroutines.Continuation<? super Unit> o2) {
+        return ((AddBgImageLayerTask) this.create(o, (kotlin.coroutines.Continuation) o2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Object r(final Object o) {
-        final c7.a_2 coroutine_SUSPENDED = c7.a_2.COROUTINE_SUSPENDED;
-        X6.n_2.b(o);
+    public final Object invokeSuspend(final Object o) {
+        final Object coroutine_SUSPENDED = kotlin.coroutines.intrinsics.IntrinsicsKt.getCOROUTINE_SUSPENDED();
+        kotlin.ResultKt.throwOnFailure(o);
         final PvsBackgroundLayer pvsLayer = new PvsBackgroundLayer();
-        final int canvasWidth = this.owner.canvasWidth;
-        final int canvasHeight = this.owner.canvasHeight;
+        final int canvasWidth = this.owner.getCanvasWidth();
+        final int canvasHeight = this.owner.getCanvasHeight();
         Log.d("RectUtils", "addBgImageLayer: viewWidth = " + canvasWidth + ", " + "viewHeight = " + canvasHeight);
         final Bitmap bitmap = this.bitmap;
         PvsImageDecodeInfo infoScaleInVector = null;
@@ -67,7 +67,7 @@ public final class AddBgImageLayerTask extends d7.g_2 implements Function2 {
             pvsLayer.setName("l\u00fd l\u1ecbch");
             pvsLayer.setShow(true);
             // The background is published before the default layer is added.
-            this.owner.loadingState.m(null, pvsLayer);
+            this.owner.getLoadingState().compareAndSet(null, pvsLayer);
             this.owner.addDefaultLayer();
         }
         return Unit.INSTANCE;

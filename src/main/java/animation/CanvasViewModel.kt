@@ -15,7 +15,7 @@ class CanvasViewModel(
     init {
 
         // Canvas defaults are saved once per view model instance, off the main thread.
-        viewModelScope.launch(Dispatchers.Default) { saveCanvasDefaults(this@CanvasViewModel) }
+        viewModelScope.launch(Dispatchers.Default) { ClearPicturesCoroutine(this@CanvasViewModel, null).run() }
     }
 
     override fun clearNavigation() {

@@ -36,7 +36,7 @@ public final class ClearFramesJob extends SuspendLambda implements Function2<Cor
         ResultKt.throwOnFailure(obj);
         // The selection must be cleared before updateState runs, or the refreshed state would
         // still list the old selection.
-        this.$this_clearFrames.selectedItems.clear();
+        this.$this_clearFrames.getSelectedItems().clear();
         EditorViewModel.updateState(this.$this_clearFrames);
         return Unit.INSTANCE;
     }

@@ -10,31 +10,31 @@ import kotlin.jvm.functions.Function2;
 /**
  * Deletes the direct entries of the app's external Pictures directory.
  */
-public final class ClearPicturesCoroutine extends d7.g_2 implements Function2 {
+public final class ClearPicturesCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements Function2<kotlinx.coroutines.CoroutineScope, kotlin.coroutines.Continuation<? super Unit>, Object> {
 
     public final CanvasViewModel viewModel;
 
-    public ClearPicturesCoroutine(CanvasViewModel canvasViewModel, b7.a_2 continuation) {
+    public ClearPicturesCoroutine(CanvasViewModel canvasViewModel, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.viewModel = canvasViewModel;
     }
 
     @Override
-    public final b7.a_2 a(b7.a_2 continuation, Object value) {
+    public final kotlin.coroutines.Continuation create(Object value, kotlin.coroutines.Continuation continuation) {
         return new ClearPicturesCoroutine(this.viewModel, continuation);
     }
 
     @Override
-    public final Object invoke(Object scope, Object continuation) {
-        return ((ClearPicturesCoroutine) a((b7.a_2) continuation, (D8.A_2) scope)).r(Unit.INSTANCE);
+    public final Object invoke(kotlinx.coroutines.CoroutineScope scope, kotlin.coroutines.Continuation<? super Unit> continuation) {
+        return ((ClearPicturesCoroutine) create(scope, (kotlin.coroutines.Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Object r(Object result) {
-        c7.a_2 suspended = c7.a_2.COROUTINE_SUSPENDED;
-        X6.n_2.b(result);
+    public final Object invokeSuspend(Object result) {
+        Object suspended = kotlin.coroutines.intrinsics.IntrinsicsKt.getCOROUTINE_SUSPENDED();
+        kotlin.ResultKt.throwOnFailure(result);
         // Both the directory and its listing can be null, and either case skips deletion.
-        File externalFilesDir = this.viewModel.context.getExternalFilesDir(Environment.DIRECTORY_PICTURES);
+        File externalFilesDir = this.viewModel.getContext().getExternalFilesDir(Environment.DIRECTORY_PICTURES);
         if (externalFilesDir != null) {
             File[] files = externalFilesDir.listFiles();
             if (files != null) {

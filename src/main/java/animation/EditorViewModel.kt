@@ -3,7 +3,9 @@ package animation
 import android.content.Context
 import androidx.lifecycle.viewModelScope
 import app.ads.ui.NavigationViewModel
+import app.jaltanor.session.JaltaNorRepository
 import com.norribex.jaltanor.data.model.TemplateFrame
+import filter.FilterType
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
@@ -14,15 +16,16 @@ import kotlinx.coroutines.launch
 import java.util.LinkedList
 
 class EditorViewModel(
-    private val context: Context,
+    val context: Context,
     val repository: JaltaNorRepository
 ) : NavigationViewModel() {
-    val dataSource = repository.frameData
+    // The template tab's guide flag is the main tutorial flag.
+    val dataSource = repository.sessionStateFlow
 
     /**
      * Starts as an empty list paired with (0 to 0).
      */
-    private val selectionState = MutableStateFlow(emptyList<Any>() to (0 to 0))
+    internal val selectionState = MutableStateFlow(emptyList<Any>() to (0 to 0))
     val selectionFlow = selectionState
 
     // Currently active filter
@@ -32,12 +35,12 @@ class EditorViewModel(
     /**
      * The pool is built on first access only, with a queue depth of 10.
      */
-    private val lazyPool = lazy { ReferenceCountingPool(queueDepth = 10) }
-    val selectedItems = mutableSetOf<ListIndex>()
-    val pendingItems = mutableSetOf<ListIndex>()
+    internal val lazyPool = lazy { HashMap<FilterType, Pair<Int, Int>>(10) }
+    val selectedItems = mutableSetOf<TemplateFrame>()
+    val pendingItems = mutableSetOf<TemplateFrame>()
     val events = MutableSharedFlow<String>()
 
-    val history = LinkedList<ListIndex>()
+    val history = LinkedList<TemplateFrame>()
     var ready = true
 
     // Loads the frames of the given template, or resets when there is none
@@ -51,7 +54,7 @@ class EditorViewModel(
         if (pathFramesList != null) {
             // Nothing loads while scope is null, which is the case after every reset().
             scope?.launch {
-                loadScaledBitmapPaths(pathFramesList, this@EditorViewModel, entity)
+                LoadScaledBitmapPathsJob(pathFramesList, this@EditorViewModel, entity, null).run()
             }
         }
     }
@@ -62,7 +65,7 @@ class EditorViewModel(
     }
 
     override fun clearNavigation() {
-        viewModelScope.launch(Dispatchers.Default) { clearFrames(this@EditorViewModel) }
+        viewModelScope.launch(Dispatchers.Default) { ClearFramesJob(this@EditorViewModel, null).run() }
     }
 
     fun reset() {
@@ -78,5 +81,15 @@ class EditorViewModel(
         history.clear()
         ready = true
 
+    }
+
+    companion object {
+        /**
+         * Rebuilds the selection from selectedItems under the current filter.
+         */
+        @JvmStatic
+        fun updateState(viewModel: EditorViewModel) {
+            viewModel.viewModelScope.launch { FilterFramesJob(viewModel, viewModel.filter).run() }
+        }
     }
 }

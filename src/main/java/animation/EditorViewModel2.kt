@@ -6,8 +6,10 @@ import androidx.lifecycle.viewModelScope
 import app.state.FileIdle
 import app.state.FrameIdle
 import app.jaltanor.session.JaltaNorRepository
+import com.norribex.jaltanor.data.reponse.FileResult
 import com.norribex.jaltanor.data.reponse.FrameState
 import com.norribex.jaltanor.data.reponse.State
+import com.norribex.jaltanor.draw.core.entity.PvsBackgroundLayer
 import com.norribex.jaltanor.draw.core.entity.PvsLayer
 import com.norribex.jaltanor.draw.core.entity.PvsRichLayer
 import app.ads.ui.NavigationViewModel
@@ -30,7 +32,7 @@ class EditorViewModel2(context: Context, repository: JaltaNorRepository) : Navig
 
     val layerStateFlow = layerState
 
-    val loadingState = MutableStateFlow<LayerItem?>(null)
+    val loadingState = MutableStateFlow<PvsBackgroundLayer?>(null)
     val loadingStateFlow = loadingState
 
     private val layerFlow = MutableStateFlow<PvsLayer?>(null)
@@ -57,7 +59,7 @@ class EditorViewModel2(context: Context, repository: JaltaNorRepository) : Navig
 
     fun setBitmap(bitmap: Bitmap) {
         viewModelScope.launch(Dispatchers.IO) {
-            AddBgImageLayerTask(this@EditorViewModel2, bitmap).run()
+            AddBgImageLayerTask(this@EditorViewModel2, bitmap, null).run()
         }
     }
 

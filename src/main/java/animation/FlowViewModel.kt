@@ -1,6 +1,8 @@
 package animation
 
 import android.content.Context
+import android.graphics.drawable.AnimationDrawable
+import android.graphics.drawable.Drawable
 import androidx.lifecycle.viewModelScope
 import app.ads.ui.NavigationViewModel
 import kotlinx.coroutines.Dispatchers
@@ -10,9 +12,9 @@ import kotlinx.coroutines.launch
 class FlowViewModel(
     private val context: Context
 ) : NavigationViewModel() {
-    val items = mutableListOf<ListIndex>()
+    val items = mutableListOf<Drawable>()
 
-    private val state = MutableStateFlow<Number?>(null)
+    private val state = MutableStateFlow<AnimationDrawable?>(null)
     /**
      * This exposes the mutable flow itself, so callers can also write the state.
      */
@@ -20,6 +22,6 @@ class FlowViewModel(
 
     override fun clearNavigation() {
         // clearStates runs off the main thread and is cancelled with viewModelScope.
-        viewModelScope.launch(Dispatchers.Default) { clearStates(this@FlowViewModel) }
+        viewModelScope.launch(Dispatchers.Default) { ReportFailureJob(this@FlowViewModel, null).run() }
     }
 }

@@ -59,7 +59,7 @@ public final class LoadScaledBitmapPathsJob extends SuspendLambda implements Fun
         AnimationDrawable animationDrawable = new AnimationDrawable();
         animationDrawable.setOneShot(false);
         String[] strArr = this.$paths;
-        BuildersKt.launch(coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LaunchBitmapFramesJob(strArr, coroutineScope, this.$this_getScaledBitmap, this.$frame, animationDrawable, null));
+        BuildersKt.launch(coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LoadScaledBitmapsJob(strArr, coroutineScope, this.$this_getScaledBitmap, this.$frame, animationDrawable, null));
         return Unit.INSTANCE;
     }
 
@@ -75,11 +75,11 @@ public final class LoadScaledBitmapPathsJob extends SuspendLambda implements Fun
             // The sample argument depends only on the API level, so every frame in one run is
             // loaded the same way.
             Integer countInSample = Build.VERSION.SDK_INT < 26 ? Integer.valueOf(2) : null;
-            Bitmap bitmapFromAssets = AppUtils.loadBitmapFromAssets(editorViewModel.context, strArr[i], countInSample);
+            Bitmap bitmapFromAssets = AppUtils.INSTANCE.loadBitmapFromAssets(editorViewModel.getContext(), strArr[i], countInSample);
             if (bitmapFromAssets != null) {
                 // A path whose bitmap is null is skipped, so there can be fewer frames than paths.
                 // Each frame lasts 1000 / fpsDefault ms, so 24 fps gives 41 ms.
-                animationDrawable.addFrame(new BitmapDrawable(editorViewModel.context.getResources(), bitmapFromAssets), 1000 / templateFrame.getFpsDefault());
+                animationDrawable.addFrame(new BitmapDrawable(editorViewModel.getContext().getResources(), bitmapFromAssets), 1000 / templateFrame.getFpsDefault());
             }
             System.gc();
             // If any index throws, the exception is printed and the chain stops, so the apply step

@@ -34,7 +34,7 @@ public final class ReportFailureJob extends SuspendLambda implements Function2<C
     public final Object invokeSuspend(Object obj) {
         IntrinsicsKt.getCOROUTINE_SUSPENDED();
         ResultKt.throwOnFailure(obj);
-        this.$this_reportFailure.state.setValue(null);
+        this.$this_reportFailure.getStateFlow().setValue(null);
         return Unit.INSTANCE;
     }
 }

@@ -11,7 +11,7 @@ import android.net.Uri
 import androidx.datastore.core.DataStore
 import androidx.datastore.preferences.core.Preferences
 import androidx.datastore.preferences.preferencesDataStore
-import base.UiContext
+import android.app.Activity as UiContext
 import java.io.IOException
 import kotlin.io.use
 
