@@ -194,8 +194,7 @@ abstract class HiltAdFragment : Fragment() {
         return componentManager!!
     }
 
-    final override fun getDefaultViewModelProviderFactory(): ViewModelProvider.Factory {
-        // The view models come from the app component, with the repository and database it holds.
-        return (b() as AppComponent).factory
-    }
+    // The view models come from the app component, with the repository and database it holds.
+    final override val defaultViewModelProviderFactory: ViewModelProvider.Factory
+        get() = (b() as AppComponent).factory
 }
