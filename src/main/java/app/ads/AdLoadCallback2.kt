@@ -1,8 +1,8 @@
 package app.ads
 
-import adload.SdkLoadCallback
-import adsdk.SdkLoadError
-import com.google.android.gms.internal.ads.Mc
+import com.google.android.gms.ads.LoadAdError
+import com.google.android.gms.ads.rewarded.RewardedAd
+import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback
 import kotlin.coroutines.resume
 import kotlinx.coroutines.CancellableContinuation
 import loadresult.Failure
@@ -13,8 +13,8 @@ import loadresult.Success
 class AdLoadCallback2(
     val continuation: CancellableContinuation<LoadResult>,
     val mode: Int
-) : SdkLoadCallback<Mc>() {
-    override fun onAdLoaded(ad: Mc) {
+) : RewardedAdLoadCallback() {
+    override fun onAdLoaded(ad: RewardedAd) {
         when (mode) {
             // Mode 0 expects one SDK callback. A second resume would throw IllegalStateException.
             0 -> continuation.resume(Success(ad))
@@ -24,7 +24,7 @@ class AdLoadCallback2(
         }
     }
 
-    override fun onAdFailedToLoad(loadAdError: SdkLoadError) {
+    override fun onAdFailedToLoad(loadAdError: LoadAdError) {
         when (mode) {
             0 -> continuation.resume(Failure(loadAdError.message))
             else -> if (continuation.isActive) {

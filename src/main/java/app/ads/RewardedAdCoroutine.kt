@@ -1,15 +1,14 @@
 package app.ads
 
-import adclient.FullScreenCallbackAdapter
+import client.FullScreenCallbackProxy
 import adlog.Logger
 import admanager.AdResultCallback
-import adsdk.AdRequestBuilder
-import adsdk.SdkAdRequest
+import com.google.android.gms.ads.AdRequest
 import android.app.Activity
 import android.os.RemoteException
 import android.util.Log
-import com.google.android.gms.internal.ads.Mc
-import fullscreen.FullScreenCallbackFactory
+import com.google.android.gms.ads.rewarded.RewardedAd
+import callbacks.FullScreenCallbackFactory
 import kotlinx.coroutines.suspendCancellableCoroutine
 import loadresult.Failure
 import loadresult.LoadResult
@@ -24,21 +23,21 @@ suspend fun loadRewardedAd(adLoader: RewardAdManager, activity: Activity, callba
     // is cancelled.
     val result = suspendCancellableCoroutine<LoadResult> { continuation ->
         adLoader.adUnitId?.let { adUnitId ->
-            val adRequest = SdkAdRequest(AdRequestBuilder(0))
-            Mc.b(activity, adUnitId, adRequest, AdLoadCallback2(continuation, 0))
+            val adRequest = AdRequest.Builder().build()
+            RewardedAd.load(activity, adUnitId, adRequest, AdLoadCallback2(continuation, 0))
         }
     }
 
     when (result) {
         is Success -> {
-            val rewardedAd = result.value as Mc
-            Log.d("Admob", "onAdLoaded: ${rewardedAd.a().a()}")
+            val rewardedAd = result.value as RewardedAd
+            Log.d("Admob", "onAdLoaded: ${rewardedAd.responseInfo.mediationAdapterClassName}")
             callback?.onAdLoaded(adLoader)
             val fullScreenCallback = FullScreenCallbackFactory(rewardedAd, 13)
             try {
                 // Runs after onAdLoaded has been reported. A RemoteException is only logged, and
                 // the load still counts as a success.
-                rewardedAd.b?.a0(FullScreenCallbackAdapter(fullScreenCallback))
+                rewardedAd.fullScreenContentCallback = FullScreenCallbackProxy(fullScreenCallback)
             } catch (e: RemoteException) {
                 Logger.logRemoteCallFailure("#007 Could not call remote method.", e)
             }

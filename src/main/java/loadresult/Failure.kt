@@ -1,0 +1,3 @@
+package loadresult
+
+class Failure(val error: Any?) : LoadResult()

@@ -1,0 +1,3 @@
+package loadresult
+
+class Success(val value: Any) : LoadResult()

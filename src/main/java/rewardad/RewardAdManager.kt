@@ -1,0 +1,4 @@
+package rewardad
+
+/** A rewarded ad unit (AdMob). */
+class RewardAdManager(val adUnitId: String?)
