@@ -1,8 +1,11 @@
 package ads2
 
+import admanager.AdLoadListener
+import admanager.AdLoader
 import android.content.Context
 import android.util.Log
 import android.view.View
+import app.ads.NativeAdLoader
 import com.norribex.jaltanor.admodule.data.AdUnitItem
 import com.norribex.jaltanor.admodule.enums.AdNetwork
 import com.norribex.jaltanor.admodule.manager.CustomNativeView
@@ -53,6 +56,7 @@ class AdConstants2(val context: Context) {
             AdHelper.hide(container)
         } else {
             container.nativeAd = ad
+            (ad as? AdLoader)?.bindView(container)
             container.visibility = View.VISIBLE
         }
     }
@@ -61,12 +65,14 @@ class AdConstants2(val context: Context) {
         adCache[adUnitName] = ad
         screenAds[screenName] = ad
         container.nativeAd = ad
+        (ad as? AdLoader)?.bindView(container)
         container.visibility = View.VISIBLE
     }
 
     /**
-     * Walks the unit list. None of the native ad networks (AdMob/AdX, MAX, Inneractive, Mintegral)
-     * is reachable from this build, so each unit fails and the callback gets null at the end.
+     * Walks the unit list until a unit loads: AdMob and AdX units load through NativeAdLoader;
+     * the other networks (MAX, Inneractive, Mintegral) have no native loader in the build and are
+     * skipped. The callback gets the loader holding the ad, or null when no unit filled.
      */
     fun loadNative(context: Context, adUnitName: String, unitIds: ArrayList<AdUnitItem>, callback: (Any?) -> Unit) {
         val unit = AdHelper.pickAdUnit(unitIds)
@@ -74,8 +80,20 @@ class AdConstants2(val context: Context) {
             callback(null)
             return
         }
-        Log.d(LOG_TAG, "loadNative: $adUnitName ${AdNetwork.findByName(unit.adNetwork)} failed: network not available")
-        loadNative(context, adUnitName, unitIds, callback)
+        when (AdNetwork.findByName(unit.adNetwork)) {
+            AdNetwork.ADMOB, AdNetwork.ADX -> NativeAdLoader(unit.adUnit).loadAd(context, object : AdLoadListener {
+                override fun onLoaded(loader: AdLoader) = callback(loader)
+
+                override fun onFailed(message: String) {
+                    Log.d(LOG_TAG, "loadNative: $adUnitName ${unit.adUnit} failed: $message")
+                    loadNative(context, adUnitName, unitIds, callback)
+                }
+            })
+            else -> {
+                Log.d(LOG_TAG, "loadNative: $adUnitName ${unit.adNetwork} not available")
+                loadNative(context, adUnitName, unitIds, callback)
+            }
+        }
     }
 
     companion object {

@@ -1,13 +1,16 @@
 package app.ads
 
 import adcallbacks.NativeAdLoadedListener
-import adclient.TestDeviceRequest
-import adclient.TestDeviceRequestBuilder
 import ads2.AdConstants2
 import adlog.Logger
 import admanager.AdLoadListener
 import admanager.AdLoader
-import adsdk.AdLoaderBuilder
+import com.google.android.gms.ads.AdLoader as AdLoaderBuilder
+import com.google.android.gms.ads.AdRequest
+import com.google.android.gms.ads.MobileAds
+import com.google.android.gms.ads.RequestConfiguration
+import com.google.android.gms.ads.nativead.NativeAd
+import com.google.android.gms.ads.nativead.NativeAdOptions
 import android.content.Context
 import android.graphics.drawable.Drawable
 import android.os.RemoteException
@@ -15,17 +18,14 @@ import android.text.TextUtils
 import android.util.Log
 import android.view.View
 import com.norribex.jaltanor.admodule.manager.CustomNativeView
-import com.google.android.gms.internal.ads.p8_2
-import com.google.android.gms.internal.ads.ub
 import java.util.Locale
-import nativead.SdkNativeAd
 
 /**
  * Loads one native ad for adUnitId and binds it into a CustomNativeView. A null adUnitId makes
  * both loadAd and bindView do nothing.
  */
 class NativeAdLoader(val adUnitId: String?) : AdLoader {
-    var nativeAd: SdkNativeAd? = null
+    var nativeAd: NativeAd? = null
 
     companion object {
         val TAG = AdConstants2.LOG_TAG
@@ -34,7 +34,7 @@ class NativeAdLoader(val adUnitId: String?) : AdLoader {
     override fun loadAd(context: Context, callback: AdLoadListener?): AdLoader {
         if (adUnitId == null) return this
 
-        val builder = AdLoaderBuilder(context, adUnitId)
+        val builder = AdLoaderBuilder.Builder(context, adUnitId)
         builder.forNativeAd(NativeAdLoadedListener(this, 4, callback))
         builder.withAdListener(PreferenceFlow(callback, 0, this))
 
@@ -42,15 +42,20 @@ class NativeAdLoader(val adUnitId: String?) : AdLoader {
         try {
             // A RemoteException here is only logged, so the load still goes ahead without these
             // options.
-            builder.delegate.g1(p8_2(4, false, -1, false, 1, null, false, 2, 0, false, 0))
+            builder.withNativeAdOptions(
+                NativeAdOptions.Builder()
+                    .setMediaAspectRatio(NativeAdOptions.NATIVE_MEDIA_ASPECT_RATIO_LANDSCAPE)
+                    .setAdChoicesPlacement(NativeAdOptions.ADCHOICES_TOP_RIGHT)
+                    .build()
+            )
         } catch (e: RemoteException) {
             Logger.logWarning("Failed to specify native ad options", e)
         }
 
         val adLoader = builder.build()
-        val requestBuilder = TestDeviceRequestBuilder()
-        requestBuilder.testDeviceIds.add("YOUR_TEST_DEVICE_ID")
-        adLoader.loadAd(TestDeviceRequest(requestBuilder))
+        val requestBuilder = AdRequest.Builder()
+        MobileAds.setRequestConfiguration(RequestConfiguration.Builder().setTestDeviceIds(listOf("YOUR_TEST_DEVICE_ID")).build())
+        adLoader.loadAd(requestBuilder.build())
         return this
     }
 
@@ -67,9 +72,9 @@ class NativeAdLoader(val adUnitId: String?) : AdLoader {
             val body = ad.body
             // A RemoteException leaves cta null, so the call-to-action view gets null text and the
             // bind carries on.
-            val cta = safeCall { (ad as ub).a.I1() }
+            val cta = safeCall { ad.callToAction }
             val rating = ad.starRating
-            val icon = (ad as ub).c
+            val icon = ad.icon
 
             val adView = view.nativeAdView ?: return
 
@@ -129,7 +134,7 @@ class NativeAdLoader(val adUnitId: String?) : AdLoader {
             // Handle icon
             if (icon != null) {
                 view.iconView?.visibility = View.VISIBLE
-                view.iconView?.setImageDrawable(icon.d as Drawable?)
+                view.iconView?.setImageDrawable(icon.drawable as Drawable?)
             } else {
                 // INVISIBLE keeps the icon's space in the layout, unlike GONE.
                 view.iconView?.visibility = View.INVISIBLE
