@@ -3,7 +3,8 @@ package app.ui2
 import ads2.BannerConstants
 import ads2.SingletonRegistry
 import app.elsato.CardAdapter
-import app.config.RemoteConfigValues
+import remoteconfig.RemoteConfigValues
+import com.google.firebase.FirebaseApp
 import com.google.firebase.analytics.FirebaseAnalytics
 import java.util.HashMap
 
@@ -26,25 +27,24 @@ class DefaultValueSupplier(val kind: Int) : () -> Any? {
         10 -> LinkedHashMap<Any?, Any?>()
         11 -> {
             // Lazily creates the shared analytics instance
-            if (k5.a_2.a == null) {
+            if (AnalyticsHolder.a == null) {
                 // The null check is repeated under the lock, so two threads that both passed the
                 // first check create only one instance.
-                synchronized(k5.a_2.b) {
-                    if (k5.a_2.a == null) {
-                        val app = e5.g_2.c()
-                        app.a()
-                        k5.a_2.a = FirebaseAnalytics.getInstance(app.a)
+                synchronized(AnalyticsHolder.b) {
+                    if (AnalyticsHolder.a == null) {
+                        val app = FirebaseApp.getInstance()
+                        AnalyticsHolder.a = FirebaseAnalytics.getInstance(app.applicationContext)
                     }
                 }
             }
             // Not null here, because the block above assigns it whenever it was null.
-            k5.a_2.a!!
+            AnalyticsHolder.a!!
         }
-        12 -> (e5.g_2.c().b(Y5.o_2::class.java) as Y5.o_2).a()
+        12 -> RemoteConfigValues().getRemoteConfig()
         13 -> RemoteConfigValues()
         else -> {
             when (kind) {
-                14 -> BannerConstants.instance.provide()
+                14 -> BannerConstants.provide()
                 15 -> {
                     val lock = SingletonRegistry.lock
                     var registry: SingletonRegistry? = SingletonRegistry.instance
@@ -61,8 +61,15 @@ class DefaultValueSupplier(val kind: Int) : () -> Any? {
                     registry
                 }
                 16 -> Unit
-                else -> BannerConstants.instance.provide()
+                else -> BannerConstants.provide()
             }
         }
     }
+}
+
+/** The shared FirebaseAnalytics instance (kind 11) and the lock it is created under. */
+private object AnalyticsHolder {
+    @Volatile
+    var a: FirebaseAnalytics? = null
+    val b = Any()
 }
