@@ -80,7 +80,7 @@ class AdController(context: Context) {
         }, tag)
     }
 
-    fun loadAppOpenAd(activity: FragmentActivity, adUnitName: String, onComplete: () -> Unit) {
+    fun loadAppOpenAd(activity: FragmentActivity, adUnitName: String, onComplete: () -> Any?) {
         val appOpenManager = getAppOpenManager()
         appOpenManager.loadAndShowAd(activity, adUnitName, true, CallbackAdapter(onComplete))
     }

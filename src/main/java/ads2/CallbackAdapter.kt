@@ -13,7 +13,7 @@ import com.norribex.jaltanor.admodule.enums.AdNetwork
  * callback every event does nothing.
  */
 internal class CallbackAdapter(
-    private val callback: (() -> Unit)?
+    private val callback: (() -> Any?)?
 ) : AdLoadResultCallback, AdResultCallback, AdShowCallback {
 
     override fun onAdLoaded(network: AdNetwork) {
