@@ -37,8 +37,9 @@ open class CustomNativeView @JvmOverloads constructor(
     var ratingBar: RatingBar? = null
     var iconView: ImageView? = null
 
-    fun initView() {
-        if (childCount == 0) visibility = View.VISIBLE
+    /** Readies the view for the template set with setTemplateType. */
+    fun initView(context: Context?, attrs: AttributeSet?) {
+        visibility = View.VISIBLE
     }
 
     fun setTemplateType(type: Int) {
