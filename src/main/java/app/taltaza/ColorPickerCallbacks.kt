@@ -3,9 +3,9 @@ package app.taltaza
 import android.graphics.Color
 import androidx.appcompat.widget.AppCompatTextView
 import com.norribex.jaltanor.colorpickerview.AlphaTileView
-import com.norribex.jaltanor.colorpickerview.ColorPickerView
-import com.norribex.jaltanor.colorpickerview.sliders.AlphaSlideBar
-import com.norribex.jaltanor.colorpickerview.sliders.BrightnessSlideBar
+import com.skydoves.colorpickerview.ColorPickerView
+import com.skydoves.colorpickerview.sliders.AlphaSlideBar
+import com.skydoves.colorpickerview.sliders.BrightnessSlideBar
 import com.norribex.jaltanor.data.model.ColorPicker
 
 /**
@@ -30,11 +30,11 @@ class ColorPickerCallbacks(
                         val color = "#${colorEnvelope.hexCode}"
                         val b = binding!!
                         val colorPickerView = b.colorPickerView as ColorPickerView
-                        // Falls back to the selector width when the picker has no slider attached.
+                        // Falls back to the slider's own position when the picker has no slider attached.
                         val alphaX = colorPickerView.alphaSlideBar?.selectedX
-                            ?: (b.alphaSlideBar as AlphaSlideBar).selectorWidth
+                            ?: (b.alphaSlideBar as AlphaSlideBar).selectedX
                         val brightnessX = colorPickerView.brightnessSlider?.selectedX
-                            ?: (b.brightnessSlideBar as BrightnessSlideBar).selectorWidth
+                            ?: (b.brightnessSlideBar as BrightnessSlideBar).selectedX
                         val newItem = ColorPicker(
                             color = color,
                             alpha = alphaX,

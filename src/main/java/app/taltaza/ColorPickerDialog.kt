@@ -1,18 +1,19 @@
 package app.taltaza
 
-import common.ActivityFilterList
 import dialogbinding.PurchaseBinding
 import sheets.BaseBottomSheetFragment
-import sheets.BottomSheetDialog
-import drawables.ContextDrawableCompat
-import bundles.BundleCompat
-import clicks.AdHelper
-import bindings.ViewBindings
+import com.google.android.material.bottomsheet.BottomSheetDialog
+import androidx.core.content.ContextCompat
+import androidx.core.os.BundleCompat
+import helpers.setOnClickAction
+import androidx.viewbinding.ViewBindings
+import app.ui.SpacingItemDecoration
 import app.ui2.SelectionHandler
 import app.ui2.ToolAdapter
-import palette.ColorEnvelope
-import palette.PaletteDrawable
-import flags.FlagViewImpl
+import com.skydoves.colorpickerview.ColorEnvelope
+import android.graphics.drawable.BitmapDrawable
+import com.skydoves.colorpickerview.flag.BubbleFlag
+import com.skydoves.colorpickerview.preference.ColorPickerPreferenceManager
 import android.content.DialogInterface
 import android.graphics.Bitmap
 import android.graphics.Color
@@ -30,10 +31,10 @@ import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
 import com.norribex.jaltanor.R
 import com.norribex.jaltanor.colorpickerview.AlphaTileView
-import com.norribex.jaltanor.colorpickerview.ColorPickerView
-import com.norribex.jaltanor.colorpickerview.flag.FlagMode
-import com.norribex.jaltanor.colorpickerview.sliders.AlphaSlideBar
-import com.norribex.jaltanor.colorpickerview.sliders.BrightnessSlideBar
+import com.skydoves.colorpickerview.ColorPickerView
+import com.skydoves.colorpickerview.flag.FlagMode
+import com.skydoves.colorpickerview.sliders.AlphaSlideBar
+import com.skydoves.colorpickerview.sliders.BrightnessSlideBar
 import com.norribex.jaltanor.data.model.ColorPicker
 
 /**
@@ -62,9 +63,9 @@ class ColorPickerDialog : BaseBottomSheetFragment() {
     /**
      * The isShown guard keeps a second call from showing the sheet again. onDismiss resets it.
      */
-    override fun l(manager: FragmentManager, tag: String?) {
+    override fun show(manager: FragmentManager, tag: String?) {
         if (!isShown) {
-            super.l(manager, tag)
+            super.show(manager, tag)
             isShown = true
         }
     }
@@ -75,10 +76,10 @@ class ColorPickerDialog : BaseBottomSheetFragment() {
      * picker has zero width or height, so the view must be laid out first.
      */
     fun togglePalette() {
-        n?.let { dialogInterface ->
+        dialog?.let { dialogInterface ->
             (dialogInterface as? BottomSheetDialog)?.let { bottomSheetDialog ->
-                bottomSheetDialog.behavior?.let { behavior ->
-                    behavior.E = true
+                bottomSheetDialog.behavior.let { behavior ->
+                    behavior.skipCollapsed = true
                 }
             }
         }
@@ -90,9 +91,9 @@ class ColorPickerDialog : BaseBottomSheetFragment() {
             if (usesBitmapPalette) {
                 val bitmap =
                     Bitmap.createBitmap(colorPickerView.width, colorPickerView.height, Bitmap.Config.ARGB_8888)
-                PaletteDrawable(colorPickerView.resources, bitmap)
+                BitmapDrawable(colorPickerView.resources, bitmap)
             } else {
-                ContextDrawableCompat.getDrawable(colorPickerView.context, 2131231396)
+                ContextCompat.getDrawable(colorPickerView.context, 2131231396)
             }
         )
         usesBitmapPalette = !usesBitmapPalette
@@ -106,34 +107,34 @@ class ColorPickerDialog : BaseBottomSheetFragment() {
         // Each required child is looked up in turn. The first one missing throws
         // NullPointerException naming its resource, so the layout must contain all of them.
         val root = inflater.inflate(2131558469, container, false)
-        val alphaSlideBar = ViewBindings.findChildViewById(R.id.alphaSlideBar, root) as AlphaSlideBar?
+        val alphaSlideBar = ViewBindings.findChildViewById<View>(root, R.id.alphaSlideBar) as AlphaSlideBar?
         if (alphaSlideBar != null) {
-            val alphaTileView = ViewBindings.findChildViewById(R.id.alphaTileView, root) as AlphaTileView?
+            val alphaTileView = ViewBindings.findChildViewById<View>(root, R.id.alphaTileView) as AlphaTileView?
             if (alphaTileView != null) {
                 val brightnessSlideBar =
-                    ViewBindings.findChildViewById(R.id.brightnessSlideBar, root) as BrightnessSlideBar?
+                    ViewBindings.findChildViewById<View>(root, R.id.brightnessSlideBar) as BrightnessSlideBar?
                 if (brightnessSlideBar != null) {
                     val colorPickerView =
-                        ViewBindings.findChildViewById(R.id.colorPickerView, root) as ColorPickerView?
+                        ViewBindings.findChildViewById<View>(root, R.id.colorPickerView) as ColorPickerView?
                     if (colorPickerView != null) {
-                        val imgClose = ViewBindings.findChildViewById(R.id.imgClose, root) as AppCompatImageView?
+                        val imgClose = ViewBindings.findChildViewById<View>(root, R.id.imgClose) as AppCompatImageView?
                         if (imgClose != null) {
-                            val llHeader = ViewBindings.findChildViewById(R.id.llHeader, root) as ConstraintLayout?
+                            val llHeader = ViewBindings.findChildViewById<View>(root, R.id.llHeader) as ConstraintLayout?
                             if (llHeader != null) {
                                 val recyclerView =
-                                    ViewBindings.findChildViewById(R.id.recyclerView, root) as RecyclerView?
+                                    ViewBindings.findChildViewById<View>(root, R.id.recyclerView) as RecyclerView?
                                 if (recyclerView != null) {
                                     val tabCircle =
-                                        ViewBindings.findChildViewById(R.id.tabCircle, root) as AppCompatTextView?
+                                        ViewBindings.findChildViewById<View>(root, R.id.tabCircle) as AppCompatTextView?
                                     if (tabCircle != null) {
                                         val tabRectangle =
-                                            ViewBindings.findChildViewById(R.id.tabRectangle, root) as AppCompatTextView?
+                                            ViewBindings.findChildViewById<View>(root, R.id.tabRectangle) as AppCompatTextView?
                                         if (tabRectangle != null) {
                                             val hexText =
-                                                ViewBindings.findChildViewById(R.id.hexText, root) as AppCompatTextView?
+                                                ViewBindings.findChildViewById<View>(root, R.id.hexText) as AppCompatTextView?
                                             if (hexText != null) {
                                                 val tvTitle =
-                                                    ViewBindings.findChildViewById(R.id.tvTitle, root) as AppCompatTextView?
+                                                    ViewBindings.findChildViewById<View>(root, R.id.tvTitle) as AppCompatTextView?
                                                 if (tvTitle != null) {
                                                     val rootLayout = root as LinearLayoutCompat
                                                     binding = PurchaseBinding(
@@ -218,20 +219,20 @@ class ColorPickerDialog : BaseBottomSheetFragment() {
         // the picker's preference name, if it has one.
         binding?.run {
             val colorPickerView2 = colorPickerView as ColorPickerView
-            val flagViewImpl = FlagViewImpl(colorPickerView2.context)
-            flagViewImpl.setFlagMode(FlagMode.FADE)
+            val flagViewImpl = BubbleFlag(colorPickerView2.context)
+            flagViewImpl.flagMode = FlagMode.FADE
             colorPickerView2.setFlagView(flagViewImpl)
             val alphaSlideBar = alphaSlideBar as AlphaSlideBar
-            colorPickerView2.attachedAlphaSlideBar = alphaSlideBar
+            colorPickerView2.attachAlphaSlider(alphaSlideBar)
             alphaSlideBar.colorPickerView = colorPickerView2
-            alphaSlideBar.refresh()
+            alphaSlideBar.notifyColor()
             colorPickerView2.preferenceName?.let { pref ->
                 alphaSlideBar.setPreferenceName(pref)
             }
             val brightnessSlideBar = brightnessSlideBar as BrightnessSlideBar
-            colorPickerView2.attachedBrightnessSlider = brightnessSlideBar
+            colorPickerView2.attachBrightnessSlider(brightnessSlideBar)
             brightnessSlideBar.colorPickerView = colorPickerView2
-            brightnessSlideBar.refresh()
+            brightnessSlideBar.notifyColor()
             colorPickerView2.preferenceName?.let { pref2 ->
                 brightnessSlideBar.setPreferenceName(pref2)
             }
@@ -240,7 +241,7 @@ class ColorPickerDialog : BaseBottomSheetFragment() {
                 // IS_INIT wipes the picker's stored preferences so no earlier state is restored. A
                 // NullPointerException here is logged, not rethrown.
                 if (bundle != null && bundle.getBoolean("IS_INIT")) {
-                    colorPickerView2.preferenceManager.preferences.edit().clear().apply()
+                    ColorPickerPreferenceManager.getInstance(colorPickerView2.context).clearSavedAllData()
                 }
             } catch (e: NullPointerException) {
                 Log.e("ColorPickerDialog", e.message, e)
@@ -256,13 +257,13 @@ class ColorPickerDialog : BaseBottomSheetFragment() {
         colors.add(null)
         try {
             val bundleArgs = arguments
-            val stubEmpty = ActivityFilterList.EMPTY
+            val stubEmpty = emptyList<ColorPicker?>()
             val subList = if (bundleArgs != null) {
                 // API 33 and above reads through BundleCompat. Below that, a ClassCastException
                 // yields null, and a missing array gives the empty list. A failed cast of the
                 // array itself is logged, leaving colors as just the null slot.
                 val array = if (Build.VERSION.SDK_INT >= 33) {
-                    BundleCompat.getParcelableArray(bundleArgs)
+                    BundleCompat.getParcelableArray(bundleArgs, "COLOR_LIST", ColorPicker::class.java)
                 } else {
                     try {
                         bundleArgs.getParcelableArray("COLOR_LIST")
@@ -307,24 +308,23 @@ class ColorPickerDialog : BaseBottomSheetFragment() {
         }
         (b.colorPickerView as ColorPickerView).also { colorPickerView5 ->
             (b.hexText as AppCompatTextView).text = colorPickerView5.colorEnvelope.hexCode
-            (b.alphaTileView as AlphaTileView).setPaintColor(colorPickerView5.colorEnvelope.colorInt)
+            (b.alphaTileView as AlphaTileView).setPaintColor(colorPickerView5.colorEnvelope.color)
         }
         (b.recyclerView as RecyclerView).also { recyclerView2 ->
             recyclerView2.adapter = adapter
-            com.bumptech.glide.d_2.c(
-                recyclerView2,
+            recyclerView2.addItemDecoration(SpacingItemDecoration(
                 recyclerView2.resources.getDimensionPixelSize(2131165666),
                 recyclerView2.resources.getDimensionPixelSize(2131165666)
-            )
+            ))
 
         }
         // Mapping: 0 handles list taps, 1 closes the sheet, 2 and 3 serve the circle and rectangle
         // tabs.
         adapter.onItemSelected = ColorPickerCallbacks(this, 0)
         binding?.apply {
-            AdHelper.setOnClick(imgClose as AppCompatImageView, ColorPickerCallbacks(this@ColorPickerDialog, 1))
-            AdHelper.setOnClick(tabCircle as AppCompatTextView, ColorPickerCallbacks(this@ColorPickerDialog, 2))
-            AdHelper.setOnClick(tabRectangle as AppCompatTextView, ColorPickerCallbacks(this@ColorPickerDialog, 3))
+            (imgClose as AppCompatImageView).setOnClickAction(ColorPickerCallbacks(this@ColorPickerDialog, 1))
+            (tabCircle as AppCompatTextView).setOnClickAction(ColorPickerCallbacks(this@ColorPickerDialog, 2))
+            (tabRectangle as AppCompatTextView).setOnClickAction(ColorPickerCallbacks(this@ColorPickerDialog, 3))
         }
         binding?.apply {
             // The color listener is attached only while isShown is true, which l sets before the
@@ -336,10 +336,10 @@ class ColorPickerDialog : BaseBottomSheetFragment() {
         val rootNew = b.root as LinearLayoutCompat
         // Every touch on the root goes to SheetTouchListener, which consumes it.
         rootNew.setOnTouchListener(SheetTouchListener(this))
-        n?.let { dialogInterface ->
+        dialog?.let { dialogInterface ->
             (dialogInterface as? BottomSheetDialog)?.let { bottomSheetDialog ->
-                bottomSheetDialog.behavior?.let { behavior ->
-                    behavior.A(3)
+                bottomSheetDialog.behavior.let { behavior ->
+                    behavior.state = 3
                 }
             }
         }

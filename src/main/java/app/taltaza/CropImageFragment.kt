@@ -18,14 +18,15 @@ import androidx.viewbinding.ViewBindings
 
 import com.bumptech.glide.Glide
 import com.norribex.jaltanor.R
-import com.norribex.jaltanor.cropview.view.CropImageView
+import com.canhub.cropper.CropImageView
+import com.canhub.cropper.CropImageOptions
+import android.net.Uri
 
 import app.ads.ui.BaseAdDialogFragment
 import app.binding.CropBinding
-import app.cropoptions.CropImageOptions
-import app.croplisteners.OnCropImageCompleteListener
-import app.croplisteners.OnSetImageUriCompleteListener
-import app.extensions.setOnClick
+import com.canhub.cropper.CropImageView.OnCropImageCompleteListener
+import com.canhub.cropper.CropImageView.OnSetImageUriCompleteListener
+import helpers.setOnClickAction as setOnClick
 import app.ui.AppUtils
 import app.ui2.BitmapLoadTarget
 
@@ -53,8 +54,8 @@ class CropImageFragment : BaseAdDialogFragment() ,
                 arguments?.getString("URI")?.toUri()?.let {
                     Glide.with(this@CropImageFragment)
                         .asBitmap()
-                        .override(AppUtils.getScreenWidth(cropView.context))
-                        .f()
+                        .override(AppUtils.run { cropView.context.getScreenWidth() })
+                        .fitCenter()
                         .load(it)
                         .into(BitmapLoadTarget(cropView, 1, this@CropImageFragment))
                 }
@@ -62,14 +63,10 @@ class CropImageFragment : BaseAdDialogFragment() ,
                 // A missing "RATIO" compares false here and takes the else branch.
                 if (arguments?.getString("RATIO").let { it == "1:1" }) {
                     cropView.setImageCropOptions(
-                        CropImageOptions.copyOf(
-                            CropImageOptions()
-                        )
+                        CropImageOptions(fixAspectRatio = true, aspectRatioX = 1, aspectRatioY = 1)
                     )
                 } else {
-                    cropView.setImageCropOptions(
-                        CropImageOptions.copyOf(CropImageOptions())
-                    )
+                    cropView.setImageCropOptions(CropImageOptions())
                 }
             }
         }
@@ -78,7 +75,7 @@ class CropImageFragment : BaseAdDialogFragment() ,
         binding!!.apply {
             val cropView = cropImageView as CropImageView
             (imgBack as AppCompatImageView).setOnClick {
-                this@CropImageFragment.g(false, false)
+                this@CropImageFragment.dismiss()
             }
             (btnDone as AppCompatButton).setOnClick {
                 try {
@@ -110,6 +107,13 @@ class CropImageFragment : BaseAdDialogFragment() ,
                 cropView.rotateImage(0)
             }
         }
+    }
+
+    override fun onSetImageUriComplete(view: CropImageView, uri: Uri, error: Exception?) {}
+
+    // The cropped bitmap goes back to whoever opened the dialog.
+    override fun onCropImageComplete(view: CropImageView, result: CropImageView.CropResult) {
+        resultCallback(result.bitmap)
     }
 
     override fun initViews() {

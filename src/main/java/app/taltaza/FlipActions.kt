@@ -1,7 +1,7 @@
 package app.taltaza
 
-import cropbinding.CropBinding
-import com.norribex.jaltanor.cropview.view.CropImageView
+import app.binding.CropBinding
+import com.canhub.cropper.CropImageView
 
 /**
  * caseIndex 0 toggles the horizontal flip, and any other value toggles the vertical one. Each call
@@ -15,12 +15,12 @@ class FlipActions(
     override fun invoke(outerParam: Any?) {
         when (caseIndex) {
             0 -> {
-                val isFlippedHorizontally = (binding.cropImageView as CropImageView).horizontallyFlipped
-                (binding.cropImageView as CropImageView).setFlippedHorizontally(isFlippedHorizontally.not())
+                val isFlippedHorizontally = (binding.cropImageView as CropImageView).isFlippedHorizontally
+                (binding.cropImageView as CropImageView).isFlippedHorizontally = isFlippedHorizontally.not()
             }
             else -> {
-                val isFlippedVertically = (binding.cropImageView as CropImageView).verticallyFlipped
-                (binding.cropImageView as CropImageView).setFlippedVertically(isFlippedVertically.not())
+                val isFlippedVertically = (binding.cropImageView as CropImageView).isFlippedVertically
+                (binding.cropImageView as CropImageView).isFlippedVertically = isFlippedVertically.not()
             }
         }
     }

@@ -1,12 +1,12 @@
 package app.ui2
 
-import app.core.MultiTypeHolder
+import app.binding.BackgroundRowBinding
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 
 class BackgroundViewHolder(
     val adapter: FrameAdapter,
-    val binding: MultiTypeHolder,
+    val binding: BackgroundRowBinding,
 ) : RecyclerView.ViewHolder(binding.primary as ConstraintLayout) {
     /**
      * Each row has its own nested adapter of type 3, which is kept across rebinds.

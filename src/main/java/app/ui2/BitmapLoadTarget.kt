@@ -7,8 +7,11 @@ import android.view.View
 import androidx.appcompat.widget.AppCompatImageView
 import app.taltaza.CropImageFragment
 import com.norribex.jaltanor.R
-import com.norribex.jaltanor.cropview.view.CropImageView
-import com.google.android.gms.internal.play_billing.B_2
+import com.canhub.cropper.CropImageView
+import androidx.core.content.ContextCompat
+import androidx.core.graphics.drawable.toBitmap
+import com.bumptech.glide.request.target.CustomTarget
+import com.bumptech.glide.request.transition.Transition
 
 /**
  * A bitmap load target. Kind 0 fills a frame row's background and caches the bitmap on its
@@ -19,19 +22,19 @@ class BitmapLoadTarget(
     val view: View,
     val kind: Int,
     val owner: Any?,
-) : S1.b_2() {
+) : CustomTarget<Bitmap>() {
 
     /**
      * Load errors change nothing in either kind.
      */
-    override fun h(errorDrawable: Drawable?) {
+    override fun onLoadFailed(errorDrawable: Drawable?) {
         when (kind) {
             0 -> {}
             else -> {}
         }
     }
 
-    override fun b(resource: Any?) {
+    override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
         when (kind) {
             0 -> {
                 val bitmap = resource as Bitmap
@@ -49,16 +52,16 @@ class BitmapLoadTarget(
     }
 
     /**
-     * Kind 0 leaves the view untouched while loading. The crop view gets a bitmap from
+     * Kind 0 leaves the view untouched when the load is cleared. The crop view gets a bitmap from
      * bg_crop_rect, or null if that drawable cannot be resolved.
      */
-    override fun d(placeholder: Drawable?) {
+    override fun onLoadCleared(placeholder: Drawable?) {
         when (kind) {
             0 -> {}
             else -> {
                 val cropImageView = view as CropImageView
-                val drawable = D.a_2.b(cropImageView.context, R.drawable.bg_crop_rect)
-                val bitmap = if (drawable != null) B_2.D(drawable, 0, 0, 7) else null
+                val drawable = ContextCompat.getDrawable(cropImageView.context, R.drawable.bg_crop_rect)
+                val bitmap = if (drawable != null) drawable.toBitmap() else null
                 cropImageView.setImageBitmap(bitmap)
             }
         }

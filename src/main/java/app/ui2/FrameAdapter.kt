@@ -10,14 +10,18 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
-import app.core.MultiTypeHolder
+import app.binding.BackgroundRowBinding
+import app.binding.FrameItemBinding
+import android.graphics.Outline
+import android.view.ViewOutlineProvider
+import app.ui.SpacingItemDecoration
+import com.bumptech.glide.Glide
 import app.ui.AppUtils
 import com.norribex.jaltanor.data.model.Background
 import com.norribex.jaltanor.data.model.Frame
-import com.google.android.gms.internal.ads.Zc
-import compat.ColorCompat
-import util.AdHelper
-import viewbinding.ViewBindings
+import androidx.core.content.ContextCompat
+import helpers.setOnClickAction
+import androidx.viewbinding.ViewBindings
 
 /**
  * viewType 0 lists Background rows, each with a nested path list. Any other value lists Frame
@@ -28,6 +32,9 @@ class FrameAdapter(
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     var pathListener: ((Background, String) -> Unit)? = null
+    // The frame list's add cell and frame taps (type 1), set by the editor.
+    var addFrame: () -> Unit = {}
+    var handleFramePathChange: ((Frame, Int) -> Unit)? = null
     val items: ArrayList<Any?> = ArrayList()
     var selected: Int = -1
 
@@ -138,7 +145,7 @@ class FrameAdapter(
                 (binding.tertiary as AppCompatTextView).text = item.topic
                 val pathList = item.pathList
                 val adapter = holder.pathAdapter
-                val dataList = adapter.dataList
+                val dataList = adapter.items
                 // The nested adapter is reused, so its list is refilled from this background on
                 // every bind.
                 dataList.clear()
@@ -150,11 +157,10 @@ class FrameAdapter(
                 // cache records positions already passed to the call below, so it runs once per
                 // position and not on every rebind.
                 if (!(owner.cache as ArrayList<Int>).contains(position)) {
-                    com.bumptech.glide.d_2.c(
-                        recyclerView,
+                    recyclerView.addItemDecoration(SpacingItemDecoration(
                         recyclerView.context.resources.getDimensionPixelOffset(2131166111),
                         recyclerView.context.resources.getDimensionPixelOffset(2131165666)
-                    )
+                    ))
                     (owner.cache as ArrayList<Int>).add(position)
                 }
                 // Rows other than the selected background drop any highlighted path.
@@ -195,7 +201,7 @@ class FrameAdapter(
                     indexView.text = (position + 1).toString()
                     val isSelected = position == owner.selected
                     val tint = if (isSelected) 2131100007 else 2131100021
-                    indexView.setTextColor(ColorCompat.getColor(indexView.context, tint))
+                    indexView.setTextColor(ContextCompat.getColor(indexView.context, tint))
                     if (isSelected) {
                         indexView.setBackgroundResource(2131230978)
                     } else {
@@ -211,11 +217,10 @@ class FrameAdapter(
                         val context = imageView.context
                         // The request size is a square one fifth of the screen width. Example:
                         // 1080 px gives 216 × 216.
-                        val screenWidth = AppUtils.getScreenWidth(context) / 5
-                        val request = com.bumptech.glide.b_2.d(imageView.context).i(Bitmap::class.java)
-                            .a(com.bumptech.glide.m_2.m)
-                        val sizedRequest = request.w(request.B(2131230973)).j(screenWidth, screenWidth)
-                        sizedRequest.z(BitmapLoadTarget(imageView, 0, owner), sizedRequest)
+                        val screenWidth = AppUtils.run { context.getScreenWidth() } / 5
+                        val request = Glide.with(imageView.context).asBitmap()
+                        val sizedRequest = request.load(2131230973).override(screenWidth, screenWidth)
+                        sizedRequest.into(BitmapLoadTarget(imageView, 0, owner))
                     } else {
                         val resources = imageView.resources
                         imageView.background = BitmapDrawable(resources, bitmap)
@@ -225,7 +230,10 @@ class FrameAdapter(
                         imageView.setImageBitmap(image)
                     }
                     imageView.clipToOutline = true
-                    com.bumptech.glide.e_2.x(4, imageView)
+                    imageView.outlineProvider = object : ViewOutlineProvider() {
+                        override fun getOutline(view: View, outline: Outline) = outline.setRoundRect(
+                            0, 0, view.width, view.height, 4 * view.resources.displayMetrics.density)
+                    }
                     // The selection marker stays in the layout and is toggled by alpha, not
                     // visibility.
                     val alpha = if (position == owner.selected) 1.0f else 0.0f
@@ -233,7 +241,7 @@ class FrameAdapter(
                 }
                 val root = binding.c as ConstraintLayout
                 // Null placeholder entries also get a click action, with a null frame.
-                AdHelper.setClickAction(root, ItemClickAction(frame, owner, position))
+                root.setOnClickAction(ItemClickAction(frame, owner, position))
                 return
             }
         }
@@ -246,13 +254,13 @@ class FrameAdapter(
                 // missingId tracks which lookup failed, so the exception names the first required
                 // view that is absent.
                 var missingId = 2131362606
-                val recyclerView: RecyclerView? = ViewBindings.findChildViewById(2131362606, view)
+                val recyclerView: RecyclerView? = ViewBindings.findChildViewById(view, 2131362606)
                 if (recyclerView != null) {
                     missingId = 2131362829
-                    val textView: AppCompatTextView? = ViewBindings.findChildViewById(2131362829, view)
+                    val textView: AppCompatTextView? = ViewBindings.findChildViewById(view, 2131362829)
                     if (textView != null) {
                         val layout = view as ConstraintLayout
-                        val binding = MultiTypeHolder(layout, recyclerView, textView, 8)
+                        val binding = BackgroundRowBinding(layout, recyclerView, textView, 8)
                         return BackgroundViewHolder(this, binding)
                     }
                 }
@@ -262,16 +270,16 @@ class FrameAdapter(
             else -> {
                 val view = LayoutInflater.from(parent.context).inflate(2131558500, parent, false)
                 var missingId = 2131362228
-                val selectedView: AppCompatImageView? = ViewBindings.findChildViewById(2131362228, view)
+                val selectedView: AppCompatImageView? = ViewBindings.findChildViewById(view, 2131362228)
                 if (selectedView != null) {
                     missingId = 2131362235
-                    val imageView: AppCompatImageView? = ViewBindings.findChildViewById(2131362235, view)
+                    val imageView: AppCompatImageView? = ViewBindings.findChildViewById(view, 2131362235)
                     if (imageView != null) {
                         missingId = 2131362809
-                        val indexView: AppCompatTextView? = ViewBindings.findChildViewById(2131362809, view)
+                        val indexView: AppCompatTextView? = ViewBindings.findChildViewById(view, 2131362809)
                         if (indexView != null) {
                             val layout = view as ConstraintLayout
-                            val binding = Zc(3, layout, selectedView, imageView, indexView)
+                            val binding = FrameItemBinding(3, layout, selectedView, imageView, indexView)
                             return FrameViewHolder(this, binding)
                         }
                     }

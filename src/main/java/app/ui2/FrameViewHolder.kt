@@ -2,11 +2,11 @@ package app.ui2
 
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
-import com.google.android.gms.internal.ads.Zc
+import app.binding.FrameItemBinding
 
 /**
  * binding.c must be a ConstraintLayout, or construction throws ClassCastException.
  */
 class FrameViewHolder(
-    val adapter: FrameAdapter, val binding: Zc
+    val adapter: FrameAdapter, val binding: FrameItemBinding
 ) : RecyclerView.ViewHolder(binding.c as ConstraintLayout)

@@ -52,7 +52,7 @@ class ItemClickAction private constructor(
                 toolAdapter.selectedPosition = position
                 toolAdapter.notifyItemChanged(position)
                 // onItemSelected must be set, or !! throws.
-                toolAdapter.onItemSelected!!.invoke(paint)
+                (toolAdapter.onItemSelected as (PaintBean) -> Unit).invoke(paint)
             }
         }
     }

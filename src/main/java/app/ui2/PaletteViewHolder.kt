@@ -1,7 +1,7 @@
 package app.ui2
 
 import androidx.recyclerview.widget.RecyclerView
-import databinding.ImageItemBinding
+import app.binding.ImageItemBinding
 
 /**
  * Holds one ImageItemBinding row and the ToolAdapter that owns it.

@@ -1,7 +1,7 @@
 package app.ui2
 
 import androidx.recyclerview.widget.RecyclerView
-import app.databinding.TextItemBinding
+import app.binding.TextItemBinding
 
 /**
  * The root view is binding.layout. The holder keeps its adapter for click handling.

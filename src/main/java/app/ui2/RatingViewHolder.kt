@@ -2,7 +2,7 @@ package app.ui2
 
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
-import app.ratebinding.DatabaseHolder
+import app.holder.DatabaseHolder
 
 /**
  * The root view is binding.container and must be a ConstraintLayout, or construction throws.

@@ -1,7 +1,7 @@
 package app.ui2
 
 import androidx.recyclerview.widget.RecyclerView
-import databinding.ImageItemBinding
+import app.binding.ImageItemBinding
 
 /**
  * An ImageItemBinding row owned by a ToolAdapter, the same shape as PaletteViewHolder.

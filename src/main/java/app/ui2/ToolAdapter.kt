@@ -12,7 +12,9 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.ImageItemBinding
 import app.binding.TextItemBinding
-import app.ext.setOnClickAction
+import helpers.setOnClickAction
+import androidx.core.content.ContextCompat
+import androidx.viewbinding.ViewBindings
 import app.holder.DatabaseHolder
 import com.bumptech.glide.Glide
 import com.norribex.jaltanor.R
@@ -32,7 +34,7 @@ class ToolAdapter(val viewType: Int) : RecyclerView.Adapter<RecyclerView.ViewHol
      * adapter position, and -1 means no row is selected.
      */
     var selectedPosition = -1
-    var onItemSelected: (Any?.() -> Unit)? = null
+    var onItemSelected: Function<Unit>? = null
 
     init {
         when (viewType) {
@@ -122,7 +124,7 @@ class ToolAdapter(val viewType: Int) : RecyclerView.Adapter<RecyclerView.ViewHol
                             // Both branches set the tint and text colour. A recycled holder would
                             // otherwise keep the red of an earlier selected row.
                             if (adapter.selectedPosition == position) {
-                                D.b_2.a(image.context, R.color.font_red).apply {
+                                ContextCompat.getColor(image.context, R.color.font_red).apply {
                                     image.setColorFilter(
                                         this
                                     )
@@ -132,10 +134,10 @@ class ToolAdapter(val viewType: Int) : RecyclerView.Adapter<RecyclerView.ViewHol
                                 }
                             } else {
                                 image.setColorFilter(
-                                    D.b_2.a(text.context, R.color.font_darkGrey)
+                                    ContextCompat.getColor(text.context, R.color.font_darkGrey)
                                 )
                                 text.setTextColor(
-                                    D.b_2.a(text.context, R.color.font_darkGrey)
+                                    ContextCompat.getColor(text.context, R.color.font_darkGrey)
                                 )
                             }
 
@@ -185,10 +187,10 @@ class ToolAdapter(val viewType: Int) : RecyclerView.Adapter<RecyclerView.ViewHol
                 // missingId is updated before each lookup, so the exception names the first view
                 // that was not found.
                 var missingId = 2131362206
-                val view1 = w5.v0_2.k(2131362206, view) as AppCompatImageView?
+                val view1 = ViewBindings.findChildViewById<View>(view, 2131362206) as AppCompatImageView?
                 if (view1 != null) {
                     missingId = 2131362228
-                    val view2 = w5.v0_2.k(2131362228, view) as AppCompatImageView?
+                    val view2 = ViewBindings.findChildViewById<View>(view, 2131362228) as AppCompatImageView?
                     if (view2 != null) {
                         // The layout root must be a ConstraintLayout, or this cast throws.
                         val layout = view as ConstraintLayout
@@ -201,7 +203,7 @@ class ToolAdapter(val viewType: Int) : RecyclerView.Adapter<RecyclerView.ViewHol
             }
             1 -> {
                 val view = LayoutInflater.from(parent.context).inflate(2131558503, parent, false)
-                val view1 = w5.v0_2.k(2131362225, view) as AppCompatImageView?
+                val view1 = ViewBindings.findChildViewById<View>(view, 2131362225) as AppCompatImageView?
                 if (view1 == null) {
                     throw NullPointerException(
                         "Missing required view with ID: " + view.resources.getResourceName(2131362225)
@@ -213,10 +215,10 @@ class ToolAdapter(val viewType: Int) : RecyclerView.Adapter<RecyclerView.ViewHol
             2 -> {
                 val view = LayoutInflater.from(parent.context).inflate(2131558505, parent, false)
                 var missingId = 2131362235
-                val view1 = w5.v0_2.k(2131362235, view) as AppCompatImageView?
+                val view1 = ViewBindings.findChildViewById<View>(view, 2131362235) as AppCompatImageView?
                 if (view1 != null) {
                     missingId = 2131362813
-                    val view2 = w5.v0_2.k(2131362813, view) as AppCompatTextView?
+                    val view2 = ViewBindings.findChildViewById<View>(view, 2131362813) as AppCompatTextView?
                     if (view2 != null) {
                         val layout = view as ConstraintLayout
                         return RatePickerViewHolder(this, TextItemBinding(layout, view1, view2))
@@ -229,10 +231,10 @@ class ToolAdapter(val viewType: Int) : RecyclerView.Adapter<RecyclerView.ViewHol
             else -> {
                 val view = LayoutInflater.from(parent.context).inflate(2131558496, parent, false)
                 var missingId = 2131362228
-                val view1 = w5.v0_2.k(2131362228, view) as AppCompatImageView?
+                val view1 = ViewBindings.findChildViewById<View>(view, 2131362228) as AppCompatImageView?
                 if (view1 != null) {
                     missingId = 2131362235
-                    val view2 = w5.v0_2.k(2131362235, view) as AppCompatImageView?
+                    val view2 = ViewBindings.findChildViewById<View>(view, 2131362235) as AppCompatImageView?
                     if (view2 != null) {
                         val layout = view as ConstraintLayout
                         return PaletteViewHolder(this, ImageItemBinding(layout, view1, view2))

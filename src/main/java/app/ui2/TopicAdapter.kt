@@ -7,10 +7,10 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
-import app.compat.ColorCompat
-import app.databinding.TextItemBinding
-import app.filter.FilterType
-import app.util.ViewLookup
+import androidx.core.content.ContextCompat
+import androidx.viewbinding.ViewBindings
+import app.binding.TextItemBinding
+import filter.FilterType
 import com.norribex.jaltanor.R
 
 class TopicAdapter(
@@ -38,10 +38,10 @@ class TopicAdapter(
         val adapter = topicHolder.adapter
         // The selected row is white and the others are light gray.
         label.setTextColor(
-            if (position == adapter.selectedIndex) ColorCompat.getColor(
+            if (position == adapter.selectedIndex) ContextCompat.getColor(
                 label.context,
                 R.color.white
-            ) else ColorCompat.getColor(label.context, R.color.gray_light)
+            ) else ContextCompat.getColor(label.context, R.color.gray_light)
         )
         val imgSelected: View = topicHolder.binding.image
         // 4 is View.INVISIBLE and 0 is View.VISIBLE. A hidden marker keeps its space, so rows do
@@ -63,10 +63,10 @@ class TopicAdapter(
         // missingId tracks the view being looked up, so the exception names the first one not
         // found.
         var missingId = 2131362228
-        val image = ViewLookup.findChildViewById(2131362228, view) as AppCompatImageView?
+        val image = ViewBindings.findChildViewById<View>(view, 2131362228) as AppCompatImageView?
         if (image != null) {
             missingId = 2131362813
-            val label = ViewLookup.findChildViewById(2131362813, view) as AppCompatTextView?
+            val label = ViewBindings.findChildViewById<View>(view, 2131362813) as AppCompatTextView?
             if (label != null) {
                 val layout = view as ConstraintLayout
                 val binding = TextItemBinding(layout, image, label)

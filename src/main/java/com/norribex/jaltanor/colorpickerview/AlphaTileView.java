@@ -1,4 +1,4 @@
-package com.norribex.draw.animation.colorpickerview;
+package com.norribex.jaltanor.colorpickerview;
 
 import config.TileConfig;
 
@@ -17,7 +17,7 @@ import androidx.annotation.ColorInt;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.norribex.draw.animation.R;
+import com.norribex.jaltanor.R;
 
 public class AlphaTileView extends View{
     public final TileConfig tileConfig = new TileConfig();
@@ -43,17 +43,17 @@ public class AlphaTileView extends View{
         // This calls the override below, so it sets the overlay paint color, not the View's own
         // background.
         setBackgroundColor(Color.WHITE);
-        final TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.b);
+        final TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.AlphaTileView);
         try {
-            // Styleable indices: 2 tile size, 1 first tile color, 0 second tile color.
-            if (a.hasValue(2)) {
-                tileConfig.size = a.getInt(2, tileConfig.size);
+            // Styleable entries: tile size, first (odd) tile color, second (even) tile color.
+            if (a.hasValue(R.styleable.AlphaTileView_tileSize)) {
+                tileConfig.size = a.getInt(R.styleable.AlphaTileView_tileSize, tileConfig.size);
             }
-            if (a.hasValue(1)) {
-                tileConfig.color1 = a.getInt(1, tileConfig.color1);
+            if (a.hasValue(R.styleable.AlphaTileView_tileOddColor)) {
+                tileConfig.color1 = a.getInt(R.styleable.AlphaTileView_tileOddColor, tileConfig.color1);
             }
-            if (a.hasValue(0)) {
-                tileConfig.color2 = a.getInt(0, tileConfig.color2);
+            if (a.hasValue(R.styleable.AlphaTileView_tileEvenColor)) {
+                tileConfig.color2 = a.getInt(R.styleable.AlphaTileView_tileEvenColor, tileConfig.color2);
             }
         } finally {
             a.recycle();
