@@ -13,7 +13,7 @@ import kotlin.jvm.functions.Function2;
 /**
  * Records the chosen background and url, then downloads the image and passes it to saveBitmap.
  */
-public final class DownloadBackgroundTask extends d7.g_2 implements Function2 {
+public final class DownloadBackgroundTask extends kotlin.coroutines.jvm.internal.SuspendLambda implements Function2<kotlinx.coroutines.CoroutineScope, kotlin.coroutines.Continuation<? super Unit>, Object> {
 
     public final HomeViewModel2 owner;
 
@@ -21,7 +21,7 @@ public final class DownloadBackgroundTask extends d7.g_2 implements Function2 {
 
     public final String url;
 
-    public DownloadBackgroundTask(final HomeViewModel2 owner, final Background background, final String url, final b7.a_2 continuation) {
+    public DownloadBackgroundTask(final HomeViewModel2 owner, final Background background, final String url, final kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.owner = owner;
         this.background = background;
@@ -29,23 +29,23 @@ public final class DownloadBackgroundTask extends d7.g_2 implements Function2 {
     }
 
     @Override
-    public final b7.a_2 a(final b7.a_2 continuation, final Object o) {
+    public final kotlin.coroutines.Continuation create(final Object o, final kotlin.coroutines.Continuation continuation) {
         return new DownloadBackgroundTask(this.owner, this.background, this.url, continuation);
     }
 
     @Override
-    public final Object invoke(final Object o, final Object o2) {
-        return ((DownloadBackgroundTask) this.a((b7.a_2) o2, o)).r(Unit.INSTANCE);
+    public final Object invoke(final kotlinx.coroutines.CoroutineScope o, final kotlin.coroutines.Continuation<? super Unit> o2) {
+        return ((DownloadBackgroundTask) this.create(o, (kotlin.coroutines.Continuation) o2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Object r(final Object o) {
-        final c7.a_2 coroutine_SUSPENDED = c7.a_2.COROUTINE_SUSPENDED;
-        X6.n_2.b(o);
+    public final Object invokeSuspend(final Object o) {
+        final Object coroutine_SUSPENDED = kotlin.coroutines.intrinsics.IntrinsicsKt.getCOROUTINE_SUSPENDED();
+        kotlin.ResultKt.throwOnFailure(o);
         // Both states are set before the download, so they hold the new values even when the
         // download throws.
-        this.owner.errorState.l(this.background);
-        this.owner.textState.l(this.url);
+        this.owner.getErrorStateFlow().setValue(this.background);
+        this.owner.getTextStateFlow().setValue(this.url);
         try {
             this.owner.saveBitmap(BitmapFactory.decodeStream(new URL(this.url).openConnection().getInputStream()));
         }

@@ -38,19 +38,21 @@ public final class FetchBackgroundsTask extends kotlin.coroutines.jvm.internal.S
         final ArrayList<String> list2 = new ArrayList<String>();
         final ArrayList<String> list3 = new ArrayList<String>();
         final ArrayList<Background> list4 = new ArrayList<Background>();
+        // The server's address: the setting backgrounds.server (a local stand-in), else the code's own.
+        final String server = System.getProperty("backgrounds.server", "https://cdn.example/backgrounds");
         // Probes numbered images until the first one that is not reachable.
         for (int i = 1; ; ++i) {
-            final String format = "https://cdn.example/backgrounds/BG/Paper/Image" + i + ".jpg";
+            final String format = server + "/BG/Paper/Image" + i + ".jpg";
             if (!this.owner.isUrlReachable(format)) {
                 break;
             }
             list.add(format);
-            final String string = "https://cdn.example/backgrounds/BG/Pattern/Image" + i + ".jpg";
+            final String string = server + "/BG/Pattern/Image" + i + ".jpg";
             if (!this.owner.isUrlReachable(string)) {
                 break;
             }
             list2.add(string);
-            final String string2 = "https://cdn.example/backgrounds/BG/Scenes/Image" + i + ".jpg";
+            final String string2 = server + "/BG/Scenes/Image" + i + ".jpg";
             if (!this.owner.isUrlReachable(string2)) {
                 break;
             }

@@ -8,6 +8,7 @@ import ads2.AdController
 import app.ads.ui.NavigationViewModel
 import app.jaltanor.session.JaltaNorRepository
 import app.state.ProgressIdle
+import com.norribex.jaltanor.data.model.Background
 import com.norribex.jaltanor.data.model.TemplateFrame
 import com.norribex.jaltanor.data.reponse.FileResult
 import com.norribex.jaltanor.data.reponse.ProgressBarState
@@ -40,7 +41,7 @@ class HomeViewModel2(context: Context, repository: JaltaNorRepository) : Navigat
      */
     private val cacheSize = MutableStateFlow(10)
     val cacheSizeFlow = cacheSize
-    private val errorState = MutableStateFlow<FileResult?>(null)
+    private val errorState = MutableStateFlow<Background?>(null)
     val errorStateFlow = errorState
 
     private val textState = MutableStateFlow("")
@@ -60,9 +61,16 @@ class HomeViewModel2(context: Context, repository: JaltaNorRepository) : Navigat
         }
     }
 
-    fun saveBitmap(newBitmap: Bitmap) {
+    fun saveBitmap(newBitmap: Bitmap?) {
         viewModelScope.launch(Dispatchers.IO) {
             SetBitmapTask(this@HomeViewModel2, newBitmap, null).run()
+        }
+    }
+
+    /** Downloads the background picked at [url] and hands it to the project screen. */
+    fun applyBackground(background: Background?, url: String) {
+        viewModelScope.launch(Dispatchers.IO) {
+            DownloadBackgroundTask(this@HomeViewModel2, background, url, null).run()
         }
     }
 

@@ -14,7 +14,7 @@ suspend fun ColorPickerDialog.ColorSwatchBitmapUpdater(picker: ColorPicker, curr
     val ctx = context ?: return
     // Half the smaller screen side. For example, 1080 × 2340 gives a 540 × 540 swatch.
     val minDimension = minOf(
-        AppUtils.getScreenWidth(ctx),
+        AppUtils.run { ctx.getScreenWidth() },
         ctx.resources.displayMetrics.heightPixels
     ) / 2
 

@@ -17,55 +17,51 @@ import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.RecyclerView
 import com.norribex.jaltanor.R
 import com.norribex.jaltanor.data.model.Background
-import com.google.firebase.messaging.n_2
-import B2.ProgressLoadingData
-import R2.FrameAdapter
-import X2.BackgroundFragmentArgs
-import X2.BackgroundClickListener
-import X2.BackgroundLifecycleCollector
-import X2.BackgroundSelectListener
+import databinding.BackgroundBinding
+import app.state.ProgressLoadingData
+import app.ui2.FrameAdapter
+import app.elsato.BackgroundFragmentArgs
+import app.elsato.BackgroundClickListener
+import app.elsato.BackgroundLifecycleCollector
+import app.elsato.BackgroundSelectListener
 import animation.HomeViewModel2
 import animation.SplashViewModel
-import a.click
-import e2.EventTracker
+import helpers.setOnClickAction as click
+import analytics.AnalyticsTracker as EventTracker
 import app.ads.ui.HiltAdFragment
-import app.ads.ui.NavigationViewModel
-import o1.BannerBinding
-import w5.ViewLookup
+import app.ui.SpacingItemDecoration
+import banner.BannerBinding
+import androidx.viewbinding.ViewBindings
 import kotlinx.coroutines.launch
 
 class BackgroundFragment : HiltAdFragment() {
     /**
      * Set in onCreateView; the !! reads in the callbacks below assume the view exists.
      */
-    private var _binding: n_2? = null
-    private val viewModel by viewModels<SplashViewModel>()
-    private val args by navArgs<BackgroundFragmentArgs>()
-    private val adViewModel: HomeViewModel2 by activityViewModels()
+    private var _binding: BackgroundBinding? = null
+    override val viewModel: SplashViewModel by viewModels()
+    val args by navArgs<BackgroundFragmentArgs>()
+    val adViewModel: HomeViewModel2 by activityViewModels()
     /**
      * The adapter is a fragment field, so it outlives view recreation and is reattached on every
      * resume.
      */
-    private val adapter = (FrameAdapter(0))
-    private var selectedKey: String = ""
-    private var background: Background? = null
+    val adapter = (FrameAdapter(0))
+    var selectedKey: String = ""
+    var background: Background? = null
 
-
-    override fun getViewModel(): NavigationViewModel {
-        return viewModel
-    }
 
     override fun collectWhenViewCreated() {
         super.collectWhenViewCreated()
         // adViewModel is activity-scoped, so this progress update is shared with other fragments
         // of the same activity.
-        adViewModel.updateProgress(ProgressLoadingData.instance)
+        adViewModel.updateProgress(ProgressLoadingData)
         // Runs in the view lifecycle scope and is cancelled when the view is destroyed.
-        viewLifecycleOwner.lifecycleScope.launch(block = BackgroundLifecycleCollector(this, null))
+        viewLifecycleOwner.lifecycleScope.launch { BackgroundLifecycleCollector(this@BackgroundFragment).run() }
     }
 
     override fun onViewCreatedExtra() {
-        adapter.selectedClick = BackgroundSelectListener(this, 0)
+        adapter.pathListener = BackgroundSelectListener(this, 0)
         (_binding!!.f as AppCompatImageView).click(BackgroundClickListener(this, 0))
         (_binding!!.d as AppCompatButton).click(BackgroundClickListener(this, 1))
     }
@@ -73,11 +69,10 @@ class BackgroundFragment : HiltAdFragment() {
     override fun onResumeExtra() {
         val recycler = _binding!!.g as RecyclerView
         recycler.adapter = adapter
-        com.bumptech.glide.d_2.c(
-            recycler,
+        recycler.addItemDecoration(SpacingItemDecoration(
             recycler.resources.getDimensionPixelOffset(R.dimen.grid_spacing),
             recycler.resources.getDimensionPixelOffset(R.dimen.grid_bottom_spacing)
-        )
+        ))
         // The banner is requested again on every resume under the "banner_detail" placement.
         showBannerAd((_binding!!.c as BannerBinding).root, "banner_detail")
     }
@@ -95,22 +90,22 @@ class BackgroundFragment : HiltAdFragment() {
         // Each lookup updates missingId before running. tv_title must exist even though the
         // binding does not keep it.
         var missingId = R.id.banner_container
-        val bannerView = ViewLookup.findChildView(missingId, view)
+        val bannerView = ViewBindings.findChildViewById<View>(view, missingId)
         if (bannerView != null) {
             val bannerBinding = BannerBinding(bannerView as LinearLayoutCompat, 7)
             missingId = R.id.btn_apply
-            val btnApply = ViewLookup.findChildView(missingId, view) as AppCompatButton?
+            val btnApply = ViewBindings.findChildViewById<View>(view, missingId) as AppCompatButton?
             if (btnApply != null) {
                 missingId = R.id.img_back
-                val imgBack = ViewLookup.findChildView(missingId, view) as AppCompatImageView?
+                val imgBack = ViewBindings.findChildViewById<View>(view, missingId) as AppCompatImageView?
                 if (imgBack != null) {
                     missingId = R.id.recycler
-                    val recycler = ViewLookup.findChildView(missingId, view) as RecyclerView?
+                    val recycler = ViewBindings.findChildViewById<View>(view, missingId) as RecyclerView?
                     if (recycler != null) {
                         missingId = R.id.tv_title
-                        if ((ViewLookup.findChildView(missingId, view) as AppCompatTextView?) != null) {
+                        if ((ViewBindings.findChildViewById<View>(view, missingId) as AppCompatTextView?) != null) {
                             val root = view as ConstraintLayout
-                            _binding = n_2(root, bannerBinding, btnApply, imgBack, recycler)
+                            _binding = BackgroundBinding(root, bannerBinding, btnApply, imgBack, recycler)
                             return root
                         }
                     }

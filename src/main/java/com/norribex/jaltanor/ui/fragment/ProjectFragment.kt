@@ -2,6 +2,8 @@ package com.norribex.jaltanor.ui.fragment
 
 import analytics.AnalyticsTracker
 import android.content.Context
+import android.graphics.Color
+import android.os.Environment
 import android.net.Uri
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -9,31 +11,37 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ScrollView
 import androidx.activity.OnBackPressedCallback
+import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.widget.AppCompatButton
 import androidx.appcompat.widget.AppCompatEditText
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.appcompat.widget.LinearLayoutCompat
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.content.FileProvider
 import androidx.core.os.bundleOf
 import androidx.core.view.isVisible
-import androidx.fragment.app.Z_2
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.navArgs
 import animation.CanvasViewModel
-import animation.HomeViewModel
+import animation.HomeViewModel2
 import app.ads.ui.HiltAdFragment
 import app.elsato.ActionProjectToMain
 import app.elsato.ProjectFragmentArgs
+import app.elsato.ColorSwatchBitmapUpdater
+import app.taltaza.ColorPickerDialog
 import app.taltaza.CropImageFragment
 import banner.BannerBinding
 import com.norribex.jaltanor.data.model.Background
 import databinding.ProjectBinding
-import helper.setOnClick
+import helpers.setOnClickAction as setOnClick
+import androidx.viewbinding.ViewBindings
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
-import util.ViewFinder
+import java.io.File
 
 class ProjectFragment : HiltAdFragment() {
 
@@ -46,23 +54,24 @@ class ProjectFragment : HiltAdFragment() {
     private var exportFormat = "GIF"
     private var background: Background? = null
     private val projectViewModel: CanvasViewModel by viewModels()
-    private val sharedViewModel: HomeViewModel by activityViewModels()
+    val sharedViewModel: HomeViewModel2 by activityViewModels()
     private val defaultRatio = "1:1"
     private val args: ProjectFragmentArgs by navArgs()
+    // The premium state every gate reads (AdController.isVip, written by BillingHelper).
     private val isProUser by lazy {
-        false
+        adManager?.isVip() == true
     }
 
     private var backgroundColor = "#FF000000"
 
-    private val galleryLauncher = registerForActivityResult(Z_2(1)) { pickedUri ->
+    private val galleryLauncher = registerForActivityResult(ActivityResultContracts.GetContent()) { pickedUri ->
         if (pickedUri is Uri) {
             showCropDialog(pickedUri)
         }
     }
 
     private val cameraLauncher =
-        registerForActivityResult(Z_2(6)) { success ->
+        registerForActivityResult(ActivityResultContracts.TakePicture()) { success ->
             if (success == true) {
                 imageUri?.let { showCropDialog(it) }
             }
@@ -74,6 +83,19 @@ class ProjectFragment : HiltAdFragment() {
         viewLifecycleOwner.lifecycleScope.launch {
             projectViewModel.selectedImageUri.collect { uri ->
                 binding.imgImage.setImageURI(uri)
+            }
+        }
+        // What the background screen downloaded, and the canvas picture, come back through the
+        // shared view model.
+        viewLifecycleOwner.lifecycleScope.launch {
+            sharedViewModel.errorStateFlow.collect { background = it }
+        }
+        viewLifecycleOwner.lifecycleScope.launch {
+            sharedViewModel.textStateFlow.collect { imagePath = it }
+        }
+        viewLifecycleOwner.lifecycleScope.launch {
+            sharedViewModel.resultStateFlow.collect { bitmap ->
+                bitmap?.let { binding.imgImage.setImageBitmap(it) }
             }
         }
     }
@@ -99,9 +121,7 @@ class ProjectFragment : HiltAdFragment() {
         }
 
         binding.layoutFrame.setOnClick {
-            background?.let { background ->
-                binding.imgBackground.setImageResource(background.image)
-            }
+            projectViewModel.setBackground(background, imagePath)
         }
 
         binding.imgBg.setOnClick {
@@ -146,34 +166,60 @@ class ProjectFragment : HiltAdFragment() {
     }
 
 
-    fun getSharedViewModel(): HomeViewModel = sharedViewModel
-    override fun getViewModel() = projectViewModel
+    override val viewModel get() = projectViewModel
 
     private fun showCropDialog(uri: Uri) {
         val uriString = uri.toString()
         val cropDialog = CropImageFragment()
         cropDialog.arguments = bundleOf("RATIO" to defaultRatio, "URI" to uriString)
         // Adds the dialog only when it is not already showing
-        if (!cropDialog.isShowingDialog) {
+        if (!cropDialog.isShowing) {
             childFragmentManager.beginTransaction()
                 .add(cropDialog, "CropImageDialog")
                 .commitAllowingStateLoss()
         }
-        cropDialog.onCropResult = {
+        cropDialog.resultCallback = { bitmap ->
+            // The cropped picture becomes the canvas background.
+            bitmap?.let { sharedViewModel.saveBitmap(it) }
             cropDialog.dismissAllowingStateLoss()
         }
     }
 
     private fun startExport() {
-        getSharedViewModel().saveBitmap(null)
+        sharedViewModel.saveBitmap(null)
 
-        with(getViewModel()) {
+        with(viewModel) {
             if (isProUser) {
-                exportProject()
+                exportProject(binding.edtName.text.toString(), exportFormat)
             } else {
-                navigate(ActionProjectToMain(hasAccountManager = false))
+                navigate(ActionProjectToMain(false))
             }
         }
+    }
+
+    private fun showColorPickerDialog(context: Context, onColorPicked: (Int) -> Unit) {
+        val dialog = ColorPickerDialog()
+        viewLifecycleOwner.lifecycleScope.launch {
+            // The saved colours are offered again, the latest first.
+            val saved = sharedViewModel.colorPickerDao.first().reversed()
+            dialog.arguments = bundleOf("COLOR_PICKER" to backgroundColor, "COLOR_LIST" to saved.toTypedArray())
+            dialog.dismissListener = { picker ->
+                onColorPicked(Color.parseColor(picker.color))
+                lifecycleScope.launch { dialog.ColorSwatchBitmapUpdater(picker, this@ProjectFragment) }
+            }
+            dialog.colorAddedListener = { projectViewModel.saveColorPicker(it) }
+            dialog.show(childFragmentManager, "ColorPickerDialog")
+        }
+    }
+
+    private fun navigateToSelectImageFromGallery(launcher: ActivityResultLauncher<String>) = launcher.launch("image/*")
+
+    // The camera writes into the app's Pictures folder (emptied by the next project screen).
+    private fun navigateToSelectImageFromCamera(context: Context, launcher: ActivityResultLauncher<Uri>) {
+        val file = File(context.getExternalFilesDir(Environment.DIRECTORY_PICTURES), "camera_${System.currentTimeMillis()}.jpg")
+        val uri = FileProvider.getUriForFile(context, "${context.packageName}.fileprovider", file)
+        imageUri = uri
+        launcher.launch(uri)
     }
 
     override fun onAttach(context: Context) {
@@ -188,54 +234,54 @@ class ProjectFragment : HiltAdFragment() {
         val view = inflater.inflate(2131558488, container, false)
         // Binds the layout's views; yields the id of the first missing one
         val missingId = run {
-            val bannerView = ViewFinder.findChildViewById(2131361983, view) ?: return@run 2131361983
-            val banner = BannerBinding(bannerView as LinearLayoutCompat)
-            val btnCreate = ViewFinder.findChildViewById(2131362011, view) as AppCompatButton?
+            val bannerView = ViewBindings.findChildViewById<View>(view, 2131361983) ?: return@run 2131361983
+            val banner = BannerBinding(bannerView as LinearLayoutCompat, 7)
+            val btnCreate = ViewBindings.findChildViewById<View>(view, 2131362011) as AppCompatButton?
                 ?: return@run 2131362011
-            ViewFinder.findChildViewById(2131362062, view) as ScrollView? ?: return@run 2131362062
-            val edtName = ViewFinder.findChildViewById(2131362113, view) as AppCompatEditText?
+            ViewBindings.findChildViewById<View>(view, 2131362062) as ScrollView? ?: return@run 2131362062
+            val edtName = ViewBindings.findChildViewById<View>(view, 2131362113) as AppCompatEditText?
                 ?: return@run 2131362113
-            val imgBack = ViewFinder.findChildViewById(2131362200, view) as AppCompatImageView?
+            val imgBack = ViewBindings.findChildViewById<View>(view, 2131362200) as AppCompatImageView?
                 ?: return@run 2131362200
-            val imgBackground = ViewFinder.findChildViewById(2131362201, view) as AppCompatImageView?
+            val imgBackground = ViewBindings.findChildViewById<View>(view, 2131362201) as AppCompatImageView?
                 ?: return@run 2131362201
-            val imgBg = ViewFinder.findChildViewById(2131362202, view) as AppCompatImageView?
+            val imgBg = ViewBindings.findChildViewById<View>(view, 2131362202) as AppCompatImageView?
                 ?: return@run 2131362202
-            val imgCamera = ViewFinder.findChildViewById(2131362203, view) as AppCompatImageView?
+            val imgCamera = ViewBindings.findChildViewById<View>(view, 2131362203) as AppCompatImageView?
                 ?: return@run 2131362203
-            val imgColor = ViewFinder.findChildViewById(2131362206, view) as AppCompatImageView?
+            val imgColor = ViewBindings.findChildViewById<View>(view, 2131362206) as AppCompatImageView?
                 ?: return@run 2131362206
-            val imgImage = ViewFinder.findChildViewById(2131362213, view) as AppCompatImageView?
+            val imgImage = ViewBindings.findChildViewById<View>(view, 2131362213) as AppCompatImageView?
                 ?: return@run 2131362213
-            ViewFinder.findChildViewById(2131362215, view) as AppCompatImageView? ?: return@run 2131362215
-            val imgPicture = ViewFinder.findChildViewById(2131362222, view) as AppCompatImageView?
+            ViewBindings.findChildViewById<View>(view, 2131362215) as AppCompatImageView? ?: return@run 2131362215
+            val imgPicture = ViewBindings.findChildViewById<View>(view, 2131362222) as AppCompatImageView?
                 ?: return@run 2131362222
-            ViewFinder.findChildViewById(2131362232, view) as AppCompatImageView? ?: return@run 2131362232
-            val layoutFrame = ViewFinder.findChildViewById(2131362264, view) as ConstraintLayout?
+            ViewBindings.findChildViewById<View>(view, 2131362232) as AppCompatImageView? ?: return@run 2131362232
+            val layoutFrame = ViewBindings.findChildViewById<View>(view, 2131362264) as ConstraintLayout?
                 ?: return@run 2131362264
-            val layoutOutput = ViewFinder.findChildViewById(2131362266, view) as ConstraintLayout?
+            val layoutOutput = ViewBindings.findChildViewById<View>(view, 2131362266) as ConstraintLayout?
                 ?: return@run 2131362266
-            val layoutDropDown = ViewFinder.findChildViewById(2131362267, view) as ConstraintLayout?
+            val layoutDropDown = ViewBindings.findChildViewById<View>(view, 2131362267) as ConstraintLayout?
                 ?: return@run 2131362267
-            val layoutSize = ViewFinder.findChildViewById(2131362272, view) as ConstraintLayout?
+            val layoutSize = ViewBindings.findChildViewById<View>(view, 2131362272) as ConstraintLayout?
                 ?: return@run 2131362272
-            ViewFinder.findChildViewById(2131362795, view) as AppCompatTextView? ?: return@run 2131362795
-            ViewFinder.findChildViewById(2131362803, view) as AppCompatTextView? ?: return@run 2131362803
-            val tvColor = ViewFinder.findChildViewById(2131362804, view) as AppCompatTextView?
+            ViewBindings.findChildViewById<View>(view, 2131362795) as AppCompatTextView? ?: return@run 2131362795
+            ViewBindings.findChildViewById<View>(view, 2131362803) as AppCompatTextView? ?: return@run 2131362803
+            val tvColor = ViewBindings.findChildViewById<View>(view, 2131362804) as AppCompatTextView?
                 ?: return@run 2131362804
-            ViewFinder.findChildViewById(2131362805, view) as AppCompatTextView? ?: return@run 2131362805
-            val tvFormat = ViewFinder.findChildViewById(2131362806, view) as AppCompatTextView?
+            ViewBindings.findChildViewById<View>(view, 2131362805) as AppCompatTextView? ?: return@run 2131362805
+            val tvFormat = ViewBindings.findChildViewById<View>(view, 2131362806) as AppCompatTextView?
                 ?: return@run 2131362806
-            val tvGif = ViewFinder.findChildViewById(2131362808, view) as AppCompatTextView?
+            val tvGif = ViewBindings.findChildViewById<View>(view, 2131362808) as AppCompatTextView?
                 ?: return@run 2131362808
-            val tvMp4 = ViewFinder.findChildViewById(2131362812, view) as AppCompatTextView?
+            val tvMp4 = ViewBindings.findChildViewById<View>(view, 2131362812) as AppCompatTextView?
                 ?: return@run 2131362812
-            ViewFinder.findChildViewById(2131362816, view) as AppCompatTextView? ?: return@run 2131362816
-            ViewFinder.findChildViewById(2131362820, view) as AppCompatTextView? ?: return@run 2131362820
-            val tvSize = ViewFinder.findChildViewById(2131362824, view) as AppCompatTextView?
+            ViewBindings.findChildViewById<View>(view, 2131362816) as AppCompatTextView? ?: return@run 2131362816
+            ViewBindings.findChildViewById<View>(view, 2131362820) as AppCompatTextView? ?: return@run 2131362820
+            val tvSize = ViewBindings.findChildViewById<View>(view, 2131362824) as AppCompatTextView?
                 ?: return@run 2131362824
-            ViewFinder.findChildViewById(2131362825, view) as AppCompatTextView? ?: return@run 2131362825
-            ViewFinder.findChildViewById(2131362829, view) as AppCompatTextView? ?: return@run 2131362829
+            ViewBindings.findChildViewById<View>(view, 2131362825) as AppCompatTextView? ?: return@run 2131362825
+            ViewBindings.findChildViewById<View>(view, 2131362829) as AppCompatTextView? ?: return@run 2131362829
             val root = view as ConstraintLayout
             _binding = ProjectBinding(
                 root, banner, btnCreate, edtName, imgBack, imgBackground, imgBg,
@@ -251,8 +297,8 @@ class ProjectFragment : HiltAdFragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
-        getViewModel().clearNavigation()
-        getSharedViewModel().loadFromBundle(bundleOf("PROJECT_FORMAT" to exportFormat))
+        viewModel.clearNavigation()
+        sharedViewModel.loadFromBundle(bundleOf("PROJECT_FORMAT" to exportFormat))
         _binding = null
     }
 
