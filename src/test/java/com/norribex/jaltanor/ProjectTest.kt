@@ -1,7 +1,31 @@
 package com.norribex.jaltanor
 
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Color
+import android.net.Uri
+import app.taltaza.CropImageFragment
+import org.robolectric.Shadows.shadowOf
+import android.graphics.drawable.BitmapDrawable
+import android.graphics.drawable.ColorDrawable
+import android.view.MotionEvent
+import app.setup.AppComponent
+import app.taltaza.ColorPickerDialog
+import com.norribex.jaltanor.data.database.JaltaNorDatabase
+import com.norribex.jaltanor.data.model.ColorPicker
+import com.skydoves.colorpickerview.ColorPickerView
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import org.robolectric.annotation.GraphicsMode
 import android.os.SystemClock
 import android.view.View
+import android.widget.ImageView
+import androidx.recyclerview.widget.RecyclerView
+import backgrounds.BackgroundServer
+import com.norribex.jaltanor.data.model.Background
+import com.norribex.jaltanor.ui.fragment.BackgroundFragment
+import java.io.File
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentFactory
 import ads2.BillingHelper
@@ -47,11 +71,11 @@ class ProjectTest {
 
     /** Lets the main looper and the background threads run until [done] holds. */
     private fun AppRun.waitFor(done: () -> Boolean) {
-        val end = SystemClock.uptimeMillis() + 10_000
+        val end = System.currentTimeMillis() + 10_000
         while (!done()) {
             idle()
             Thread.sleep(10)
-            assertTrue("timed out", SystemClock.uptimeMillis() < end)
+            assertTrue("timed out", System.currentTimeMillis() < end)
         }
     }
 
@@ -71,4 +95,141 @@ class ProjectTest {
         assertEquals("My cartoon", args.name)
         assertEquals("MP4", args.extension)
     }
+
+    @Test
+    fun createOpensTheEditorOnlyForPremium() {
+        val free = projectScreen()
+        free.view<View>(2131362011).performClick()
+        free.waitFor { free.label == "fragment_main" }
+
+        val app = projectScreen(premium = true)
+        app.view<View>(2131362011).performClick()
+        app.waitFor { app.label == "fragment_elsato" }
+        val args = ElsaToFragmentArgs.fromBundle(app.nav.currentBackStackEntry!!.arguments!!)
+        val width = app.activity.resources.displayMetrics.widthPixels
+        assertEquals(width, args.bean.width)
+        assertEquals(width, args.bean.height)
+        assertEquals(30, args.bean.maxLayerCount)
+        assertEquals("GIF", args.extension)
+        assertFalse(args.isFromDraft)
+    }
+
+    @Test
+    fun presetBackgroundComesFromTheServer() {
+        val server = BackgroundServer.start(serverFiles(), 0)
+        try {
+            System.setProperty("backgrounds.server", "http://127.0.0.1:${server.address.port}")
+            val app = projectScreen()
+            app.view<View>(2131362202).performClick()
+            app.view<View>(2131362264).performClick()
+            app.waitFor { app.screen is BackgroundFragment && backgroundList(app).items.isNotEmpty() }
+            val categories = backgroundList(app).items.map { it as Background }
+            assertEquals(listOf("Paper", "Pattern", "Scenes"), categories.map { it.topic })
+            categories.forEach { assertEquals(2, it.pathList.size) }
+
+            // The second pattern: tap its thumbnail, then Apply.
+            val list = app.view<RecyclerView>(R.id.recycler)
+            val row = list.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<RecyclerView>(2131362606)
+            row.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+            app.view<View>(R.id.btn_apply).performClick()
+            app.waitFor { app.screen is ProjectFragment && (app.view<ImageView>(2131362213).drawable as? BitmapDrawable)?.bitmap?.width == 16 }
+            val url = categories[1].pathList[1]
+            assertTrue(url.endsWith("/BG/Pattern/Image2.jpg"))
+            assertEquals(url, app.project.sharedViewModel.textStateFlow.value)
+            assertEquals("Pattern", app.project.sharedViewModel.errorStateFlow.value?.topic)
+        } finally {
+            System.clearProperty("backgrounds.server")
+            server.stop(0)
+        }
+    }
+
+    @Test
+    fun withoutBackgroundsTheCategoriesAreEmpty() {
+        val server = BackgroundServer.start(kotlin.io.path.createTempDirectory().toFile(), 0)
+        try {
+            System.setProperty("backgrounds.server", "http://127.0.0.1:${server.address.port}")
+            val app = projectScreen()
+            app.view<View>(2131362202).performClick()
+            app.view<View>(2131362264).performClick()
+            app.waitFor { app.screen is BackgroundFragment && backgroundList(app).items.isNotEmpty() }
+            val categories = backgroundList(app).items.map { it as Background }
+            assertEquals(listOf("Paper", "Pattern", "Scenes"), categories.map { it.topic })
+            categories.forEach { assertTrue(it.pathList.isEmpty()) }
+        } finally {
+            System.clearProperty("backgrounds.server")
+            server.stop(0)
+        }
+    }
+
+    private fun backgroundList(app: AppRun) = (app.screen as BackgroundFragment).adapter
+
+    /** The placeholder backgrounds of the server stand-in (stubs/backgrounds-server/files). */
+    private fun serverFiles() = listOf("stubs/backgrounds-server/files", "../stubs/backgrounds-server/files")
+        .map(::File).first { it.isDirectory }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun pickedColourBecomesTheBackgroundAndIsOfferedAgain() {
+        val app = projectScreen()
+        app.view<View>(2131362206).performClick()
+        app.waitFor { colorDialog(app)?.binding != null }
+        val dialog = colorDialog(app)!!
+        val picker = dialog.binding!!.colorPickerView as ColorPickerView
+        assertTrue(picker.width > 0)
+        tap(picker, picker.width * 0.8f, picker.height * 0.5f)
+        app.idle()
+        val picked = Color.parseColor(dialog.currentColor)
+        assertFalse(picked == Color.BLACK)
+        // Adds the colour to the saved ones, then closes the picker.
+        (dialog.binding!!.recyclerView as RecyclerView).findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        dialog.binding!!.imgClose.performClick()
+        app.idle()
+
+        assertEquals(picked, (app.view<View>(2131362201).background as ColorDrawable).color)
+        app.waitFor { app.project.sharedViewModel.resultStateFlow.value != null }
+        assertEquals(picked, app.project.sharedViewModel.resultStateFlow.value!!.getPixel(0, 0))
+
+        val dao = (AppComponent.get(app.activity).databaseProvider.get() as JaltaNorDatabase).colorPickerDao()
+        app.waitFor { runBlocking { dao.getColorPickerList().first() }.isNotEmpty() }
+        app.view<View>(2131362206).performClick()
+        app.waitFor { colorDialog(app)?.binding != null }
+        val offered = colorDialog(app)!!.adapter.items
+        assertEquals(picked, Color.parseColor((offered[1] as ColorPicker).color))
+    }
+
+    private fun colorDialog(app: AppRun) =
+        app.screen.childFragmentManager.findFragmentByTag("ColorPickerDialog") as ColorPickerDialog?
+
+    private fun tap(view: View, x: Float, y: Float) {
+        val time = SystemClock.uptimeMillis()
+        view.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0))
+        view.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, x, y, 0))
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun croppedPhotoBecomesTheBackground() {
+        val app = projectScreen()
+        // A 300x200 photo in the gallery.
+        val photo = File(app.activity.cacheDir, "photo.png")
+        photo.outputStream().use {
+            Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.BLUE) }
+                .compress(Bitmap.CompressFormat.PNG, 100, it)
+        }
+        app.view<View>(2131362222).performClick()
+        val pick = shadowOf(app.activity).nextStartedActivityForResult
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.action)
+        shadowOf(app.activity).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(photo)))
+        app.waitFor { cropDialog(app)?.bitmap != null }
+
+        cropDialog(app)!!.binding!!.btnDone!!.performClick()
+        app.waitFor { app.project.sharedViewModel.resultStateFlow.value != null && cropDialog(app) == null }
+        val cropped = app.project.sharedViewModel.resultStateFlow.value!!
+        assertEquals(cropped.width, cropped.height)
+        assertEquals(Color.BLUE, cropped.getPixel(cropped.width / 2, cropped.height / 2))
+        assertTrue((app.view<ImageView>(2131362213).drawable as BitmapDrawable).bitmap === cropped)
+    }
+
+    private fun cropDialog(app: AppRun) =
+        app.screen.childFragmentManager.findFragmentByTag("CropImageDialog") as CropImageFragment?
 }
