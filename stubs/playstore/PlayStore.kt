@@ -37,9 +37,9 @@ object PlayStore {
 
     /** The catalog: product id to (formatted price, micros, billing period). */
     private val catalog = listOf(
-        Triple("com.norribex.draw.animation.weekly", "$2.99", "P1W"),
-        Triple("com.norribex.draw.animation.yearly", "$29.99", "P1Y"),
-        Triple("com.norribex.draw.animation.weekly.trial", "$2.99", "P1W"),
+        Triple("com.norribex.draw.animation.weekly", "$3.49", "P1W"),
+        Triple("com.norribex.draw.animation.yearly", "$34.99", "P1Y"),
+        Triple("com.norribex.draw.animation.weekly.trial", "$3.49", "P1W"),
     )
 
     @Volatile

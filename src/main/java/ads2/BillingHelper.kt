@@ -101,6 +101,8 @@ class BillingHelper : PurchasesUpdatedListener {
                 }
             }
             setVip(true)
+            // A premium user gets no more ads: the cached ones are dropped.
+            context?.let { AdController.create(it).clearAll() }
             listener?.onPurchaseSuccess()
         } else {
             Log.d(TAG, "onPurchasesUpdated: ${result.responseCode} ${result.debugMessage}")

@@ -92,6 +92,20 @@ class HomeViewModel2(context: Context, repository: JaltaNorRepository) : Navigat
     }
 
     /**
+     * Tells [result] whether any of the app's subscriptions is active, as [isSubscriptionActive]
+     * answers for each product id.
+     */
+    fun purchaseCheckFlow(isSubscriptionActive: (String) -> Boolean, result: (Boolean) -> Unit) {
+        result(
+            listOf(
+                "com.norribex.draw.animation.weekly",
+                "com.norribex.draw.animation.yearly",
+                "com.norribex.draw.animation.weekly.trial"
+            ).any(isSubscriptionActive)
+        )
+    }
+
+    /**
      * Called when the activity is destroyed: the home state goes back to its start values.
      */
     fun release() {

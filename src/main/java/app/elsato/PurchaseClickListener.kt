@@ -2,7 +2,7 @@ package app.elsato
 
 import android.view.View
 import com.norribex.jaltanor.ui.fragment.PurchaseFragment
-import app.binding.ComponentContainer
+import databinding.ComponentContainer
 
 class PurchaseClickListener(
     val binding: ComponentContainer,

@@ -1,12 +1,12 @@
 package app.elsato
 
 import android.os.Bundle
-import n0.h_2
+import androidx.navigation.NavArgs
 
 data class PurchaseFragmentArgs(
     val desScreenName: String?,
     val fromScreenName: String
-) : h_2 {
+) : NavArgs {
 
     companion object {
 

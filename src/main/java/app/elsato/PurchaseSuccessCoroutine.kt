@@ -6,8 +6,8 @@ import com.norribex.jaltanor.ui.fragment.PurchaseFragment
 suspend fun PurchaseSuccessCoroutine(fragment: PurchaseFragment) {
         if (!fragment.isVisible) return
         val binding = fragment.binding!!
-        binding.purchaseButton.isEnabled = true
+        binding.btnContinue.isEnabled = true
         // Calls clearAll only when a context exists; navigating back happens regardless.
         fragment.context?.let { AdController.create(it).clearAll() }
-        fragment.navigateBack()
+        fragment.navigateNext()
     }

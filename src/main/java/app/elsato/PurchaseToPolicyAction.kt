@@ -2,6 +2,7 @@ package app.elsato
 
 import android.os.Bundle
 import androidx.navigation.NavDirections
+import com.norribex.jaltanor.R
 
 /**
  * Equality and hash use only topic, which is also the only navigation argument.
@@ -10,9 +11,9 @@ class PurchaseToPolicyAction(
     val topic: String
 ) : NavDirections {
 
-    override fun getActionId() = R.id.action_purchase_to_policy
+    override val actionId: Int get() = R.id.action_purchase_to_policy
 
-    override fun getArguments() = Bundle().apply {
+    override val arguments: Bundle get() = Bundle().apply {
         // This key must match the destination's argument name.
         putString("topic", topic)
     }

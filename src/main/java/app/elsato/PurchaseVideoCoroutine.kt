@@ -15,7 +15,7 @@ internal fun playPurchaseVideo(fragment: PurchaseFragment) {
             videoView.setOnPreparedListener(prepareListener)
             videoView.setVideoURI(
                 Uri.parse(
-                    "android.resource://com.norribex.draw.animation/2131886087"
+                    "android.resource://" + fragment.requireContext().packageName + "/2131886087"
                 )
             )
 

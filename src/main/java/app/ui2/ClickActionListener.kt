@@ -3,7 +3,7 @@ package app.ui2
 import android.view.View
 import android.widget.ImageView
 import app.elsato.TemplateFragment
-import app.databinding.PurchaseBinding
+import databinding.PurchaseBinding
 import com.norribex.jaltanor.data.model.Setting
 import com.norribex.jaltanor.data.model.TemplateFrame
 import com.norribex.jaltanor.ui.fragment.PurchaseFragment
@@ -28,8 +28,8 @@ class ClickActionListener(
             1 -> {
                 val binding = owner as PurchaseBinding
                 val fragment = item as PurchaseFragment
-                (binding.btnBack as ImageView).isEnabled = false
-                fragment.navigateBack()
+                (binding.btnClose as ImageView).isEnabled = false
+                fragment.navigateNext()
             }
             else -> {
                 // Every kind other than 0 and 1 opens the template.

@@ -22,23 +22,27 @@ import androidx.viewbinding.ViewBindings
 import ads2.AdConstants
 import ads2.AdController
 import ads2.BillingHelper
+import ads2.PurchaseListener
 import com.norribex.jaltanor.R
 import databinding.ComponentContainer
 import databinding.PurchaseBinding
-import extensions.setClickAction
+import helpers.AdHelper
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import app.ui2.ClickActionListener
-import n0.H_2
+// INTERIM: back in once app.ui2.ClickActionListener builds (it needs the home's SettingsAdapter and TemplateFragment)
+// import app.ui2.ClickActionListener
+import androidx.navigation.NavController
+import androidx.navigation.fragment.findNavController
 import app.elsato.PurchaseCheckListener
 import app.elsato.PurchaseClickHandler
 import app.elsato.PurchaseClickListener
 import app.elsato.PurchaseFragmentArgs
+import app.elsato.collectPurchaseLifecycle
 import app.state.ProgressIdle
 import animation.HomeViewModel2
 import widgets.PurchaseSwitchBinding
 
-class PurchaseFragment : Fragment(){
+class PurchaseFragment : Fragment(), PurchaseListener {
     private val viewModel: HomeViewModel2 by activityViewModels()
 
     private val args: PurchaseFragmentArgs by navArgs()
@@ -48,9 +52,9 @@ class PurchaseFragment : Fragment(){
      * Valid only between onCreateView and onDestroyView. Reading it outside that window throws,
      * because _binding is null then.
      */
-    private val binding get() = _binding!!
+    val binding get() = _binding!!
 
-    var navController: H_2? = null
+    var navController: NavController? = null
 
     var source: String? = null
 
@@ -64,7 +68,7 @@ class PurchaseFragment : Fragment(){
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        navController = W8.d_2.h(this)
+        navController = findNavController()
 
         val context = requireContext()
         AdController.getInstance(context)
@@ -122,16 +126,16 @@ class PurchaseFragment : Fragment(){
 
         // Action 3 belongs to the continue button only. Codes 0 to 2 are used by the text links
         // further down.
-        binding.btnContinue.setClickAction(PurchaseClickHandler(this, 3))
+        AdHelper.setClickAction(binding.btnContinue, PurchaseClickHandler(this, 3))
         // This fragment receives billing callbacks until onDestroyView clears the listener.
         BillingHelper.get()?.listener = this
 
         // source decides the destination in navigateNext. origin only chooses the analytics event
         // names.
-        source = args.source
+        source = args.desScreenName
         // Always overwrites the defaults set in the field declarations. subTitle is logged now,
         // and subTitle2 is logged in onPurchaseSuccess.
-        when(args.origin){
+        when(args.fromScreenName){
             "MainFragment" -> {
                 subTitle = "setting_iap_buy_view"
                 subTitle2 = "setting_iap_buy_success"
@@ -171,14 +175,18 @@ class PurchaseFragment : Fragment(){
         binding.tvTermsOfUse.setText(Html.fromHtml(restoreText, Html.FROM_HTML_MODE_LEGACY), TextView.BufferType.SPANNABLE)
         binding.tvPrivacyPolicy.setText(Html.fromHtml(legalText, Html.FROM_HTML_MODE_LEGACY), TextView.BufferType.SPANNABLE)
 
-        binding.btnClose.setOnClickListener(ClickActionListener(binding, 1, this))
+        // INTERIM: see the ClickActionListener import
+        // binding.btnClose.setOnClickListener(ClickActionListener(binding, 1, this))
 
-        binding.tvTermsOfUse.setClickAction(PurchaseClickHandler(this, 0))
-        binding.tvPrivacyPolicy.setClickAction(PurchaseClickHandler(this, 1))
+        AdHelper.setClickAction(binding.tvTermsOfUse, PurchaseClickHandler(this, 0))
+        AdHelper.setClickAction(binding.tvPrivacyPolicy, PurchaseClickHandler(this, 1))
 
-        binding.tvRestore.setClickAction(PurchaseClickHandler(this, 2))
+        AdHelper.setClickAction(binding.tvRestore, PurchaseClickHandler(this, 2))
 
-        viewModel.updateState(ProgressIdle)
+        viewModel.updateProgress(ProgressIdle)
+
+        // The background video plays each time the view is started.
+        viewLifecycleOwner.lifecycleScope.launch { collectPurchaseLifecycle(this@PurchaseFragment) }
     }
 
     companion object {
@@ -187,16 +195,16 @@ class PurchaseFragment : Fragment(){
             val monthlyLayout = binding.layoutMonthly
             val weeklyLayout = binding.layoutWeekly
 
-            // true highlights layoutMonthly, and false highlights layoutWeekly. Each branch also
-            // sets selectedProductId.
+            // true highlights layoutWeekly (the weekly trial), and false highlights layoutMonthly
+            // (the yearly plan). Each branch also sets selectedProductId.
             if (isMonthly) {
 
-                monthlyLayout.background = ContextCompat.getDrawable(fragment.requireContext(), R.drawable.iap_layout_bg_selected)
-                weeklyLayout.background = ContextCompat.getDrawable(fragment.requireContext(), R.drawable.iap_layout_bg)
-                fragment.selectedProductId = "com.norribex.draw.animation.weekly.trial"
-            } else {
                 monthlyLayout.background = ContextCompat.getDrawable(fragment.requireContext(), R.drawable.iap_layout_bg)
                 weeklyLayout.background = ContextCompat.getDrawable(fragment.requireContext(), R.drawable.iap_layout_bg_selected)
+                fragment.selectedProductId = "com.norribex.draw.animation.weekly.trial"
+            } else {
+                monthlyLayout.background = ContextCompat.getDrawable(fragment.requireContext(), R.drawable.iap_layout_bg_selected)
+                weeklyLayout.background = ContextCompat.getDrawable(fragment.requireContext(), R.drawable.iap_layout_bg)
                 fragment.selectedProductId = "com.norribex.draw.animation.yearly"
             }
         }
@@ -232,10 +240,10 @@ class PurchaseFragment : Fragment(){
         // A null or unmatched source falls to the else branch.
         when(source){
             "MainFragment" -> {
-                navController?.m(R.id.settingsFragment, null)
+                navController?.navigate(R.id.settingsFragment, null)
             }
             "ProjectFragment" -> {
-                navController?.m(R.id.projectFragment, null)
+                navController?.navigate(R.id.projectFragment, null)
             }
             "PreviewFragment" -> {
                 val controller = AdController.getInstance(requireContext())
@@ -245,26 +253,26 @@ class PurchaseFragment : Fragment(){
                     // Cleared before navigating, so the tutorial is chosen only on the first
                     // purchase from this source.
                     controller.getPreferences().mmkv?.putBoolean("IS_FIRST_OPEN", false)
-                    navController?.m(R.id.tutorialFragment, null)
+                    navController?.navigate(R.id.tutorialFragment, null)
                 }else{
-                    navController?.m(R.id.settingsFragment, null)
+                    navController?.navigate(R.id.settingsFragment, null)
                 }
             }
             else -> {
-                navController?.q()
+                navController?.navigateUp()
             }
         }
-        navController?.let { nav -> if (nav.b(R.id.purchaseFragment)) nav.c() }
+        navController?.let { nav -> if (nav.clearBackStack(R.id.purchaseFragment)) nav.popBackStack() }
     }
 
-    fun onPurchaseFailed(){
+    override fun onPurchaseFailed(){
         // Dispatched to the main thread, so billing code may call this from any thread.
         lifecycleScope.launch(Dispatchers.Main) {
             Toast.makeText(requireContext(), R.string.txt_no_subscription, Toast.LENGTH_SHORT).show()
         }
     }
 
-    fun onPurchaseSuccess() {
+    override fun onPurchaseSuccess() {
         // Logged before the thread switch. subTitle2 was already chosen from args.origin in
         // onViewCreated.
         AnalyticsTracker.logEvent(context, subTitle2, null)
