@@ -31,7 +31,9 @@ import playstore.PlayStore
 @RunWith(RobolectricTestRunner::class)
 class PremiumTest {
 
-    private fun isVip() = AdController.getInstance(RuntimeEnvironment.getApplication()).isVip()
+    private fun application() = RuntimeEnvironment.getApplication()
+
+    private fun isVip() = AdController.getInstance(application()).isVip()
 
     /** Opens the paywall from the start with the program's own action. */
     private fun AppRun.openPaywall(desScreenName: String?, fromScreenName: String): PurchaseFragment {
@@ -43,11 +45,10 @@ class PremiumTest {
 
     @Test
     fun coldStartRunsEveryInitStepAndReachesTheSplash() {
-        val application = RuntimeEnvironment.getApplication()
         val app = AppRun()
         assertEquals("fragment_splash", app.label)
         MMKV.defaultMMKV()
-        assertSame(application, AdConstants.instance!!.application)
+        assertSame(application(), AdConstants.instance!!.application)
         val helper = BillingHelper.getInstance()
         assertEquals(3, helper.products.size)
         assertEquals(
@@ -136,14 +137,14 @@ class PremiumTest {
     @Test
     fun remoteConfigScreenIapPicksThePaywallVariant() {
         val app = AppRun()
-        IapConfigCallback(RuntimeEnvironment.getApplication() as JaltaNorApp).onSuccess(QRemoteConfig(mapOf("screen_iap" to 1)))
+        IapConfigCallback(application() as JaltaNorApp).onSuccess(QRemoteConfig(mapOf("screen_iap" to 1)))
         var b = app.openPaywall("PreviewFragment", "SplashFragment").binding
         assertEquals(View.VISIBLE, b.layoutSwitch.root.visibility)
         assertFalse(b.layoutSwitch.switchTrial.isChecked)
         app.nav.popBackStack()
         app.idle()
 
-        IapConfigCallback(RuntimeEnvironment.getApplication() as JaltaNorApp).onSuccess(QRemoteConfig(mapOf("screen_iap" to 2)))
+        IapConfigCallback(application() as JaltaNorApp).onSuccess(QRemoteConfig(mapOf("screen_iap" to 2)))
         val paywall = app.openPaywall("PreviewFragment", "SplashFragment")
         b = paywall.binding
         assertEquals(View.GONE, b.layoutSwitch.root.visibility)
@@ -166,8 +167,6 @@ class PremiumTest {
         AppRun()
         assertTrue(isVip())
     }
-
-    private fun application() = RuntimeEnvironment.getApplication()
 
     @After
     fun tearDown() = reset()
