@@ -7,29 +7,29 @@ import app.elsato.SplashToMainAction;
 /**
  * Navigates from splash to main through the owner, making a new action object on every run.
  */
-public final class ConfigLoadTask extends d7.g_2 implements Function2 {
+public final class ConfigLoadTask extends kotlin.coroutines.jvm.internal.SuspendLambda implements Function2<kotlinx.coroutines.CoroutineScope, kotlin.coroutines.Continuation<? super Unit>, Object> {
 
     public final BackgroundSource owner;
 
-    public ConfigLoadTask(final BackgroundSource owner, final b7.a_2 continuation) {
+    public ConfigLoadTask(final BackgroundSource owner, final kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.owner = owner;
     }
 
     @Override
-    public final b7.a_2 a(final b7.a_2 continuation, final Object o) {
+    public final kotlin.coroutines.Continuation create(final Object o, final kotlin.coroutines.Continuation continuation) {
         return new ConfigLoadTask(this.owner, continuation);
     }
 
     @Override
-    public final Object invoke(final Object o, final Object o2) {
-        return ((ConfigLoadTask) this.a((b7.a_2) o2, o)).r(Unit.INSTANCE);
+    public final Object invoke(final kotlinx.coroutines.CoroutineScope o, final kotlin.coroutines.Continuation<? super Unit> o2) {
+        return ((ConfigLoadTask) this.create(o, (kotlin.coroutines.Continuation) o2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Object r(final Object o) {
-        final c7.a_2 coroutine_SUSPENDED = c7.a_2.COROUTINE_SUSPENDED;
-        X6.n_2.b(o);
+    public final Object invokeSuspend(final Object o) {
+        final Object coroutine_SUSPENDED = kotlin.coroutines.intrinsics.IntrinsicsKt.getCOROUTINE_SUSPENDED();
+        kotlin.ResultKt.throwOnFailure(o);
         final SplashToMainAction action = new SplashToMainAction();
         this.owner.navigate(action);
         return Unit.INSTANCE;

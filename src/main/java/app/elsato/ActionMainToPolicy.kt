@@ -6,14 +6,14 @@ import androidx.navigation.NavDirections
 data class ActionMainToPolicy(
     val topic: String
 ) : NavDirections {
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
         val result = Bundle()
         // The destination reads the value under the key "topic".
         result.putString("topic", this.topic)
         return result
     }
 
-    override fun getActionId(): Int {
+    override val actionId: Int get() {
         return 2131361850
     }
 }

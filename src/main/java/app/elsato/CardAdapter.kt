@@ -7,7 +7,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
-import app.core.MultiTypeHolder
+import bindings.CardBinding
 import com.bumptech.glide.Glide
 
 class CardAdapter :
@@ -22,7 +22,7 @@ class CardAdapter :
             val text = ViewBindings.findChildViewById<TextView>(view, 2131362814)
             if (text != null) {
                 return CardViewHolder(
-                    MultiTypeHolder(view as ConstraintLayout, image, text, 9)
+                    CardBinding(view as ConstraintLayout, image, text, 9)
                 )
             }
         }

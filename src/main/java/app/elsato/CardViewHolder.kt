@@ -1,12 +1,12 @@
 package app.elsato
 
 import androidx.recyclerview.widget.RecyclerView
-import app.core.MultiTypeHolder
+import bindings.CardBinding
 
 /**
  * The item's root view is binding.primary. The binding keeps the children used when binding.
  */
 class CardViewHolder(
-    val binding: MultiTypeHolder,
+    val binding: CardBinding,
 ) :
     RecyclerView.ViewHolder(binding.primary)

@@ -5,8 +5,8 @@ import android.content.Intent
 import android.net.Uri
 import android.view.View
 import androidx.lifecycle.lifecycleScope
-import app.analytics.AnalyticsTracker
-import app.base.UiContext
+import analytics.AnalyticsTracker
+import base.UiContext
 import app.setup.ActionToPurchase
 import app.ui.AppUtils
 import com.norribex.jaltanor.R
@@ -37,7 +37,7 @@ class MainFragmentCallback(
                 val item = p1 as Setting
                 // The panel is hidden before any branch runs, so every row tap closes it, even
                 // when the label matches no branch.
-                fragment.binding!!.settingLayout.visibility = View.GONE
+                fragment.binding!!.settingsGroup.visibility = View.GONE
 
                 // Labels are compared with localized strings at tap time, so a Setting built with
                 // any other text matches nothing and only hides the panel.
@@ -54,7 +54,7 @@ class MainFragmentCallback(
                     fragment.getString(R.string.text_share) -> {
                         // Assumes the fragment's context is a UiContext; any other context throws
                         // ClassCastException.
-                        fragment.context?.let { AppUtils.openPlayStore(it as UiContext) }
+                        fragment.context?.let { with(AppUtils) { (it as UiContext).openPlayStore() } }
 
                         // Runs after the store call and re-sends the currently selected tab to the
                         // view model.
@@ -108,8 +108,8 @@ class MainFragmentCallback(
                 val v = p1 as View
                 // Hidden layout becomes visible, anything else gets hidden
                 val visible =
-                    fragment.binding!!.settingLayout.visibility == View.GONE
-                fragment.binding!!.settingLayout.visibility =
+                    fragment.binding!!.settingsGroup.visibility == View.GONE
+                fragment.binding!!.settingsGroup.visibility =
                     if (visible) View.VISIBLE else View.GONE
                 AnalyticsTracker.logEvent(
                     v.context,
@@ -118,8 +118,8 @@ class MainFragmentCallback(
                 )
                 // The button is disabled on both open and close; this callback never re-enables
                 // it.
-                fragment.binding!!.button.isEnabled = false
-                if (fragment.binding!!.settingLayout.visibility == View.VISIBLE) {
+                fragment.binding!!.imgSetting.isEnabled = false
+                if (fragment.binding!!.settingsGroup.visibility == View.VISIBLE) {
                     // Only an opening toggle refills the list, one second later. lifecycleScope
                     // cancels the delayed work if the fragment's lifecycle is destroyed first.
                     fragment.lifecycleScope.launch {
@@ -129,29 +129,29 @@ class MainFragmentCallback(
                             // type 0, or tapping that row only hides the panel.
                             fragment.options = mutableListOf<Setting>(
                                 Setting(
-                                    fragment.getString(R.string.text_share),
-                                    R.raw.ic_share
+                                    R.raw.ic_share,
+                                    fragment.getString(R.string.text_share)
                                 ),
                                 Setting(
-                                    fragment.getString(R.string.text_policy),
-                                    R.raw.ic_doc_text
+                                    R.raw.ic_doc_text,
+                                    fragment.getString(R.string.text_policy)
                                 ),
                                 Setting(
-                                    fragment.getString(R.string.text_send),
-                                    R.raw.ic_send
+                                    R.raw.ic_send,
+                                    fragment.getString(R.string.text_send)
                                 ),
                                 Setting(
-                                    fragment.getString(R.string.text_contact),
-                                    R.raw.ic_mail
+                                    R.raw.ic_mail,
+                                    fragment.getString(R.string.text_contact)
                                 ),
                                 Setting(
-                                    fragment.getString(R.string.text_cancel),
-                                    R.raw.ic_share_x
+                                    R.raw.ic_share_x,
+                                    fragment.getString(R.string.text_cancel)
                                 )
                             )
                             // The adapter receives the same list instance that is stored in
                             // options.
-                            fragment.settingAdapter.submitList(fragment.options)
+                            fragment.settingsAdapter.submitList(fragment.options)
                         }
                     }
                 }

@@ -8,7 +8,7 @@ import com.norribex.jaltanor.R;
  * isShowGuide is always true, so all instances are equal and hash to Boolean.hashCode(true), which
  * is 1231.
  */
-public final class PreviewToMainAction implements n0.D_2 {
+public final class PreviewToMainAction implements androidx.navigation.NavDirections {
     public final boolean isShowGuide;
 
     public PreviewToMainAction() {
@@ -31,16 +31,16 @@ public final class PreviewToMainAction implements n0.D_2 {
     }
 
     public String toString() {
-        return androidx.lifecycle.d0_2.m(new StringBuilder("ActionPreviewToMain(isShowGuide="), this.isShowGuide, ')');
+        return new StringBuilder("ActionPreviewToMain(isShowGuide=").append(this.isShowGuide).append(')').toString();
     }
 
     @Override
-    public int b() {
+    public int getActionId() {
         return R.id.action_preview_to_main;
     }
 
     @Override
-    public Bundle a() {
+    public Bundle getArguments() {
         Bundle bundle = new Bundle();
         // The destination always receives true under "isShowGuide" from this action.
         bundle.putBoolean("isShowGuide", this.isShowGuide);

@@ -8,7 +8,7 @@ import com.norribex.jaltanor.R;
  * isShowGuide is always false, so all instances are equal and hash to Boolean.hashCode(false),
  * which is 1237.
  */
-public final class SplashToMainAction implements n0.D_2 {
+public final class SplashToMainAction implements androidx.navigation.NavDirections {
     public final boolean isShowGuide;
 
     public SplashToMainAction() {
@@ -31,16 +31,16 @@ public final class SplashToMainAction implements n0.D_2 {
     }
 
     public String toString() {
-        return androidx.lifecycle.d0_2.m(new StringBuilder("ActionSplashToMain(isShowGuide="), this.isShowGuide, ')');
+        return new StringBuilder("ActionSplashToMain(isShowGuide=").append(this.isShowGuide).append(')').toString();
     }
 
     @Override
-    public int b() {
+    public int getActionId() {
         return R.id.action_splash_to_main;
     }
 
     @Override
-    public Bundle a() {
+    public Bundle getArguments() {
         Bundle bundle = new Bundle();
         // The destination always receives false under "isShowGuide" from this action.
         bundle.putBoolean("isShowGuide", this.isShowGuide);

@@ -7,7 +7,8 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import app.databinding.TextItemBinding
-import app.util.ViewLookup
+import androidx.viewbinding.ViewBindings
+import android.view.View
 import com.norribex.jaltanor.R
 import com.norribex.jaltanor.data.model.Setting
 
@@ -18,6 +19,13 @@ class SettingsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
      * Defaults to a no-op, so clicks before a callback is assigned do nothing.
      */
     var onItemClick: (Setting) -> Unit = {}
+
+    /** Shows [list] in place of the current rows. */
+    fun submitList(list: List<Setting>) {
+        settings.clear()
+        settings.addAll(list)
+        notifyDataSetChanged()
+    }
 
     override fun getItemCount(): Int {
         return settings.size
@@ -38,12 +46,12 @@ class SettingsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         // not found.
         var missingId = 2131362195
         // This lookup only checks that the view is present. Its view is not put into the binding.
-        if (ViewLookup.findChildViewById(2131362195, view) as AppCompatImageView? != null) {
+        if (ViewBindings.findChildViewById<View>(view, 2131362195) as AppCompatImageView? != null) {
             missingId = 2131362235
-            val image = ViewLookup.findChildViewById(2131362235, view) as AppCompatImageView?
+            val image = ViewBindings.findChildViewById<View>(view, 2131362235) as AppCompatImageView?
             if (image != null) {
                 missingId = 2131362813
-                val label = ViewLookup.findChildViewById(2131362813, view) as AppCompatTextView?
+                val label = ViewBindings.findChildViewById<View>(view, 2131362813) as AppCompatTextView?
                 if (label != null) {
                     val layout = view as ConstraintLayout
                     val binding = TextItemBinding(layout, image, label)

@@ -24,23 +24,25 @@ import androidx.lifecycle.repeatOnLifecycle
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import banner.BannerBinding
+import androidx.viewbinding.ViewBindings
+import app.elsato.MainFragmentCallback
+import app.elsato.mainLifecycleCoroutine
+import app.ui.SpacingItemDecoration
 import app.ads.ui.HiltAdFragment
 import bindings.CropBinding
 import com.bumptech.glide.Glide
-import com.bumptech.glide.addExtraSpacing
 import com.norribex.jaltanor.R
 import com.norribex.jaltanor.data.model.Setting
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
-import extensions.loadButton
+import helpers.setOnClickAction
 import kotlinx.coroutines.launch
 import app.state.ProgressLoadingData
-import screens.HomeTabFragment
+import app.elsato.TemplateFragment
 import app.elsato.MovieFragment
 import state.AppState
 import animation.HomeViewModel
 import animation.HomeViewModel2
-import viewutils.ViewLookup
 
 /**
  * Hosts the home screen: a two-page ViewPager2 driven by a TabLayout with custom tab views, a
@@ -51,16 +53,17 @@ class MainFragment : HiltAdFragment() {
 
     private val mainViewModel by viewModels<HomeViewModel>()
     override val viewModel: HomeViewModel get() = mainViewModel
-    private val settingsViewModel by activityViewModels<HomeViewModel2>()
+    internal val settingsViewModel by activityViewModels<HomeViewModel2>()
 
     var binding: CropBinding? = null
-    private val settingsAdapter = SettingsAdapter()
+    internal val settingsAdapter = SettingsAdapter()
+    internal var options = mutableListOf<Setting>()
     private var tabMediator: TabLayoutMediator? = null
     /**
      * -1 matches no tab, so getTabAt returns null and the restyle on resume does nothing until the
      * user picks a tab.
      */
-    private var selectedTab = -1
+    internal var selectedTab = -1
 
     companion object {
         /**
@@ -106,33 +109,33 @@ class MainFragment : HiltAdFragment() {
         // names the first view that is missing.
         val view = inflater.inflate(R.layout.fragment_home, container, false)
         var missingId = R.id.banner_share_container
-        val bannerView = ViewLookup.findChildView(R.id.banner_share_container, view)
+        val bannerView = ViewBindings.findChildViewById<View>(view, R.id.banner_share_container)
         if (bannerView != null) {
             val bannerBinding = BannerBinding(bannerView as LinearLayoutCompat, 7)
             missingId = R.id.btnPurchase
-            val btnPurchase = ViewLookup.findChildView(R.id.btnPurchase, view) as ImageView?
+            val btnPurchase = ViewBindings.findChildViewById<View>(view, R.id.btnPurchase) as ImageView?
             if (btnPurchase != null) {
                 missingId = R.id.imgSetting
-                val imgSetting = ViewLookup.findChildView(R.id.imgSetting, view) as AppCompatImageView?
+                val imgSetting = ViewBindings.findChildViewById<View>(view, R.id.imgSetting) as AppCompatImageView?
                 if (imgSetting != null) {
                     missingId = R.id.rvSettings
-                    val rvSettings = ViewLookup.findChildView(R.id.rvSettings, view) as RecyclerView?
+                    val rvSettings = ViewBindings.findChildViewById<View>(view, R.id.rvSettings) as RecyclerView?
                     if (rvSettings != null) {
                         missingId = R.id.settingsGroup
-                        val settingsGroup = ViewLookup.findChildView(R.id.settingsGroup, view) as Group?
+                        val settingsGroup = ViewBindings.findChildViewById<View>(view, R.id.settingsGroup) as Group?
                         if (settingsGroup != null) {
                             missingId = R.id.tabLayout
-                            val tabLayout = ViewLookup.findChildView(R.id.tabLayout, view) as TabLayout?
+                            val tabLayout = ViewBindings.findChildViewById<View>(view, R.id.tabLayout) as TabLayout?
                             if (tabLayout != null) {
                                 missingId = R.id.tvTitle
                                 // Only the presence of tvTitle is required; CropBinding does not
                                 // hold it.
-                                if ((ViewLookup.findChildView(R.id.tvTitle, view) as AppCompatTextView?) != null) {
+                                if ((ViewBindings.findChildViewById<View>(view, R.id.tvTitle) as AppCompatTextView?) != null) {
                                     missingId = R.id.viewOverlay
-                                    val viewOverlay = ViewLookup.findChildView(R.id.viewOverlay, view)
+                                    val viewOverlay = ViewBindings.findChildViewById<View>(view, R.id.viewOverlay)
                                     if (viewOverlay != null) {
                                         missingId = R.id.viewPager
-                                        val viewPager = ViewLookup.findChildView(R.id.viewPager, view) as ViewPager2?
+                                        val viewPager = ViewBindings.findChildViewById<View>(view, R.id.viewPager) as ViewPager2?
                                         if (viewPager != null) {
                                             // The layout root must be a ConstraintLayout, or this
                                             // cast throws.
@@ -157,7 +160,7 @@ class MainFragment : HiltAdFragment() {
 
     override fun collectWhenViewCreated() {
         super.collectWhenViewCreated()
-        settingsViewModel.updateLoadingState(ProgressLoadingData)
+        settingsViewModel.updateProgress(ProgressLoadingData)
         handleLifecycleLogic()
         setupTabLayout()
     }
@@ -177,8 +180,8 @@ class MainFragment : HiltAdFragment() {
         Glide.with(binding!!.root.context)
             .load(R.drawable.unlockpro)
             .into(binding!!.btnPurchase)
-        // The order matters: onItemSelected maps position 0 to setting1 and position 1 to
-        // setting3.
+        // The rows shown until the panel is first opened; MainFragmentCallback then lists its own
+        // rows and handles a tapped row by its label.
         val settings = listOf(
             Setting(R.drawable.settingshare, getString(R.string.setting1)),
             Setting(R.drawable.privacy, getString(R.string.setting3)),
@@ -188,8 +191,8 @@ class MainFragment : HiltAdFragment() {
         )
         // settingsAdapter outlives the view, so it is cleared first; otherwise each new view would
         // append the same five items again.
-        settingsAdapter.items.clear()
-        settingsAdapter.items.addAll(settings)
+        settingsAdapter.settings.clear()
+        settingsAdapter.settings.addAll(settings)
         settingsAdapter.notifyDataSetChanged()
 
         // Titles are indexed by page position and must match the fragments list: 0 is
@@ -210,7 +213,7 @@ class MainFragment : HiltAdFragment() {
         viewPagerAdapter.fragments.clear()
         viewPagerAdapter.fragments.addAll(
             listOf(
-                HomeTabFragment().apply { arguments = bundleOf() },
+                TemplateFragment().apply { arguments = bundleOf() },
                 MovieFragment().apply { arguments = bundleOf() }
 
             )
@@ -250,25 +253,21 @@ class MainFragment : HiltAdFragment() {
 
     override fun onViewCreatedExtra() {
 
-        // Only the first two settings items navigate; any other position does nothing.
-        settingsAdapter.onItemSelected = { position ->
-            when (position) {
-                0 -> viewModel.onCurrentNavigationRequested(getString(R.string.setting1))
-                1 -> viewModel.onCurrentNavigationRequested(getString(R.string.setting3))
-            }
-        }
+        // The purchase button follows the premium state while the view lives.
+        viewLifecycleOwner.lifecycleScope.launch { mainLifecycleCoroutine() }
+        // A tapped row is handled by its label.
+        settingsAdapter.onItemClick = { MainFragmentCallback(this, 0).invoke(it) }
         // The click lambdas capture this non-null binding, not the field.
         val binding = binding!!
-        binding.imgSetting.loadButton {
-            viewModel.onCurrentNavigationRequested(getString(R.string.myvip))
-            viewModel.onRemove()
+        binding.imgSetting.setOnClickAction {
+            MainFragmentCallback(this, 1).invoke(it)
         }
         binding.viewOverlay.setOnClickListener {
             binding.settingsGroup.visibility = View.GONE
         }
 
-        binding.btnPurchase.loadButton {
-            viewModel.onCurrentNavigationRequested(getString(R.string.follow))
+        binding.btnPurchase.setOnClickAction {
+            MainFragmentCallback(this, 2).invoke(it)
         }
 
     }
@@ -279,13 +278,13 @@ class MainFragment : HiltAdFragment() {
         }
         binding!!.rvSettings.apply {
             adapter = settingsAdapter
-            addExtraSpacing(
-                bottomPx = resources.getDimensionPixelSize(R.dimen.bottom),
-                sidePx = resources.getDimensionPixelSize(R.dimen.sides)
-            )
+            addItemDecoration(SpacingItemDecoration(
+                verticalSpacing = resources.getDimensionPixelSize(R.dimen.bottom),
+                horizontalSpacing = resources.getDimensionPixelSize(R.dimen.sides)
+            ))
         }
         // "banner_home" is the placement key passed to loadBanner.
-        loadBanner(binding!!.bannerShareContainer.root, "banner_home")
+        showBannerAd(binding!!.bannerShareContainer.root, "banner_home")
     }
 
     /**

@@ -15,11 +15,11 @@ import androidx.navigation.fragment.navArgs
 import app.ads.ui.HiltAdFragment
 import app.ads.ui.NavigationViewModel
 import com.norribex.jaltanor.R
-import extensions.loadButton
-import app.core.MultiTypeHolder
+import helpers.setOnClickAction
+import bindings.PolicyBinding
+import androidx.viewbinding.ViewBindings
 import app.elsato.PolicyFragmentArgs
 import animation.ViewModelStub
-import viewutils.ViewLookup
 
 /**
  * Shows a text screen for the topic passed in navigation arguments. Only the policy topics get
@@ -34,7 +34,7 @@ class PolicyFragment : HiltAdFragment() {
      */
     private val sharedViewModel by navArgs<PolicyFragmentArgs>()
 
-    var binding: MultiTypeHolder? = null
+    var binding: PolicyBinding? = null
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -44,17 +44,17 @@ class PolicyFragment : HiltAdFragment() {
         // missingId names the view whose lookup failed when inflation is aborted.
         val view = inflater.inflate(R.layout.fragment_policyandterms, container, false)
         var missingId = R.id.imgBack
-        val imgBack = ViewLookup.findChildView(R.id.imgBack, view) as AppCompatImageView?
+        val imgBack = ViewBindings.findChildViewById<View>(view, R.id.imgBack) as AppCompatImageView?
         if (imgBack != null) {
             missingId = R.id.tfKullanimkosulveleharetikrehber
-            val policyText = ViewLookup.findChildView(R.id.tfKullanimkosulveleharetikrehber, view) as AppCompatTextView?
+            val policyText = ViewBindings.findChildViewById<View>(view, R.id.tfKullanimkosulveleharetikrehber) as AppCompatTextView?
             if (policyText != null) {
                 missingId = R.id.tvTitle
-                val titleText = ViewLookup.findChildView(R.id.tvTitle, view) as AppCompatTextView?
+                val titleText = ViewBindings.findChildViewById<View>(view, R.id.tvTitle) as AppCompatTextView?
                 if (titleText != null) {
                     val root = view as ConstraintLayout
                     // The root must be a ConstraintLayout, or the cast throws.
-                    binding = MultiTypeHolder(root, imgBack, policyText, titleText, 7)
+                    binding = PolicyBinding(root, imgBack, policyText, titleText, 7)
                     return root
                 }
             }
@@ -64,7 +64,7 @@ class PolicyFragment : HiltAdFragment() {
     }
 
     override fun onViewCreatedExtra() {
-        binding!!.imgBack.loadButton { goBack() }
+        binding!!.imgBack.setOnClickAction { navController?.popBackStack() }
     }
 
     override fun onResumeExtra() {

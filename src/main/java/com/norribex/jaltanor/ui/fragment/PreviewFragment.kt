@@ -12,18 +12,16 @@ import androidx.fragment.app.viewModels
 import androidx.viewpager2.widget.ViewPager2
 import animation.HomeViewModel
 import animation.MainViewModel
-import app.ads.ui.BaseViewModel
 import app.ads.ui.HiltAdFragment
-import app.elsato.ActionPreviewToMain
+import app.elsato.PreviewToMainAction
 import app.elsato.CardAdapter
 import bindings.FragmentPreviewBinding
 import com.norribex.jaltanor.admodule.manager.CustomNativeView
 import com.tbuonomo.viewpagerdotsindicator.DotsIndicator
-import helper.getAdUnitIds
-import helper.getPlacement
-import helper.gone
-import helper.setOnClick
-import util.ViewFinder
+import ads2.AdConstants2
+import androidx.viewbinding.ViewBindings
+import helper.AdHelper
+import helpers.setOnClickAction
 
 class PreviewFragment : HiltAdFragment() {
 
@@ -51,8 +49,8 @@ class PreviewFragment : HiltAdFragment() {
 
     override fun onViewCreatedExtra() {
         loadNativeAd("1")
-        binding.btnStart.setOnClick {
-            previewViewModel.navigate(ActionPreviewToMain(sharedViewModel.getCurrentTemplate().screen))
+        binding.btnStart.setOnClickAction {
+            previewViewModel.navigate(PreviewToMainAction())
         }
     }
 
@@ -61,7 +59,7 @@ class PreviewFragment : HiltAdFragment() {
         binding.pagerContent.isUserInputEnabled = false
         binding.pagerContent.adapter = pagerAdapter
         binding.indicator.isEnabled = false
-        binding.indicator.attachTo(binding.pagerContent)
+        binding.indicator.setViewPager2(binding.pagerContent)
         binding.nativeView.setBackgroundNative(2131230985)
     }
 
@@ -72,28 +70,28 @@ class PreviewFragment : HiltAdFragment() {
         val nativeView = binding.nativeView
         val configKey = "native_onboard$isShowId"
         val nameScreen = "PreviewFragment"
-        val nativeLoader = adManager.nativeLoader
-        val manager = nativeLoader.configStore().currentAdManager()
-        if (manager != null && nativeLoader.configStore().canShowAds()) {
-            val placement = manager.getPlacement(configKey)
+        val nativeLoader = adManager.nativeStoreLazy.value as AdConstants2
+        val manager = nativeLoader.getConfigStore().getAdManager()
+        if (manager != null && nativeLoader.getConfigStore().isAdsEnabled()) {
+            val placement = AdHelper.findPlacement(manager, configKey)
             if (placement == null) {
-                nativeView.gone()
+                AdHelper.hide(nativeView)
             } else if (!placement.enable) {
-                nativeView.gone()
+                AdHelper.hide(nativeView)
             } else {
                 @Suppress("UNCHECKED_CAST")
-                val adUnitIds = manager.getAdUnitIds(placement.adsUnit) as Collection<String>?
+                val adUnitIds = AdHelper.getUnitIds(manager, placement.adsUnit)
                 if (adUnitIds != null && !adUnitIds.isEmpty()) {
                     val ids = ArrayList(adUnitIds)
                     nativeView.visibility = View.VISIBLE
                     val adsUnit = placement.adsUnit
-                    nativeLoader.showNativeAd(context, adsUnit ?: configKey, ids, nameScreen, nativeView)
+                    nativeLoader.loadAndShow(context, adsUnit ?: configKey, ids, nameScreen, nativeView)
                 } else {
-                    nativeView.gone()
+                    AdHelper.hide(nativeView)
                 }
             }
         } else {
-            nativeView.gone()
+            AdHelper.hide(nativeView)
         }
     }
 
@@ -105,13 +103,13 @@ class PreviewFragment : HiltAdFragment() {
         val view = inflater.inflate(2131558487, container, false)
         // Binds the layout's views; yields the id of the first missing one
         val missingId = run {
-            val btnStart = ViewFinder.findChildViewById(2131362020, view) as TextView?
+            val btnStart = ViewBindings.findChildViewById<View>(view, 2131362020) as TextView?
                 ?: return@run 2131362020
-            val indicator = ViewFinder.findChildViewById(2131362099, view) as DotsIndicator?
+            val indicator = ViewBindings.findChildViewById<View>(view, 2131362099) as DotsIndicator?
                 ?: return@run 2131362099
-            val nativeView = ViewFinder.findChildViewById(2131362532, view) as CustomNativeView?
+            val nativeView = ViewBindings.findChildViewById<View>(view, 2131362532) as CustomNativeView?
                 ?: return@run 2131362532
-            val pagerContent = ViewFinder.findChildViewById(2131362574, view) as ViewPager2?
+            val pagerContent = ViewBindings.findChildViewById<View>(view, 2131362574) as ViewPager2?
                 ?: return@run 2131362574
             val root = view as ConstraintLayout
             _binding = FragmentPreviewBinding(root, btnStart, indicator, nativeView, pagerContent)
@@ -141,6 +139,6 @@ class PreviewFragment : HiltAdFragment() {
         pagerAnimator?.end()
     }
 
-    override fun getViewModel(): BaseViewModel = previewViewModel
+    override val viewModel get() = previewViewModel
 
 }

@@ -19,6 +19,7 @@ import androidx.viewbinding.ViewBinding
 import androidx.viewbinding.ViewBindings
 import com.airbnb.lottie.LottieAnimationView
 import app.ads.ui.HiltAdFragment
+import app.elsato.SplashFragmentLaunchCoroutine
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -28,7 +29,8 @@ import kotlinx.coroutines.launch
  */
 class SplashFragment : HiltAdFragment() {
     private var binding: ViewBinding? = null
-    private val splashViewModel: BackgroundSource by viewModels()
+    internal val navHolder = viewModels<BackgroundSource>()
+    private val splashViewModel: BackgroundSource by navHolder
     private val hasNavigated = AtomicBoolean(false)
     override val viewModel: BackgroundSource get() = splashViewModel
 
@@ -43,6 +45,8 @@ class SplashFragment : HiltAdFragment() {
 
         viewLifecycleOwner.lifecycleScope.launch {
             loadAd()
+            // The ad flow (SplashAdCallback) would move on from here once its ad is done.
+            proceedToNext()
         }
     }
 
@@ -57,14 +61,13 @@ class SplashFragment : HiltAdFragment() {
     /**
      * Marks the splash as finished and launches the next step on the fragment's scope.
      */
-    private fun proceedToNext() {
+    internal fun proceedToNext() {
         activity?.let {
             // The finished flag is set on the application-wide AppAdManager instance, so it stays
             // set after this fragment is gone. Without an activity nothing is set.
             AppAdManager.getInstance(it.application).isSplashFinished = true
         }
-        lifecycleScope.launch {
-        }
+        lifecycleScope.launch(block = SplashFragmentLaunchCoroutine(this, null))
 
     }
 
