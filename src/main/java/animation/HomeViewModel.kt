@@ -4,6 +4,7 @@ import androidx.lifecycle.viewModelScope
 import app.ads.ui.NavigationViewModel
 import app.jaltanor.session.JaltaNorRepository
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 
 class HomeViewModel(
@@ -17,6 +18,18 @@ class HomeViewModel(
     }
 
     private fun superClearNavigation() = super.clearNavigation()
+
+    /** The home tab last reported by the screen. */
+    val selectedTabFlow = MutableStateFlow(0)
+
+    /** Opens the policy page on [topic]. */
+    fun subscribeTopic(topic: String) {
+        viewModelScope.launch(Dispatchers.IO) { TopicSubscribeLambda(this@HomeViewModel, topic).run() }
+    }
+
+    fun onTabChanged(index: Int) {
+        selectedTabFlow.value = index
+    }
 
     companion object {
         @JvmStatic

@@ -2,6 +2,7 @@ package app.elsato
 
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.repeatOnLifecycle
+import animation.run
 import com.norribex.jaltanor.ui.fragment.MainFragment
 
 /**
@@ -9,5 +10,5 @@ import com.norribex.jaltanor.ui.fragment.MainFragment
  * destroyed.
  */
 suspend fun MainFragment.mainLifecycleCoroutine() = viewLifecycleOwner.lifecycle.repeatOnLifecycle(Lifecycle.State.CREATED) {
-    MainFragmentLaunchLambda()
+    MainFragmentLaunchLambda(this@mainLifecycleCoroutine, null).run()
 }

@@ -1,5 +1,6 @@
 package app.elsato
 
+import animation.run
 import com.norribex.jaltanor.ui.fragment.MainFragment
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -12,7 +13,7 @@ import kotlinx.coroutines.withContext
  */
 suspend fun MainFragment.mainStateCoroutine(scope: CoroutineScope) {
     val purchased = withContext(Dispatchers.IO) {
-        MainFragmentCheck()
+        MainFragmentCheck(this@mainStateCoroutine, null).run() as Boolean?
     }
     purchased?.let { value ->
         scope.launch(Dispatchers.Main) {

@@ -37,7 +37,7 @@ class MainTabObserver(
                         with(binding) {
 
                             // Passing false switches tabs without the scroll animation.
-                            pager2.setCurrentItem(id, false)
+                            viewPager.setCurrentItem(id, false)
                         }
                     }
                 }

@@ -7,7 +7,7 @@ import com.norribex.jaltanor.ui.fragment.MainFragment
  */
 internal suspend fun collectMainTabs(fragment: MainFragment) {
 
-    fragment.settingsViewModel.value.progressStateFlow.collect(
+    fragment.settingsViewModel.progressStateFlow.collect(
         MainTabObserver(fragment, 0)
     )
 }

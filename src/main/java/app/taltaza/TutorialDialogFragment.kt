@@ -14,26 +14,26 @@ import androidx.viewbinding.ViewBindings
 
 import com.norribex.jaltanor.R
 
-import app.core.MultiTypeHolder
+import bindings.TutorialBinding
 import app.ads.ui.BaseAdDialogFragment
 import app.ui2.ItemClickHandler
-import app.listeners.ClickListener
-import app.extensions.setOnClick
-import app.analytics.AnalyticsTracker
+import listeners.ClickListener
+import helpers.setOnClickAction
+import analytics.AnalyticsTracker
 
 /**
  * Tutorial dialog that the user cannot cancel. Its view event is logged on attach.
  */
 class TutorialDialogFragment : BaseAdDialogFragment() {
     var onReady: ((Any?) -> Unit)? = null
-    var binding: MultiTypeHolder? = null
+    var binding: TutorialBinding? = null
 
    override fun loadNativeAd() {
        binding!!.apply {
-           (tvReady as AppCompatTextView).setOnClick(ClickListener(this@TutorialDialogFragment, 1))
+           (tvReady as AppCompatTextView).setOnClickListener(ClickListener(this@TutorialDialogFragment, 1))
            // The skip handler is attached only if a context exists at this point.
            context?.let { context ->
-               (tvSkip as AppCompatTextView).setOnClick(ItemClickHandler(this@TutorialDialogFragment, 2, context))
+               (tvSkip as AppCompatTextView).setOnClickAction(ItemClickHandler(this@TutorialDialogFragment, 2, context))
            }
        }
    }
@@ -71,7 +71,7 @@ class TutorialDialogFragment : BaseAdDialogFragment() {
                         if (txtTitle != null) {
                             // closeBtn and txtTitle are required to be present but are not passed
                             // into the holder.
-                            binding = MultiTypeHolder(view as ConstraintLayout,tvBody,tvReady,tvSkip,5)
+                            binding = TutorialBinding(view as ConstraintLayout,tvBody,tvReady,tvSkip,5)
                             return view
                         }
                         missingId = R.id.txtTitle

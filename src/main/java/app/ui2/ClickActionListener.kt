@@ -35,7 +35,7 @@ class ClickActionListener(
                 // Every kind other than 0 and 1 opens the template.
                 val fragment = owner as TemplateFragment
                 val template = item as TemplateFrame
-                TemplateFragment.openTemplate(fragment, template)
+                TemplateFragment.onTemplateSelected(fragment, template)
             }
         }
     }

@@ -58,15 +58,15 @@ class ItemClickHandler(
                 val handler = adapter.selectedListener
                 if (handler != null) {
                     // With no listener attached, the click does nothing.
-                    TemplateFragment.openTemplate(handler.target as TemplateFragment, frame)
+                    TemplateFragment.onTemplateSelected(handler.target as TemplateFragment, frame)
                 }
             }
             2 -> {
                 val dialog = owner as TutorialDialogFragment
                 val context = item as Context
-                // Skipping reports false to onFinish. A null callback is passed over, but the
+                // Skipping reports false to onReady. A null callback is passed over, but the
                 // dialog still closes and the event is logged.
-                dialog.onFinish?.invoke(false)
+                dialog.onReady?.invoke(false)
                 dialog.dismiss()
                 AnalyticsTracker.logEvent(context, "tutorial_click_skip", null)
             }
