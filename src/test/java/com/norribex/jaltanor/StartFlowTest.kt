@@ -4,6 +4,8 @@ import ads2.AdConfigStore
 import ads2.AdController
 import ads2.BillingHelper
 import android.content.Context
+import android.content.Intent
+import com.google.android.material.tabs.TabLayout
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Looper
@@ -26,6 +28,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.Assume.assumeTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -149,6 +152,178 @@ class StartFlowTest {
     }
 }
 
+
+/**
+ * The home screen's jobs. They wait for its pages (TemplateFragment, MovieFragment), the paywall
+ * (PurchaseFragment, whose close button shares ClickActionListener with the settings rows) and the
+ * tutorial (ItemClickHandler) to build: the home files are listed in tools/build-includes.d/flow.pending.
+ */
+@RunWith(RobolectricTestRunner::class)
+class HomeTest {
+
+    @Before
+    fun freshInstall() {
+        assumeTrue("the home screen is not in the build yet", built("com.norribex.jaltanor.ui.fragment.MainFragment"))
+        AdConfigStore.instance = null
+        BillingHelper.instance = null
+        AdController.instance = null
+        TurnOnDialogFragment.active = false
+    }
+
+    @After
+    fun storeAnswersUnpaid() = PlayStore.setPurchased(false)
+
+    private fun home(): AppRun {
+        val app = AppRun()
+        app.allowScreensNotYetBuilt()
+        app.nav.navigate(SplashToMainAction())
+        app.waitFor { app.screen.javaClass.simpleName == "MainFragment" && app.screen.view != null }
+        return app
+    }
+
+    @Test
+    fun tabsSwitchAndTheChosenTabComesBack() {
+        val app = home()
+        val tabs = app.screen.requireView().findViewById<TabLayout>(R.id.tabLayout)
+        val pager = app.screen.requireView().findViewById<ViewPager2>(R.id.viewPager)
+        assertEquals(listOf("Home", "My Movies"), (0 until tabs.tabCount).map {
+            tabs.getTabAt(it)!!.customView!!.findViewById<TextView>(R.id.tvTab).text.toString()
+        })
+        assertEquals(0, pager.currentItem)
+        tabs.getTabAt(1)!!.view.performClick()
+        app.waitFor { pager.currentItem == 1 && app.screen.childFragmentManager.fragments.any { it.isResumed && it.javaClass.simpleName == "MovieFragment" } }
+        assertEquals(1, pager.currentItem)
+        assertTrue(app.screen.childFragmentManager.fragments.any { it.isResumed && it.javaClass.simpleName == "MovieFragment" })
+
+        app.nav.navigate(ActionMainToPolicy(app.activity.getString(R.string.setting1)))
+        app.idle()
+        app.screen.requireView().findViewById<View>(R.id.imgBack).performClick()
+        app.waitFor { app.label == "fragment_main" && app.screen.view?.findViewById<ViewPager2>(R.id.viewPager)?.currentItem == 1 }
+        assertEquals(1, app.screen.requireView().findViewById<ViewPager2>(R.id.viewPager).currentItem)
+    }
+
+    @Test
+    fun settingsRowContactUsWritesAMail() {
+        val app = home()
+        val view = app.screen.requireView()
+        view.findViewById<View>(R.id.imgSetting).performClick()
+        assertEquals(View.VISIBLE, view.findViewById<View>(R.id.rvSettings).visibility)
+        val rows = view.findViewById<RecyclerView>(R.id.rvSettings)
+        app.waitFor { rows.rowTexts() == listOf("Share", "Share app", "Send feedback", "Contact us", "Cancel") }
+        assertEquals(listOf("Share", "Share app", "Send feedback", "Contact us", "Cancel"), rows.rowTexts())
+
+        rows.row("Contact us").performClick()
+        val mail = shadowOf(app.activity).nextStartedActivity
+        assertEquals(Intent.ACTION_SENDTO, mail.action)
+        assertEquals("mailto:support@app-studio.example", mail.data.toString())
+        assertEquals(View.GONE, view.findViewById<View>(R.id.rvSettings).visibility)
+    }
+
+    @Test
+    fun purchaseButtonOpensThePaywall() {
+        val app = home()
+        val button = app.screen.requireView().findViewById<View>(R.id.btnPurchase)
+        assertEquals(View.VISIBLE, button.visibility)
+        button.performClick()
+        app.idle()
+        assertEquals("fragment_purchase", app.label)
+        assertEquals("MainFragment", app.nav.currentBackStackEntry!!.arguments!!.getString("fromScreenName"))
+    }
+
+    @Test
+    fun tutorialShowsItsTextAndReadyClosesIt() {
+        assumeTrue("the tutorial is not in the build yet", built("app.taltaza.TutorialDialogFragment"))
+        val app = home()
+        app.nav.navigate(R.id.tutorialFragment)
+        app.idle()
+        assertEquals("fragment_tutorial", app.label)
+        val dialog = app.host.childFragmentManager.fragments.last() as androidx.fragment.app.DialogFragment
+        val view = dialog.requireView()
+        assertTrue(view.findViewById<TextView>(R.id.tvBody).text.startsWith("Draw each frame"))
+        view.findViewById<View>(R.id.tvReady).performClick()
+        app.idle()
+        assertEquals("fragment_main", app.label)
+    }
+}
+
+/** Faults in the home screen's branches: the premium state, the other settings rows, skipping the tutorial. */
+@RunWith(RobolectricTestRunner::class)
+class HomeRulesTest {
+
+    @Before
+    fun freshInstall() {
+        assumeTrue("the home screen is not in the build yet", built("com.norribex.jaltanor.ui.fragment.MainFragment"))
+        AdConfigStore.instance = null
+        BillingHelper.instance = null
+        AdController.instance = null
+        TurnOnDialogFragment.active = false
+    }
+
+    @After
+    fun storeAnswersUnpaid() = PlayStore.setPurchased(false)
+
+    @Test
+    fun aPremiumUserSeesNoPurchaseButton() {
+        PlayStore.setPurchased(true)
+        val app = AppRun()
+        app.allowScreensNotYetBuilt()
+        app.waitFor { app.label == "PreviewFragment" }
+        app.screen.requireView().findViewById<TextView>(2131362020).performClick()
+        app.waitFor { app.screen.javaClass.simpleName == "MainFragment" && app.screen.view?.findViewById<View>(R.id.btnPurchase)?.visibility == View.GONE }
+        val button = app.screen.requireView().findViewById<View>(R.id.btnPurchase)
+        assertEquals(View.GONE, button.visibility)
+        assertFalse(button.isEnabled)
+    }
+
+    @Test
+    fun otherSettingsRowsShareTheAppAndOpenTheirPage() {
+        val app = AppRun()
+        app.allowScreensNotYetBuilt()
+        app.nav.navigate(SplashToMainAction())
+        app.waitFor { app.screen.javaClass.simpleName == "MainFragment" && app.screen.view != null }
+        app.screen.requireView().findViewById<View>(R.id.imgSetting).performClick()
+        val rows = app.screen.requireView().findViewById<RecyclerView>(R.id.rvSettings)
+        app.waitFor { rows.rowTexts().size == 5 && rows.rowTexts()[0] == "Share" }
+
+        rows.row("Send feedback").performClick()
+        app.waitFor { app.screen.javaClass.simpleName == "PolicyFragment" && app.screen.view != null }
+        assertEquals("Send feedback", app.nav.currentBackStackEntry!!.arguments!!.getString("topic"))
+
+        app.screen.requireView().findViewById<View>(R.id.imgBack).performClick()
+        app.waitFor { app.screen.javaClass.simpleName == "MainFragment" && app.screen.view != null }
+        app.screen.requireView().findViewById<View>(R.id.imgSetting).performClick()
+        val again = app.screen.requireView().findViewById<RecyclerView>(R.id.rvSettings)
+        app.waitFor { again.rowTexts().size == 5 && again.rowTexts()[0] == "Share" }
+        again.row("Share app").performClick()
+        val chooser = shadowOf(app.activity).nextStartedActivity
+        assertEquals(Intent.ACTION_CHOOSER, chooser.action)
+        val share = chooser.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT)!!.startsWith("Make your own animations"))
+    }
+
+    @Test
+    fun skippingTheTutorialClosesItToo() {
+        assumeTrue("the tutorial is not in the build yet", built("app.taltaza.TutorialDialogFragment"))
+        val app = AppRun()
+        app.allowScreensNotYetBuilt()
+        app.nav.navigate(SplashToMainAction())
+        app.nav.navigate(R.id.tutorialFragment)
+        app.idle()
+        val dialog = app.host.childFragmentManager.fragments.last() as androidx.fragment.app.DialogFragment
+        dialog.requireView().findViewById<View>(R.id.tvSkip).performClick()
+        app.idle()
+        assertEquals("fragment_main", app.label)
+    }
+}
+
+private fun built(className: String) = runCatching { Class.forName(className) }.isSuccess
+
+private fun RecyclerView.rowTexts(): List<String> =
+    (0 until childCount).map { getChildAt(it).findViewById<TextView>(2131362813).text.toString() }
+
+private fun RecyclerView.row(text: String): View =
+    (0 until childCount).map { getChildAt(it) }.first { it.findViewById<TextView>(2131362813).text.toString() == text }
+
 private fun AppRun.exitDialog(): ExitDialogFragment =
     activity.supportFragmentManager.fragments.filterIsInstance<ExitDialogFragment>().single()
 
@@ -170,6 +345,7 @@ fun AppRun.allowScreensNotYetBuilt() {
             try {
                 real.instantiate(classLoader, className)
             } catch (e: Fragment.InstantiationException) {
+                if (e.cause !is ClassNotFoundException) throw e
                 Fragment()
             }
     }
