@@ -39,6 +39,10 @@ import org.robolectric.shadows.ShadowNetworkCapabilities
 import playstore.PlayStore
 import java.time.Duration
 
+
+
+
+
 @RunWith(RobolectricTestRunner::class)
 class StartFlowTest {
 
@@ -150,29 +154,12 @@ class StartFlowTest {
         app.idle()
         assertNull(app.activity.supportFragmentManager.findFragmentByTag("INTERNET_DIALOG"))
     }
-}
 
-
-/**
- * The home screen's jobs. They wait for its pages (TemplateFragment, MovieFragment), the paywall
- * (PurchaseFragment, whose close button shares ClickActionListener with the settings rows) and the
- * tutorial (ItemClickHandler) to build: the home files are listed in tools/build-includes.d/flow.pending.
- */
-@RunWith(RobolectricTestRunner::class)
-class HomeTest {
-
-    @Before
-    fun freshInstall() {
-        assumeTrue("the home screen is not in the build yet", built("com.norribex.jaltanor.ui.fragment.MainFragment"))
-        AdConfigStore.instance = null
-        BillingHelper.instance = null
-        AdController.instance = null
-        TurnOnDialogFragment.active = false
-    }
-
-    @After
-    fun storeAnswersUnpaid() = PlayStore.setPurchased(false)
-
+    /*
+     * The home screen's jobs wait for its pages (TemplateFragment, MovieFragment: H/V issues) and the
+     * tutorial for ItemClickHandler (editor and project screens); their files are listed in
+     * tools/build-includes.d/flow.pending. Until then these tests are skipped.
+     */
     private fun home(): AppRun {
         val app = AppRun()
         app.allowScreensNotYetBuilt()
@@ -183,6 +170,7 @@ class HomeTest {
 
     @Test
     fun tabsSwitchAndTheChosenTabComesBack() {
+        assumeTrue("the home screen is not in the build yet", built("com.norribex.jaltanor.ui.fragment.MainFragment"))
         val app = home()
         val tabs = app.screen.requireView().findViewById<TabLayout>(R.id.tabLayout)
         val pager = app.screen.requireView().findViewById<ViewPager2>(R.id.viewPager)
@@ -204,6 +192,7 @@ class HomeTest {
 
     @Test
     fun settingsRowContactUsWritesAMail() {
+        assumeTrue("the home screen is not in the build yet", built("com.norribex.jaltanor.ui.fragment.MainFragment"))
         val app = home()
         val view = app.screen.requireView()
         view.findViewById<View>(R.id.imgSetting).performClick()
@@ -221,6 +210,7 @@ class HomeTest {
 
     @Test
     fun purchaseButtonOpensThePaywall() {
+        assumeTrue("the home screen is not in the build yet", built("com.norribex.jaltanor.ui.fragment.MainFragment"))
         val app = home()
         val button = app.screen.requireView().findViewById<View>(R.id.btnPurchase)
         assertEquals(View.VISIBLE, button.visibility)
@@ -232,6 +222,7 @@ class HomeTest {
 
     @Test
     fun tutorialShowsItsTextAndReadyClosesIt() {
+        assumeTrue("the home screen is not in the build yet", built("com.norribex.jaltanor.ui.fragment.MainFragment"))
         assumeTrue("the tutorial is not in the build yet", built("app.taltaza.TutorialDialogFragment"))
         val app = home()
         app.nav.navigate(R.id.tutorialFragment)
@@ -246,13 +237,15 @@ class HomeTest {
     }
 }
 
-/** Faults in the home screen's branches: the premium state, the other settings rows, skipping the tutorial. */
+/**
+ * Faults in the rules the start flow rests on: the free branch of the splash, back off the root
+ * screens, the premium state on home, the other settings rows, skipping the tutorial.
+ */
 @RunWith(RobolectricTestRunner::class)
-class HomeRulesTest {
+class StartFlowFaultsTest {
 
     @Before
     fun freshInstall() {
-        assumeTrue("the home screen is not in the build yet", built("com.norribex.jaltanor.ui.fragment.MainFragment"))
         AdConfigStore.instance = null
         BillingHelper.instance = null
         AdController.instance = null
@@ -261,107 +254,6 @@ class HomeRulesTest {
 
     @After
     fun storeAnswersUnpaid() = PlayStore.setPurchased(false)
-
-    @Test
-    fun aPremiumUserSeesNoPurchaseButton() {
-        PlayStore.setPurchased(true)
-        val app = AppRun()
-        app.allowScreensNotYetBuilt()
-        app.waitFor { app.label == "PreviewFragment" }
-        app.screen.requireView().findViewById<TextView>(2131362020).performClick()
-        app.waitFor { app.screen.javaClass.simpleName == "MainFragment" && app.screen.view?.findViewById<View>(R.id.btnPurchase)?.visibility == View.GONE }
-        val button = app.screen.requireView().findViewById<View>(R.id.btnPurchase)
-        assertEquals(View.GONE, button.visibility)
-        assertFalse(button.isEnabled)
-    }
-
-    @Test
-    fun otherSettingsRowsShareTheAppAndOpenTheirPage() {
-        val app = AppRun()
-        app.allowScreensNotYetBuilt()
-        app.nav.navigate(SplashToMainAction())
-        app.waitFor { app.screen.javaClass.simpleName == "MainFragment" && app.screen.view != null }
-        app.screen.requireView().findViewById<View>(R.id.imgSetting).performClick()
-        val rows = app.screen.requireView().findViewById<RecyclerView>(R.id.rvSettings)
-        app.waitFor { rows.rowTexts().size == 5 && rows.rowTexts()[0] == "Share" }
-
-        rows.row("Send feedback").performClick()
-        app.waitFor { app.screen.javaClass.simpleName == "PolicyFragment" && app.screen.view != null }
-        assertEquals("Send feedback", app.nav.currentBackStackEntry!!.arguments!!.getString("topic"))
-
-        app.screen.requireView().findViewById<View>(R.id.imgBack).performClick()
-        app.waitFor { app.screen.javaClass.simpleName == "MainFragment" && app.screen.view != null }
-        app.screen.requireView().findViewById<View>(R.id.imgSetting).performClick()
-        val again = app.screen.requireView().findViewById<RecyclerView>(R.id.rvSettings)
-        app.waitFor { again.rowTexts().size == 5 && again.rowTexts()[0] == "Share" }
-        again.row("Share app").performClick()
-        val chooser = shadowOf(app.activity).nextStartedActivity
-        assertEquals(Intent.ACTION_CHOOSER, chooser.action)
-        val share = chooser.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
-        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT)!!.startsWith("Make your own animations"))
-    }
-
-    @Test
-    fun skippingTheTutorialClosesItToo() {
-        assumeTrue("the tutorial is not in the build yet", built("app.taltaza.TutorialDialogFragment"))
-        val app = AppRun()
-        app.allowScreensNotYetBuilt()
-        app.nav.navigate(SplashToMainAction())
-        app.nav.navigate(R.id.tutorialFragment)
-        app.idle()
-        val dialog = app.host.childFragmentManager.fragments.last() as androidx.fragment.app.DialogFragment
-        dialog.requireView().findViewById<View>(R.id.tvSkip).performClick()
-        app.idle()
-        assertEquals("fragment_main", app.label)
-    }
-}
-
-private fun built(className: String) = runCatching { Class.forName(className) }.isSuccess
-
-private fun RecyclerView.rowTexts(): List<String> =
-    (0 until childCount).map { getChildAt(it).findViewById<TextView>(2131362813).text.toString() }
-
-private fun RecyclerView.row(text: String): View =
-    (0 until childCount).map { getChildAt(it) }.first { it.findViewById<TextView>(2131362813).text.toString() == text }
-
-private fun AppRun.exitDialog(): ExitDialogFragment =
-    activity.supportFragmentManager.fragments.filterIsInstance<ExitDialogFragment>().single()
-
-/** Runs the main looper (its clock too) while the program's background work goes on, until [done]. */
-fun AppRun.waitFor(timeoutMs: Long = 10_000, done: () -> Boolean) {
-    val end = System.currentTimeMillis() + timeoutMs
-    while (!done() && System.currentTimeMillis() < end) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-        Thread.sleep(5)
-    }
-}
-
-/** Screens of other issues that are not in the build yet are shown as an empty page at their destination. */
-fun AppRun.allowScreensNotYetBuilt() {
-    val manager = host.childFragmentManager
-    val real = manager.fragmentFactory
-    manager.fragmentFactory = object : FragmentFactory() {
-        override fun instantiate(classLoader: ClassLoader, className: String): Fragment =
-            try {
-                real.instantiate(classLoader, className)
-            } catch (e: Fragment.InstantiationException) {
-                if (e.cause !is ClassNotFoundException) throw e
-                Fragment()
-            }
-    }
-}
-
-/** Faults in the rules the start flow rests on: the free branch of the splash, back off the root screens. */
-@RunWith(RobolectricTestRunner::class)
-class StartFlowRulesTest {
-
-    @Before
-    fun freshInstall() {
-        AdConfigStore.instance = null
-        BillingHelper.instance = null
-        AdController.instance = null
-        TurnOnDialogFragment.active = false
-    }
 
     @Test
     fun splashSendsAFreeUserToThePaywallOnTheWayToOnboarding() {
@@ -393,4 +285,96 @@ class StartFlowRulesTest {
         assertEquals("fragment_purchase", app.label)
         assertTrue(app.activity.supportFragmentManager.fragments.none { it is ExitDialogFragment })
     }
+
+    @Test
+    fun aPremiumUserSeesNoPurchaseButton() {
+        assumeTrue("the home screen is not in the build yet", built("com.norribex.jaltanor.ui.fragment.MainFragment"))
+        PlayStore.setPurchased(true)
+        val app = AppRun()
+        app.allowScreensNotYetBuilt()
+        app.waitFor { app.label == "PreviewFragment" }
+        app.screen.requireView().findViewById<TextView>(2131362020).performClick()
+        app.waitFor { app.screen.javaClass.simpleName == "MainFragment" && app.screen.view?.findViewById<View>(R.id.btnPurchase)?.visibility == View.GONE }
+        val button = app.screen.requireView().findViewById<View>(R.id.btnPurchase)
+        assertEquals(View.GONE, button.visibility)
+        assertFalse(button.isEnabled)
+    }
+
+    @Test
+    fun otherSettingsRowsShareTheAppAndOpenTheirPage() {
+        assumeTrue("the home screen is not in the build yet", built("com.norribex.jaltanor.ui.fragment.MainFragment"))
+        val app = AppRun()
+        app.allowScreensNotYetBuilt()
+        app.nav.navigate(SplashToMainAction())
+        app.waitFor { app.screen.javaClass.simpleName == "MainFragment" && app.screen.view != null }
+        app.screen.requireView().findViewById<View>(R.id.imgSetting).performClick()
+        val rows = app.screen.requireView().findViewById<RecyclerView>(R.id.rvSettings)
+        app.waitFor { rows.rowTexts().size == 5 && rows.rowTexts()[0] == "Share" }
+
+        rows.row("Send feedback").performClick()
+        app.waitFor { app.screen.javaClass.simpleName == "PolicyFragment" && app.screen.view != null }
+        assertEquals("Send feedback", app.nav.currentBackStackEntry!!.arguments!!.getString("topic"))
+
+        app.screen.requireView().findViewById<View>(R.id.imgBack).performClick()
+        app.waitFor { app.screen.javaClass.simpleName == "MainFragment" && app.screen.view != null }
+        app.screen.requireView().findViewById<View>(R.id.imgSetting).performClick()
+        val again = app.screen.requireView().findViewById<RecyclerView>(R.id.rvSettings)
+        app.waitFor { again.rowTexts().size == 5 && again.rowTexts()[0] == "Share" }
+        again.row("Share app").performClick()
+        val chooser = shadowOf(app.activity).nextStartedActivity
+        assertEquals(Intent.ACTION_CHOOSER, chooser.action)
+        val share = chooser.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT)!!.startsWith("Make your own animations"))
+    }
+
+    @Test
+    fun skippingTheTutorialClosesItToo() {
+        assumeTrue("the home screen is not in the build yet", built("com.norribex.jaltanor.ui.fragment.MainFragment"))
+        assumeTrue("the tutorial is not in the build yet", built("app.taltaza.TutorialDialogFragment"))
+        val app = AppRun()
+        app.allowScreensNotYetBuilt()
+        app.nav.navigate(SplashToMainAction())
+        app.nav.navigate(R.id.tutorialFragment)
+        app.idle()
+        val dialog = app.host.childFragmentManager.fragments.last() as androidx.fragment.app.DialogFragment
+        dialog.requireView().findViewById<View>(R.id.tvSkip).performClick()
+        app.idle()
+        assertEquals("fragment_main", app.label)
+    }
 }
+
+private fun built(className: String) = runCatching { Class.forName(className) }.isSuccess
+
+private fun RecyclerView.rowTexts(): List<String> =
+    (0 until childCount).map { getChildAt(it).findViewById<TextView>(2131362813).text.toString() }
+
+private fun RecyclerView.row(text: String): View =
+    (0 until childCount).map { getChildAt(it) }.first { it.findViewById<TextView>(2131362813).text.toString() == text }
+
+private fun AppRun.exitDialog(): ExitDialogFragment =
+    activity.supportFragmentManager.fragments.filterIsInstance<ExitDialogFragment>().single()
+
+/** Runs the main looper (its clock too) while the program's background work goes on, until [done]. */
+private fun AppRun.waitFor(timeoutMs: Long = 10_000, done: () -> Boolean) {
+    val end = System.currentTimeMillis() + timeoutMs
+    while (!done() && System.currentTimeMillis() < end) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+        Thread.sleep(5)
+    }
+}
+
+/** Screens of other issues that are not in the build yet are shown as an empty page at their destination. */
+private fun AppRun.allowScreensNotYetBuilt() {
+    val manager = host.childFragmentManager
+    val real = manager.fragmentFactory
+    manager.fragmentFactory = object : FragmentFactory() {
+        override fun instantiate(classLoader: ClassLoader, className: String): Fragment =
+            try {
+                real.instantiate(classLoader, className)
+            } catch (e: Fragment.InstantiationException) {
+                if (e.cause !is ClassNotFoundException) throw e
+                Fragment()
+            }
+    }
+}
+
