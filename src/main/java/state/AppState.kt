@@ -4,7 +4,7 @@ import android.app.Application
 
 /** App-wide UI state kept for the process. */
 class AppState private constructor() {
-    /** Set once the home screen has been shown; the result screen's success dialog is then behind the user. */
+    /** Whether the success dialog counts as seen; the home screen sets it. */
     var hasSeenSuccessDialog = false
 
     companion object {
