@@ -11,7 +11,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.ImageItemBinding
-import app.binding.TextItemBinding
+import app.databinding.TextItemBinding
 import helpers.setOnClickAction
 import androidx.core.content.ContextCompat
 import androidx.viewbinding.ViewBindings
@@ -119,7 +119,7 @@ class ToolAdapter(val viewType: Int) : RecyclerView.Adapter<RecyclerView.ViewHol
                     if (bean != null) {
                         binding.apply {
                             image.setImageResource(bean.select)
-                            text.setText(bean.name)
+                            label.setText(bean.name)
 
                             // Both branches set the tint and text colour. A recycled holder would
                             // otherwise keep the red of an earlier selected row.
@@ -128,16 +128,16 @@ class ToolAdapter(val viewType: Int) : RecyclerView.Adapter<RecyclerView.ViewHol
                                     image.setColorFilter(
                                         this
                                     )
-                                    text.setTextColor(
+                                    label.setTextColor(
                                         this
                                     )
                                 }
                             } else {
                                 image.setColorFilter(
-                                    ContextCompat.getColor(text.context, R.color.font_darkGrey)
+                                    ContextCompat.getColor(label.context, R.color.font_darkGrey)
                                 )
-                                text.setTextColor(
-                                    ContextCompat.getColor(text.context, R.color.font_darkGrey)
+                                label.setTextColor(
+                                    ContextCompat.getColor(label.context, R.color.font_darkGrey)
                                 )
                             }
 

@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import androidx.core.content.ContextCompat
 import androidx.viewbinding.ViewBindings
-import app.binding.TextItemBinding
+import app.databinding.TextItemBinding
 import filter.FilterType
 import com.norribex.jaltanor.R
 

@@ -1,18 +1,15 @@
-package app.binding
+package app.databinding
 
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.viewbinding.ViewBinding
 
-/** Binding of ToolAdapter's icon-and-name rows (brush list). */
+/** View binding of a row with an icon and a label (item_text, item_topic). */
 class TextItemBinding(
     val layout: ConstraintLayout,
     val image: AppCompatImageView,
-    val text: AppCompatTextView
+    val label: AppCompatTextView,
 ) : ViewBinding {
-    /** The name text, as the topic rows call it. */
-    val label: AppCompatTextView get() = text
-
     override fun getRoot(): ConstraintLayout = layout
 }
