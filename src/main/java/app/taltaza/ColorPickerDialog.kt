@@ -78,7 +78,7 @@ class ColorPickerDialog : BaseBottomSheetFragment() {
     fun togglePalette() {
         dialog?.let { dialogInterface ->
             (dialogInterface as? BottomSheetDialog)?.let { bottomSheetDialog ->
-                bottomSheetDialog.behavior.let { behavior ->
+                bottomSheetDialog.behavior?.let { behavior ->
                     behavior.skipCollapsed = true
                 }
             }
@@ -220,7 +220,7 @@ class ColorPickerDialog : BaseBottomSheetFragment() {
         binding?.run {
             val colorPickerView2 = colorPickerView as ColorPickerView
             val flagViewImpl = BubbleFlag(colorPickerView2.context)
-            flagViewImpl.flagMode = FlagMode.FADE
+            flagViewImpl.setFlagMode(FlagMode.FADE)
             colorPickerView2.setFlagView(flagViewImpl)
             val alphaSlideBar = alphaSlideBar as AlphaSlideBar
             colorPickerView2.attachAlphaSlider(alphaSlideBar)
@@ -338,7 +338,7 @@ class ColorPickerDialog : BaseBottomSheetFragment() {
         rootNew.setOnTouchListener(SheetTouchListener(this))
         dialog?.let { dialogInterface ->
             (dialogInterface as? BottomSheetDialog)?.let { bottomSheetDialog ->
-                bottomSheetDialog.behavior.let { behavior ->
+                bottomSheetDialog.behavior?.let { behavior ->
                     behavior.state = 3
                 }
             }

@@ -14,7 +14,7 @@ class SheetTouchListener(
     override fun onTouch(view: View, event: MotionEvent): Boolean {
         dialog.dialog?.let { dialogInterface ->
             (dialogInterface as? BottomSheetDialog)?.let { bottomSheetDialog ->
-                bottomSheetDialog.behavior.let { behavior ->
+                bottomSheetDialog.behavior?.let { behavior ->
                     behavior.skipCollapsed = true
                 }
             }
