@@ -1,47 +1,53 @@
 package com.norribex.jaltanor
 
+import ads2.BillingHelper
 import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Color
-import android.net.Uri
-import app.taltaza.CropImageFragment
-import org.robolectric.Shadows.shadowOf
 import android.graphics.drawable.BitmapDrawable
 import android.graphics.drawable.ColorDrawable
-import android.view.MotionEvent
-import app.setup.AppComponent
-import app.taltaza.ColorPickerDialog
-import com.norribex.jaltanor.data.database.JaltaNorDatabase
-import com.norribex.jaltanor.data.model.ColorPicker
-import com.skydoves.colorpickerview.ColorPickerView
-import kotlinx.coroutines.flow.first
-import kotlinx.coroutines.runBlocking
-import org.robolectric.annotation.GraphicsMode
+import android.net.Uri
 import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
+import android.widget.EditText
 import android.widget.ImageView
-import androidx.recyclerview.widget.RecyclerView
-import backgrounds.BackgroundServer
-import com.norribex.jaltanor.data.model.Background
-import com.norribex.jaltanor.ui.fragment.BackgroundFragment
-import java.io.File
+import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentFactory
-import ads2.BillingHelper
+import androidx.recyclerview.widget.RecyclerView
 import app.elsato.ElsaToFragmentArgs
+import app.setup.AppComponent
+import app.taltaza.ColorPickerDialog
+import app.taltaza.CropImageFragment
+import backgrounds.BackgroundServer
+import com.norribex.jaltanor.data.database.JaltaNorDatabase
+import com.norribex.jaltanor.data.model.Background
+import com.norribex.jaltanor.data.model.ColorPicker
+import com.norribex.jaltanor.ui.fragment.BackgroundFragment
 import com.norribex.jaltanor.ui.fragment.ProjectFragment
+import com.skydoves.colorpickerview.ColorPickerView
+import java.io.File
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 import playstore.PlayStore
 
 /** The new-project screen: name and format, background colour / photo / preset, create. */
 @RunWith(RobolectricTestRunner::class)
 class ProjectTest {
+
+    @After
+    fun storeAnswersUnpaid() = PlayStore.setPurchased(false)
 
     /** The program from its start, then the project screen as the home screen opens it. */
     private fun projectScreen(premium: Boolean = false): AppRun {
@@ -82,11 +88,11 @@ class ProjectTest {
     @Test
     fun nameAndFormatGoToCreate() {
         val app = projectScreen(premium = true)
-        app.view<android.widget.EditText>(2131362113).setText("My cartoon")
+        app.view<EditText>(2131362113).setText("My cartoon")
         app.view<View>(2131362266).performClick()
         assertTrue(app.view<View>(2131362267).isShown)
         app.view<View>(2131362812).performClick()
-        assertEquals("MP4", app.view<android.widget.TextView>(2131362824).text.toString())
+        assertEquals("MP4", app.view<TextView>(2131362824).text.toString())
         assertFalse(app.view<View>(2131362267).isShown)
 
         app.view<View>(2131362011).performClick()
@@ -97,21 +103,57 @@ class ProjectTest {
     }
 
     @Test
-    fun createOpensTheEditorOnlyForPremium() {
-        val free = projectScreen()
-        free.view<View>(2131362011).performClick()
-        free.waitFor { free.label == "fragment_main" }
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun pickedColourBecomesTheBackgroundAndIsOfferedAgain() {
+        val app = projectScreen()
+        app.view<View>(2131362206).performClick()
+        app.waitFor { colorDialog(app)?.binding != null }
+        val dialog = colorDialog(app)!!
+        val picker = dialog.binding!!.colorPickerView as ColorPickerView
+        assertTrue(picker.width > 0)
+        tap(picker, picker.width * 0.8f, picker.height * 0.5f)
+        app.idle()
+        val picked = Color.parseColor(dialog.currentColor)
+        assertFalse(picked == Color.BLACK)
+        // Adds the colour to the saved ones, then closes the picker.
+        (dialog.binding!!.recyclerView as RecyclerView).findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        dialog.binding!!.imgClose.performClick()
+        app.idle()
 
-        val app = projectScreen(premium = true)
-        app.view<View>(2131362011).performClick()
-        app.waitFor { app.label == "fragment_elsato" }
-        val args = ElsaToFragmentArgs.fromBundle(app.nav.currentBackStackEntry!!.arguments!!)
-        val width = app.activity.resources.displayMetrics.widthPixels
-        assertEquals(width, args.bean.width)
-        assertEquals(width, args.bean.height)
-        assertEquals(30, args.bean.maxLayerCount)
-        assertEquals("GIF", args.extension)
-        assertFalse(args.isFromDraft)
+        assertEquals(picked, (app.view<View>(2131362201).background as ColorDrawable).color)
+        app.waitFor { app.project.sharedViewModel.resultStateFlow.value != null }
+        assertEquals(picked, app.project.sharedViewModel.resultStateFlow.value!!.getPixel(0, 0))
+
+        val dao = (AppComponent.get(app.activity).databaseProvider.get() as JaltaNorDatabase).colorPickerDao()
+        app.waitFor { runBlocking { dao.getColorPickerList().first() }.isNotEmpty() }
+        app.view<View>(2131362206).performClick()
+        app.waitFor { colorDialog(app)?.binding != null }
+        val offered = colorDialog(app)!!.adapter.items
+        assertEquals(picked, Color.parseColor((offered[1] as ColorPicker).color))
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun croppedPhotoBecomesTheBackground() {
+        val app = projectScreen()
+        // A 300x200 photo in the gallery.
+        val photo = File(app.activity.cacheDir, "photo.png")
+        photo.outputStream().use {
+            Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.BLUE) }
+                .compress(Bitmap.CompressFormat.PNG, 100, it)
+        }
+        app.view<View>(2131362222).performClick()
+        val pick = shadowOf(app.activity).nextStartedActivityForResult
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.action)
+        shadowOf(app.activity).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(photo)))
+        app.waitFor { cropDialog(app)?.bitmap != null }
+
+        cropDialog(app)!!.binding!!.btnDone!!.performClick()
+        app.waitFor { app.project.sharedViewModel.resultStateFlow.value != null && cropDialog(app) == null }
+        val cropped = app.project.sharedViewModel.resultStateFlow.value!!
+        assertEquals(cropped.width, cropped.height)
+        assertEquals(Color.BLUE, cropped.getPixel(cropped.width / 2, cropped.height / 2))
+        assertTrue((app.view<ImageView>(2131362213).drawable as BitmapDrawable).bitmap === cropped)
     }
 
     @Test
@@ -144,6 +186,26 @@ class ProjectTest {
     }
 
     @Test
+    fun createOpensTheEditorOnlyForPremium() {
+        val free = projectScreen()
+        free.view<View>(2131362011).performClick()
+        free.waitFor { free.label == "fragment_main" }
+
+        val app = projectScreen(premium = true)
+        app.view<View>(2131362011).performClick()
+        app.waitFor { app.label == "fragment_elsato" }
+        val args = ElsaToFragmentArgs.fromBundle(app.nav.currentBackStackEntry!!.arguments!!)
+        val width = app.activity.resources.displayMetrics.widthPixels
+        assertEquals(width, args.bean.width)
+        assertEquals(width, args.bean.height)
+        assertEquals(30, args.bean.maxLayerCount)
+        assertEquals("GIF", args.extension)
+        assertFalse(args.isFromDraft)
+    }
+
+    // Faults the jobs rest on.
+
+    @Test
     fun withoutBackgroundsTheCategoriesAreEmpty() {
         val server = BackgroundServer.start(kotlin.io.path.createTempDirectory().toFile(), 0)
         try {
@@ -161,44 +223,11 @@ class ProjectTest {
         }
     }
 
-    private fun backgroundList(app: AppRun) = (app.screen as BackgroundFragment).adapter
-
-    /** The placeholder backgrounds of the server stand-in (stubs/backgrounds-server/files). */
-    private fun serverFiles() = listOf("stubs/backgrounds-server/files", "../stubs/backgrounds-server/files")
-        .map(::File).first { it.isDirectory }
-
-    @Test
-    @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    fun pickedColourBecomesTheBackgroundAndIsOfferedAgain() {
-        val app = projectScreen()
-        app.view<View>(2131362206).performClick()
-        app.waitFor { colorDialog(app)?.binding != null }
-        val dialog = colorDialog(app)!!
-        val picker = dialog.binding!!.colorPickerView as ColorPickerView
-        assertTrue(picker.width > 0)
-        tap(picker, picker.width * 0.8f, picker.height * 0.5f)
-        app.idle()
-        val picked = Color.parseColor(dialog.currentColor)
-        assertFalse(picked == Color.BLACK)
-        // Adds the colour to the saved ones, then closes the picker.
-        (dialog.binding!!.recyclerView as RecyclerView).findViewHolderForAdapterPosition(0)!!.itemView.performClick()
-        dialog.binding!!.imgClose.performClick()
-        app.idle()
-
-        assertEquals(picked, (app.view<View>(2131362201).background as ColorDrawable).color)
-        app.waitFor { app.project.sharedViewModel.resultStateFlow.value != null }
-        assertEquals(picked, app.project.sharedViewModel.resultStateFlow.value!!.getPixel(0, 0))
-
-        val dao = (AppComponent.get(app.activity).databaseProvider.get() as JaltaNorDatabase).colorPickerDao()
-        app.waitFor { runBlocking { dao.getColorPickerList().first() }.isNotEmpty() }
-        app.view<View>(2131362206).performClick()
-        app.waitFor { colorDialog(app)?.binding != null }
-        val offered = colorDialog(app)!!.adapter.items
-        assertEquals(picked, Color.parseColor((offered[1] as ColorPicker).color))
-    }
-
     private fun colorDialog(app: AppRun) =
         app.screen.childFragmentManager.findFragmentByTag("ColorPickerDialog") as ColorPickerDialog?
+
+    private fun cropDialog(app: AppRun) =
+        app.screen.childFragmentManager.findFragmentByTag("CropImageDialog") as CropImageFragment?
 
     private fun tap(view: View, x: Float, y: Float) {
         val time = SystemClock.uptimeMillis()
@@ -206,30 +235,9 @@ class ProjectTest {
         view.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, x, y, 0))
     }
 
-    @Test
-    @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    fun croppedPhotoBecomesTheBackground() {
-        val app = projectScreen()
-        // A 300x200 photo in the gallery.
-        val photo = File(app.activity.cacheDir, "photo.png")
-        photo.outputStream().use {
-            Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.BLUE) }
-                .compress(Bitmap.CompressFormat.PNG, 100, it)
-        }
-        app.view<View>(2131362222).performClick()
-        val pick = shadowOf(app.activity).nextStartedActivityForResult
-        assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.action)
-        shadowOf(app.activity).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(photo)))
-        app.waitFor { cropDialog(app)?.bitmap != null }
+    private fun backgroundList(app: AppRun) = (app.screen as BackgroundFragment).adapter
 
-        cropDialog(app)!!.binding!!.btnDone!!.performClick()
-        app.waitFor { app.project.sharedViewModel.resultStateFlow.value != null && cropDialog(app) == null }
-        val cropped = app.project.sharedViewModel.resultStateFlow.value!!
-        assertEquals(cropped.width, cropped.height)
-        assertEquals(Color.BLUE, cropped.getPixel(cropped.width / 2, cropped.height / 2))
-        assertTrue((app.view<ImageView>(2131362213).drawable as BitmapDrawable).bitmap === cropped)
-    }
-
-    private fun cropDialog(app: AppRun) =
-        app.screen.childFragmentManager.findFragmentByTag("CropImageDialog") as CropImageFragment?
+    /** The placeholder backgrounds of the server stand-in (stubs/backgrounds-server/files). */
+    private fun serverFiles() = listOf("stubs/backgrounds-server/files", "../stubs/backgrounds-server/files")
+        .map(::File).first { it.isDirectory }
 }
