@@ -12,7 +12,7 @@ import kotlin.jvm.functions.Function2;
 /**
  * Builds an image layer placed at rect and publishes it to pendingState.
  */
-public final class AddImageLayerTask extends d7.g_2 implements Function2 {
+public final class AddImageLayerTask extends kotlin.coroutines.jvm.internal.SuspendLambda implements Function2<kotlinx.coroutines.CoroutineScope, kotlin.coroutines.Continuation<? super Unit>, Object> {
 
     public final Bitmap bitmap;
 
@@ -20,7 +20,7 @@ public final class AddImageLayerTask extends d7.g_2 implements Function2 {
 
     public final EditorViewModel2 owner;
 
-    public AddImageLayerTask(final Bitmap bitmap, final RectF rect, final EditorViewModel2 owner, final b7.a_2 continuation) {
+    public AddImageLayerTask(final Bitmap bitmap, final RectF rect, final EditorViewModel2 owner, final kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.bitmap = bitmap;
         this.rect = rect;
@@ -28,32 +28,32 @@ public final class AddImageLayerTask extends d7.g_2 implements Function2 {
     }
 
     @Override
-    public final b7.a_2 a(final b7.a_2 continuation, final Object value) {
+    public final kotlin.coroutines.Continuation create(final Object value, final kotlin.coroutines.Continuation continuation) {
         return new AddImageLayerTask(this.bitmap, this.rect, this.owner, continuation);
     }
 
     @Override
-    public final Object invoke(final Object o, final Object o2) {
-        return ((AddImageLayerTask) this.a((b7.a_2) o2, o)).r(Unit.INSTANCE);
+    public final Object invoke(final kotlinx.coroutines.CoroutineScope o, final kotlin.coroutines.Continuation<? super Unit> o2) {
+        return ((AddImageLayerTask) this.create(o, (kotlin.coroutines.Continuation) o2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Object r(final Object o) {
-        final c7.a_2 coroutine_SUSPENDED = c7.a_2.COROUTINE_SUSPENDED;
-        X6.n_2.b(o);
+    public final Object invokeSuspend(final Object o) {
+        final Object coroutine_SUSPENDED = kotlin.coroutines.intrinsics.IntrinsicsKt.getCOROUTINE_SUSPENDED();
+        kotlin.ResultKt.throwOnFailure(o);
         // 1. create and set image layer
         final PvsLayer pvsLayer = new PvsImageLayer();
         pvsLayer.setBitmap(this.bitmap);
         final RectF rect = this.rect;
         // The origin size is taken from the rect's size, not from the bitmap's size.
-        pvsLayer.setOriginWidth(n7.b_2.a(rect.width()));
-        pvsLayer.setOriginHeight(n7.b_2.a(rect.height()));
+        pvsLayer.setOriginWidth(Math.round(rect.width()));
+        pvsLayer.setOriginHeight(Math.round(rect.height()));
         pvsLayer.setPos(rect);
         // The matrix starts at the rect's top-left corner. A rect of (10, 20, 110, 70) moves the
         // layer by 10 across and 20 down.
         pvsLayer.getMatrix().postTranslate(rect.left, rect.top);
         // 2. add layer to app state
-        this.owner.pendingState.m(null, pvsLayer);
+        this.owner.getPendingState().setValue(pvsLayer);
         return Unit.INSTANCE;
     }
 }

@@ -7,6 +7,9 @@ import app.ads.ui.NavigationViewModel
 import app.jaltanor.session.JaltaNorRepository
 import com.norribex.jaltanor.data.model.Background
 import com.norribex.jaltanor.data.model.ColorPicker
+import android.graphics.Bitmap
+import app.state.ProgressIdle
+import com.norribex.jaltanor.data.reponse.ProgressBarState
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
@@ -46,6 +49,27 @@ class CanvasViewModel(
     }
 
     private fun superClearNavigation() = super.clearNavigation()
+
+    /** The editor's progress: loading while frames are rendered or exported, idle otherwise. */
+    val progressState = MutableStateFlow<ProgressBarState>(ProgressIdle)
+
+    /** The rendered frames for the export dialog; the editor keeps them as its pending bitmaps. */
+    val previewFlow = MutableStateFlow<List<Bitmap>>(emptyList())
+
+    /** The editor's background bitmap for its first frame; null until one is saved. */
+    val previewState = MutableStateFlow<Bitmap?>(null)
+
+    fun updateProgress(state: ProgressBarState) {
+        progressState.value = state
+    }
+
+    fun setList(bitmaps: List<Bitmap>) {
+        previewFlow.value = bitmaps
+    }
+
+    fun saveBitmap(bitmap: Bitmap?) {
+        previewState.value = bitmap
+    }
 
     companion object {
         @JvmStatic

@@ -2,7 +2,9 @@ package animation
 
 import android.content.Context
 import android.graphics.Bitmap
+import androidx.datastore.preferences.core.edit
 import androidx.lifecycle.viewModelScope
+import app.ui.AppUtils
 import app.state.FileIdle
 import app.state.FrameIdle
 import app.jaltanor.session.JaltaNorRepository
@@ -16,7 +18,7 @@ import app.ads.ui.NavigationViewModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
-import layer.LayerItem
+import editor.PvsEditView
 
 class EditorViewModel2(context: Context, repository: JaltaNorRepository) : NavigationViewModel() {
     /**
@@ -37,7 +39,7 @@ class EditorViewModel2(context: Context, repository: JaltaNorRepository) : Navig
 
     private val layerFlow = MutableStateFlow<PvsLayer?>(null)
     val layerFlowOut = layerFlow
-    val pendingState = MutableStateFlow<Bitmap?>(null)
+    val pendingState = MutableStateFlow<PvsLayer?>(null)
     val pendingStateFlow = pendingState
 
     val stateFlow = MutableStateFlow<FrameState>(FrameIdle)
@@ -45,7 +47,7 @@ class EditorViewModel2(context: Context, repository: JaltaNorRepository) : Navig
     val bitmapFlow = MutableStateFlow<List<Bitmap?>>(emptyList())
     val bitmapFlowOut = bitmapFlow
 
-    private val messageState = MutableStateFlow<FileResult>(FileIdle)
+    val messageState = MutableStateFlow<FileResult>(FileIdle)
     val messageStateFlow = messageState
 
     private val visibleState = MutableStateFlow<Boolean>(true)
@@ -85,10 +87,49 @@ class EditorViewModel2(context: Context, repository: JaltaNorRepository) : Navig
      * Each call launches its own job. Overlapping calls can finish in any order, and the last one
      * to write stateFlow wins.
      */
-    fun updateLayer(layerInfo: LayerItem?, bitmap: Bitmap?,   state: State){
+    fun updateLayer(layerInfo: PvsEditView?, bitmap: Bitmap?,   state: State){
         viewModelScope.launch(Dispatchers.IO) {
             RenderBitmapJob(this@EditorViewModel2, bitmap, layerInfo, state).run()
         }
+    }
+
+    /**
+     * Renders every frame over its frame bitmap for the export dialog (bitmapFlow).
+     */
+    fun onPreviewBtnClicked(frameViews: List<PvsEditView?>, frameBitmaps: List<Bitmap?>) {
+        viewModelScope.launch(Dispatchers.IO) {
+            LayerBuilderJob(frameViews, frameBitmaps, this@EditorViewModel2).run()
+        }
+    }
+
+    /**
+     * The shape guide has been shown: it is not shown again.
+     */
+    fun getGuideColorStickers() {
+        viewModelScope.launch(Dispatchers.IO) {
+            with(AppUtils) { appContext.dataStore.edit { it[JaltaNorRepository.showShapeTutorialKey] = false } }
+        }
+    }
+
+    /**
+     * The eraser guide has been shown: it is not shown again.
+     */
+    fun getGuideTextStickers() {
+        viewModelScope.launch(Dispatchers.IO) {
+            with(AppUtils) { appContext.dataStore.edit { it[JaltaNorRepository.showEraserTutorialKey] = false } }
+        }
+    }
+
+    /**
+     * Drops the editor's pending layers and frame state when its view goes away.
+     */
+    fun release() {
+        loadingState.value = null
+        layerFlow.value = null
+        pendingState.value = null
+        stateFlow.value = FrameIdle
+        bitmapFlow.value = emptyList()
+        messageState.value = FileIdle
     }
 
 

@@ -42,17 +42,14 @@ class ExportGifJob(
 
             val file = File(externalOutput, fileName)
             val gifEncoder = GifEncoder().apply {
-                a = 0L
-                b = 1
                 try {
-                    c(width, height, file.absolutePath)
-                    d()
-                    e(frameRate)
+                    init(width, height, file.absolutePath, GifEncoder.EncodingType.ENCODING_TYPE_NORMAL_LOW_MEMORY)
+                    setDither(true)
                     for (index in frames.indices)
                         // Each frame lasts 1000 / frameRate ms, e.g. 12 fps gives 83 ms; a
                         // frameRate of 0 breaks out before dividing, adding no frames.
-                        b(frames[index], 1000 / if (frameRate == 0) break else frameRate)
-                    a()
+                        encodeFrame(frames[index], 1000 / if (frameRate == 0) break else frameRate)
+                    close()
                 } catch (e: FileNotFoundException) {
                     // Only FileNotFoundException maps to an error; a null message falls back to
                     // the string resource.
@@ -60,7 +57,7 @@ class ExportGifJob(
                 }
             }
             // Success carries the original title rather than the sanitised file name.
-            return@let FileSuccess(file, title)
+            return@let FileSuccess(title, file)
         }
     }
 }

@@ -19,7 +19,7 @@ import app.state.FileSuccess;
  * Encodes frames into an mp4 in the app's movies folder and reports the outcome through
  * messageState.
  */
-public final class ExportVideoTask extends d7.g_2 implements Function2 {
+public final class ExportVideoTask extends kotlin.coroutines.jvm.internal.SuspendLambda implements Function2<kotlinx.coroutines.CoroutineScope, kotlin.coroutines.Continuation<? super Unit>, Object> {
 
     public final EditorViewModel2 owner;
 
@@ -27,7 +27,7 @@ public final class ExportVideoTask extends d7.g_2 implements Function2 {
 
     public final List<Bitmap> frames;
 
-    public ExportVideoTask(final EditorViewModel2 owner, final String name, final List<Bitmap> frames, final b7.a_2 continuation) {
+    public ExportVideoTask(final EditorViewModel2 owner, final String name, final List<Bitmap> frames, final kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.owner = owner;
         this.name = name;
@@ -35,46 +35,45 @@ public final class ExportVideoTask extends d7.g_2 implements Function2 {
     }
 
     @Override
-    public final b7.a_2 a(final b7.a_2 continuation, final Object o) {
+    public final kotlin.coroutines.Continuation create(final Object o, final kotlin.coroutines.Continuation continuation) {
         return new ExportVideoTask(this.owner, this.name, this.frames, continuation);
     }
 
     @Override
-    public final Object invoke(final Object o, final Object o2) {
-        return ((ExportVideoTask) this.a((b7.a_2) o2, o)).r(Unit.INSTANCE);
+    public final Object invoke(final kotlinx.coroutines.CoroutineScope o, final kotlin.coroutines.Continuation<? super Unit> o2) {
+        return ((ExportVideoTask) this.create(o, (kotlin.coroutines.Continuation) o2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Object r(final Object o) {
-        final c7.a_2 coroutine_SUSPENDED = c7.a_2.COROUTINE_SUSPENDED;
-        X6.n_2.b(o);
+    public final Object invokeSuspend(final Object o) {
+        final Object coroutine_SUSPENDED = kotlin.coroutines.intrinsics.IntrinsicsKt.getCOROUTINE_SUSPENDED();
+        kotlin.ResultKt.throwOnFailure(o);
         // FileLoading is posted first. The task then ends with FileSuccess, or with FileError if
         // any Exception is thrown.
-        this.owner.messageState.l(FileLoading.INSTANCE);
+        this.owner.getMessageState().setValue(FileLoading.INSTANCE);
         // Dots and spaces become underscores, so "my.clip v2" gives "my_clip_v2.mp4".
-        final String j = kotlin.text.s_2.j(this.name, ".", "_");
-        final File externalFilesDir = this.owner.appContext.getExternalFilesDir(Environment.DIRECTORY_MOVIES);
+        final String j = this.name.replace(".", "_");
+        final File externalFilesDir = this.owner.getAppContext().getExternalFilesDir(Environment.DIRECTORY_MOVIES);
         if (externalFilesDir != null && !externalFilesDir.exists()) {
             externalFilesDir.mkdirs();
         }
-        final File file = new File(externalFilesDir, kotlin.text.s_2.j(j, " ", "_") + ".mp4");
-        t9.a_2 channelHolder = null;
+        final File file = new File(externalFilesDir, j.replace(" ", "_") + ".mp4");
+        org.jcodec.common.io.FileChannelWrapper channelHolder = null;
         try {
             final FileChannel channel = new FileOutputStream(file.getAbsolutePath()).getChannel();
-            channelHolder = new t9.a_2();
-            channelHolder.b = channel;
-            final C1.f_2 encoder = new C1.f_2(channelHolder, new v9.d_2(15, 1));
+            channelHolder = new org.jcodec.common.io.FileChannelWrapper(channel);
+            final org.jcodec.api.android.AndroidSequenceEncoder encoder = new org.jcodec.api.android.AndroidSequenceEncoder(channelHolder, new org.jcodec.common.model.Rational(15, 1));
             // Frames are written in list order. An empty list still leads to FileSuccess if the
             // encoder does not throw.
             for (final Bitmap frame : this.frames) {
-                encoder.b(frame);
+                encoder.encodeImage(frame);
             }
-            encoder.d();
+            encoder.finish();
             // FileSuccess carries the unmodified name, not the underscored file name.
-            this.owner.messageState.m(null, new FileSuccess(file, this.name));
+            this.owner.getMessageState().setValue(new FileSuccess(this.name, file));
         }
         catch (Exception ex) {
-            this.owner.messageState.m(null, new FileError("error: " + ex.getMessage()));
+            this.owner.getMessageState().setValue(new FileError("error: " + ex.getMessage()));
         }
         finally {
             // channelHolder is set only after the stream opens, so a failed open leaves nothing to

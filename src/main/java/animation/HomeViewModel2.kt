@@ -14,6 +14,8 @@ import com.norribex.jaltanor.data.reponse.FileResult
 import com.norribex.jaltanor.data.reponse.ProgressBarState
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.callbackFlow
+import app.ui.NetworkWatcher
 import kotlinx.coroutines.launch
 
 /**
@@ -53,6 +55,9 @@ class HomeViewModel2(context: Context, repository: JaltaNorRepository) : Navigat
     val frameStateFlow = frameState
     internal val templateState = MutableStateFlow<List<TemplateFrame>>(emptyList())
     val templateStateFlow = templateState
+
+    /** Whether the network is up, while collected (the make-movie dialog's banner follows it). */
+    val networkStatusFlow = callbackFlow { NetworkWatcher(appContext).watch(this) }
 
 
     fun loadFromBundle(bundle: Bundle) {

@@ -6,8 +6,8 @@ import app.ui.AppUtils
 import com.norribex.jaltanor.R
 import com.norribex.jaltanor.draw.core.entity.PvsBackgroundLayer
 import com.norribex.jaltanor.draw.core.entity.PvsImageDecodeInfo
-import compat.ContextDrawableCompat
-import layer.LayerItem
+import androidx.core.content.ContextCompat
+import editor.PvsEditView
 import logging.AppLogger
 
 /**
@@ -15,7 +15,7 @@ import logging.AppLogger
  * viewModel.bitmapFlow.
  */
 class LayerBuilderJob(
-    private val sourceBitmaps: List<LayerItem?>,
+    private val sourceBitmaps: List<PvsEditView?>,
     private val frameBitmaps: List<Bitmap?>,
     private val viewModel: EditorViewModel2
 ) {
@@ -30,9 +30,9 @@ class LayerBuilderJob(
             // missing it is null, and empty slots fall through to the frame branch, where they add
             // nothing.
             val cherryBitmap =
-                ContextDrawableCompat.getDrawable(context, R.drawable.top_cherry)?.toBitmap(
-                    AppUtils.getScreenWidth(context),
-                    AppUtils.getScreenWidth(context)
+                ContextCompat.getDrawable(context, R.drawable.top_cherry)?.toBitmap(
+                    AppUtils.run { context.getScreenWidth() },
+                    AppUtils.run { context.getScreenWidth() }
                 )
             for (index in sourceBitmaps.indices) {
                 if (sourceBitmaps[index] == null && cherryBitmap != null) {
@@ -75,7 +75,7 @@ class LayerBuilderJob(
                     pvsBackgroundLayer.setShow(true)
                     // The background stays on the layer afterwards, unlike RenderBitmapJob, which
                     // puts the previous one back.
-                    sourceBitmaps[index]?.getPvsTimeLine()?.background = pvsBackgroundLayer
+                    sourceBitmaps[index]?.pvsTimeLine?.background = pvsBackgroundLayer
 
                     // Collect the layer rendered with its new background
                     sourceBitmaps[index]?.getBitmap()?.let { topLayerBitmap ->

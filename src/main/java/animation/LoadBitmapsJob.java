@@ -13,7 +13,7 @@ import app.ui.AppUtils;
  * Starts loading the asset bitmaps for paths in the scope it was created with, filling a fresh
  * list.
  */
-public final class LoadBitmapsJob extends d7.g_2 implements Function2 {
+public final class LoadBitmapsJob extends kotlin.coroutines.jvm.internal.SuspendLambda implements Function2<kotlinx.coroutines.CoroutineScope, kotlin.coroutines.Continuation<? super Unit>, Object> {
 
     public final String[] paths;
 
@@ -21,7 +21,7 @@ public final class LoadBitmapsJob extends d7.g_2 implements Function2 {
 
     public Object scope;
 
-    public LoadBitmapsJob(final String[] paths, final EditorViewModel2 owner, final b7.a_2 continuation) {
+    public LoadBitmapsJob(final String[] paths, final EditorViewModel2 owner, final kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.paths = paths;
         this.owner = owner;
@@ -32,12 +32,12 @@ public final class LoadBitmapsJob extends d7.g_2 implements Function2 {
         // This runs only after every index is done. It publishes the list to layerState, and the
         // list may hold fewer bitmaps than there are paths.
         if (n >= array.length) {
-            editorViewModel2.layerState.l(out);
+            ((kotlinx.coroutines.flow.MutableStateFlow) editorViewModel2.getLayerStateFlow()).setValue(out);
             System.gc();
             return;
         }
         try {
-            final Bitmap loadBitmapFromAssets = AppUtils.loadBitmapFromAssets(editorViewModel2.appContext, array[n], null);
+            final Bitmap loadBitmapFromAssets = AppUtils.INSTANCE.loadBitmapFromAssets(editorViewModel2.getAppContext(), array[n], null);
             // A path that loads as null is skipped, so indexes in out need not match indexes in
             // array.
             if (loadBitmapFromAssets != null) {
@@ -53,24 +53,24 @@ public final class LoadBitmapsJob extends d7.g_2 implements Function2 {
     }
 
     @Override
-    public final b7.a_2 a(final b7.a_2 continuation, final Object scope) {
+    public final kotlin.coroutines.Continuation create(final Object scope, final kotlin.coroutines.Continuation continuation) {
         final LoadBitmapsJob loadBitmapsJob = new LoadBitmapsJob(this.paths, this.owner, continuation);
-        // scope holds the first argument passed to invoke. r casts it to D8.A_2 to launch the
+        // scope holds the first argument passed to invoke. invokeSuspend casts it to CoroutineScope to launch the
         // loading task.
         loadBitmapsJob.scope = scope;
         return loadBitmapsJob;
     }
 
     @Override
-    public final Object invoke(final Object o, final Object o2) {
-        return ((LoadBitmapsJob) this.a((b7.a_2) o2, o)).r(Unit.INSTANCE);
+    public final Object invoke(final kotlinx.coroutines.CoroutineScope o, final kotlin.coroutines.Continuation<? super Unit> o2) {
+        return ((LoadBitmapsJob) this.create(o, (kotlin.coroutines.Continuation) o2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Object r(final Object o) {
-        final c7.a_2 coroutine_SUSPENDED = c7.a_2.COROUTINE_SUSPENDED;
-        X6.n_2.b(o);
-        D8.C_2.l((D8.A_2) this.scope, null, 0, new LoadBitmapsTask(this.paths, this.owner, new ArrayList<Bitmap>(), null), 3);
+    public final Object invokeSuspend(final Object o) {
+        final Object coroutine_SUSPENDED = kotlin.coroutines.intrinsics.IntrinsicsKt.getCOROUTINE_SUSPENDED();
+        kotlin.ResultKt.throwOnFailure(o);
+        kotlinx.coroutines.BuildersKt.launch((kotlinx.coroutines.CoroutineScope) this.scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new LoadBitmapsTask(this.paths, this.owner, new ArrayList<Bitmap>(), null));
         return Unit.INSTANCE;
     }
 }

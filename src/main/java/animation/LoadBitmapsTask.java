@@ -10,7 +10,7 @@ import kotlin.jvm.functions.Function2;
 /**
  * Runs the recursive asset load from index 0 and fills the list that LoadBitmapsJob passes in.
  */
-public final class LoadBitmapsTask extends d7.g_2 implements Function2 {
+public final class LoadBitmapsTask extends kotlin.coroutines.jvm.internal.SuspendLambda implements Function2<kotlinx.coroutines.CoroutineScope, kotlin.coroutines.Continuation<? super Unit>, Object> {
 
     public final String[] paths;
 
@@ -18,7 +18,7 @@ public final class LoadBitmapsTask extends d7.g_2 implements Function2 {
 
     public final List<Bitmap> bitmaps;
 
-    public LoadBitmapsTask(final String[] paths, final EditorViewModel2 owner, final List<Bitmap> bitmaps, final b7.a_2 continuation) {
+    public LoadBitmapsTask(final String[] paths, final EditorViewModel2 owner, final List<Bitmap> bitmaps, final kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.paths = paths;
         this.owner = owner;
@@ -26,19 +26,19 @@ public final class LoadBitmapsTask extends d7.g_2 implements Function2 {
     }
 
     @Override
-    public final b7.a_2 a(final b7.a_2 continuation, final Object o) {
+    public final kotlin.coroutines.Continuation create(final Object o, final kotlin.coroutines.Continuation continuation) {
         return new LoadBitmapsTask(this.paths, this.owner, this.bitmaps, continuation);
     }
 
     @Override
-    public final Object invoke(final Object o, final Object o2) {
-        return ((LoadBitmapsTask) this.a((b7.a_2) o2, o)).r(Unit.INSTANCE);
+    public final Object invoke(final kotlinx.coroutines.CoroutineScope o, final kotlin.coroutines.Continuation<? super Unit> o2) {
+        return ((LoadBitmapsTask) this.create(o, (kotlin.coroutines.Continuation) o2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Object r(final Object o) {
-        final c7.a_2 coroutine_SUSPENDED = c7.a_2.COROUTINE_SUSPENDED;
-        X6.n_2.b(o);
+    public final Object invokeSuspend(final Object o) {
+        final Object coroutine_SUSPENDED = kotlin.coroutines.intrinsics.IntrinsicsKt.getCOROUTINE_SUSPENDED();
+        kotlin.ResultKt.throwOnFailure(o);
         // Starting at 0 loads every path. The bitmaps list should be empty, as LoadBitmapsJob
         // makes it, or its old entries stay at the front.
         LoadBitmapsJob.loadBitmaps(this.paths, this.owner, this.bitmaps, 0);

@@ -9,7 +9,7 @@ import com.norribex.jaltanor.data.reponse.FrameState
 import com.norribex.jaltanor.data.reponse.State
 import com.norribex.jaltanor.draw.core.entity.PvsBackgroundLayer
 import com.norribex.jaltanor.draw.core.entity.PvsImageDecodeInfo
-import layer.LayerItem
+import editor.PvsEditView
 
 /**
  * Renders layerInfo with bitmap as a temporary background and reports the outcome through
@@ -18,7 +18,7 @@ import layer.LayerItem
 class RenderBitmapJob(
     private val viewModel: EditorViewModel2,
     private val bitmap: Bitmap?,
-    private val layerInfo: LayerItem?,
+    private val layerInfo: PvsEditView?,
     private val state: State
 ) {
     suspend fun run() {
@@ -29,7 +29,7 @@ class RenderBitmapJob(
         viewModel.loadingState.value = null
         (bitmap)?.let {
             val currentBg: PvsBackgroundLayer? =
-                (layerInfo?.getPvsTimeLine())?.background
+                (layerInfo?.pvsTimeLine)?.background
             val layer = PvsBackgroundLayer()
             val canvasWidth = viewModel.canvasWidth
             val canvasHeight = viewModel.canvasHeight
@@ -56,11 +56,11 @@ class RenderBitmapJob(
             layer.setName("lý lịch")
             layer.setShow(true)
             // Render with the new background, then restore the previous one
-            layerInfo?.getPvsTimeLine()?.background = layer
+            layerInfo?.pvsTimeLine?.background = layer
             val result = layerInfo?.getBitmap()
             // Restoring the old background keeps this preview from changing the layer. If
             // getBitmap throws, this step does not run.
-            layerInfo?.getPvsTimeLine()?.background = currentBg
+            layerInfo?.pvsTimeLine?.background = currentBg
 
 
             val bitmapResult: FrameState = when {

@@ -6,34 +6,34 @@ import kotlin.jvm.functions.Function2;
 /**
  * Publishes b to the editor's visibleState, boxing the boolean before it is set.
  */
-public final class SetBooleanTask extends d7.g_2 implements Function2 {
+public final class SetBooleanTask extends kotlin.coroutines.jvm.internal.SuspendLambda implements Function2<kotlinx.coroutines.CoroutineScope, kotlin.coroutines.Continuation<? super Unit>, Object> {
 
     public final EditorViewModel2 owner;
 
     public final boolean b;
 
-    public SetBooleanTask(final EditorViewModel2 owner, final boolean b, final b7.a_2 continuation) {
+    public SetBooleanTask(final EditorViewModel2 owner, final boolean b, final kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.owner = owner;
         this.b = b;
     }
 
     @Override
-    public final b7.a_2 a(final b7.a_2 continuation, final Object o) {
+    public final kotlin.coroutines.Continuation create(final Object o, final kotlin.coroutines.Continuation continuation) {
         return new SetBooleanTask(this.owner, this.b, continuation);
     }
 
     @Override
-    public final Object invoke(final Object o, final Object o2) {
-        return ((SetBooleanTask) this.a((b7.a_2) o2, o)).r(Unit.INSTANCE);
+    public final Object invoke(final kotlinx.coroutines.CoroutineScope o, final kotlin.coroutines.Continuation<? super Unit> o2) {
+        return ((SetBooleanTask) this.create(o, (kotlin.coroutines.Continuation) o2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Object r(final Object o) {
-        final c7.a_2 coroutine_SUSPENDED = c7.a_2.COROUTINE_SUSPENDED;
-        X6.n_2.b(o);
+    public final Object invokeSuspend(final Object o) {
+        final Object coroutine_SUSPENDED = kotlin.coroutines.intrinsics.IntrinsicsKt.getCOROUTINE_SUSPENDED();
+        kotlin.ResultKt.throwOnFailure(o);
         final Boolean value = this.b;
-        this.owner.visibleState.m(null, value);
+        this.owner.getVisibleStateFlow().setValue(value);
         return Unit.INSTANCE;
     }
 }

@@ -6,7 +6,7 @@ import android.graphics.RectF
 import android.text.Layout
 import android.text.StaticLayout
 import android.text.TextPaint
-import app.log.AppLogger
+import logging.AppLogger
 import app.ui.LayoutConstants
 import com.norribex.jaltanor.draw.core.entity.PvsTextLayer
 import kotlin.math.max

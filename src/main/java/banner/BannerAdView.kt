@@ -54,4 +54,24 @@ class BannerAdView(
     fun destroy() {
         removeAllViews()
     }
+
+    /** Loads again when the banner was dropped (after the network came back). */
+    fun resume() {
+        if (childCount == 0) load { _, _ -> }
+    }
+
+    /** Puts this banner into container and loads it there. */
+    fun setupAdView(owner: Any, container: ViewGroup) {
+        if (parent !== container) {
+            (parent as? ViewGroup)?.removeView(this)
+            container.removeAllViews()
+            container.addView(this)
+        }
+        load { _, _ -> }
+    }
+
+    /** Drops the banner while the network is down. */
+    fun onNetworkDisconnected() {
+        removeAllViews()
+    }
 }

@@ -1,18 +1,43 @@
 package timeline;
 
-import com.norribex.jaltanor.draw.core.entity.PvsBackgroundLayer;
+import app.render.LayerRenderer;
+
+import com.norribex.jaltanor.draw.core.entity.PvsLayer;
+import com.norribex.jaltanor.draw.core.entity.PvsObject;
+
+import java.util.ArrayList;
+
+import editor.PvsControlView;
 
 /**
- * The layer stack of one frame; here its background layer.
+ * The layer stack of one frame, drawn by LayerRenderer: its layers, background and size, plus the
+ * layer being edited on the overlay and the object waiting to be merged into the last shown layer.
  */
-public class PvsTimeLine {
-    private PvsBackgroundLayer background;
+public class PvsTimeLine extends LayerRenderer {
+    private PvsObject pendingSubLayer;
+    private PvsLayer editingLayer;
+    private final ArrayList<PvsControlView> sizeChangeCallbacks = new ArrayList<>();
 
-    public PvsBackgroundLayer getBackground() {
-        return background;
+    public PvsObject getPendingSubLayer() {
+        return pendingSubLayer;
     }
 
-    public void setBackground(PvsBackgroundLayer background) {
-        this.background = background;
+    public void setPendingSubLayer(PvsObject pendingSubLayer) {
+        this.pendingSubLayer = pendingSubLayer;
+    }
+
+    public PvsLayer getEditingLayer() {
+        return editingLayer;
+    }
+
+    public void setEditingLayer(PvsLayer editingLayer) {
+        this.editingLayer = editingLayer;
+    }
+
+    /**
+     * The overlays told when this timeline's view changes size.
+     */
+    public ArrayList<PvsControlView> getSizeChangeCallbacks() {
+        return sizeChangeCallbacks;
     }
 }

@@ -8,7 +8,7 @@ import com.norribex.jaltanor.R;
  * Pairs R.id.action_elsaTo_to_main with one flag. Equality and hash read only isShowGuide, so
  * two instances with the same flag are equal.
  */
-public final class ActionElsaToToMain implements n0.D_2 {
+public final class ActionElsaToToMain implements androidx.navigation.NavDirections {
     public final boolean isShowGuide;
 
     public ActionElsaToToMain(boolean isShowGuide) {
@@ -16,7 +16,7 @@ public final class ActionElsaToToMain implements n0.D_2 {
     }
 
     @Override
-    public final Bundle a() {
+    public final Bundle getArguments() {
         // A new Bundle on every call, so edits a caller makes to it do not reach later calls.
         Bundle bundle = new Bundle();
         bundle.putBoolean("isShowGuide", this.isShowGuide);
@@ -24,7 +24,7 @@ public final class ActionElsaToToMain implements n0.D_2 {
     }
 
     @Override
-    public final int b() {
+    public final int getActionId() {
         return R.id.action_elsaTo_to_main;
     }
 

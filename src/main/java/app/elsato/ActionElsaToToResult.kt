@@ -17,7 +17,8 @@ class ActionElsaToToResult(
     /**
      * The bundle always holds all three keys, with isShowDialog always true.
      */
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle
+        get() {
         val result = Bundle()
         result.putString("name", this.name)
         result.putString("path", this.path)
@@ -25,7 +26,8 @@ class ActionElsaToToResult(
         return result
     }
 
-    override fun getActionId(): Int {
+    override val actionId: Int
+        get() {
         // This fixed action ID selects the navigation target.
         return R.id.action_elsaTo_to_result
     }

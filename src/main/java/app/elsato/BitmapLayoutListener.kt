@@ -59,8 +59,8 @@ class BitmapLayoutListener : ViewTreeObserver.OnGlobalLayoutListener {
                 // Square bitmap in RGB_565, with no alpha channel, so the white background fills
                 // it. A scaled size of 0 or less makes createBitmap throw.
                 val bmp = Bitmap.createBitmap(
-                    fragment.getScaledSize(),
-                    fragment.getScaledSize(),
+                    fragment.scaledSize,
+                    fragment.scaledSize,
                     Bitmap.Config.RGB_565
                 )
                 val csv = Canvas(bmp)
@@ -73,9 +73,9 @@ class BitmapLayoutListener : ViewTreeObserver.OnGlobalLayoutListener {
                 if (fragment.previewBitmaps.getOrNull(fragment.currentIndex) != null) {
                     fragment.previewBitmaps[fragment.currentIndex] = bmp
                 }
-                fragment.binding.framePreview.background = BitmapDrawable(imageView.resources, bmp)
+                fragment.binding!!.fmCanvas.background = BitmapDrawable(imageView.resources, bmp)
                 fragment.frameViews.getOrNull(fragment.currentIndex)?.visibility = View.VISIBLE
-                if (fragment.getSettingsViewModel().selectedBackground != null) {
+                if (fragment.args.pathFramesList != null) {
                     // Receives null when thumbnailBitmap is null.
                     fragment.frameViews.getOrNull(fragment.currentIndex)?.pvsTimeLine?.background?.setDecodeInfo(
                         fragment.thumbnailBitmap?.let {
@@ -83,14 +83,14 @@ class BitmapLayoutListener : ViewTreeObserver.OnGlobalLayoutListener {
                                 setOriginWidth(it.width)
                                 setOriginHeight(it.height)
                                 setBitmap(it)
-                                setScaleWidth(fragment.getScaledSize())
-                                setScaleHeight(fragment.getScaledSize())
+                                setScaleWidth(fragment.scaledSize)
+                                setScaleHeight(fragment.scaledSize)
                             }
                         }
                     )
                 }
                 imageView.visibility = View.GONE
-                (data as CropImageFragment).dismissDialog(false, false)
+                (data as CropImageFragment).dismiss()
                 imageView.viewTreeObserver.removeOnGlobalLayoutListener(this)
             }
             else -> {
@@ -116,10 +116,10 @@ class BitmapLayoutListener : ViewTreeObserver.OnGlobalLayoutListener {
                     sourceBitmap?.let { fragment.previewBitmaps.add(index, it) }
                     // Frame numbers start at 1, so 3 templates give frames 1, 2, 3 and the preview
                     // shows the third.
-                    fragment.frameListAdapter.addFrame(Frame(index + 1, bmp), true)
+                    fragment.frameListAdapter.insertFrame(Frame(index + 1, bmp), true)
                 }
-                fragment.frameListAdapter.selectFrame(0)
-                fragment.binding.framePreview.background =
+                fragment.frameListAdapter.selectPosition(0)
+                fragment.binding!!.fmCanvas.background =
                     fragment.frameBitmaps.lastOrNull()?.let { BitmapDrawable(imageView.resources, it) }
                 imageView.visibility = View.GONE
                 imageView.viewTreeObserver.removeOnGlobalLayoutListener(this)

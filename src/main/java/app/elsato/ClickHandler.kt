@@ -4,9 +4,8 @@ import android.view.View
 import android.widget.PopupWindow
 import app.undo.OperationUtils
 import com.applovin.mediation.nativeAds.MaxNativeAd
-import com.applovin.mediation.nativeAds.MaxNativeAdView
 import com.norribex.jaltanor.ui.fragment.ElsaToFragment
-import databinding.CropBinding
+import app.binding.CropBinding
 
 /**
  * The type of target depends on mode: 0 is ElsaToFragment, 1 is CropBinding, 2 is MaxNativeAd,
@@ -24,7 +23,7 @@ class ClickHandler(
                 val fragment = target as ElsaToFragment
 
                 // Only step back when the current frame has recorded operations.
-                val stack = OperationUtils.operationStacks.getOrNull(fragment.currentIndex)
+                val stack = OperationUtils.undoStack.getOrNull(fragment.currentIndex)
                 if (stack != null && !stack.isEmpty()) {
 
                     OperationUtils.undoOrRedo(fragment.currentIndex, false)
@@ -36,14 +35,15 @@ class ClickHandler(
             1 -> {
 
                 val binding = target as CropBinding
-                val group = binding.settingLayout
-                // 8 is View.GONE, so the settings layout is hidden and takes no space.
-                group.setVisibility(8)
+                val group = binding.frameBanner
+                // 8 is View.GONE, so the settings layout is hidden and takes no space. The crop
+                // binding holds no settingLayout; its banner frame is the panel hidden here.
+                group?.setVisibility(8)
             }
             2 -> {
 
                 val nativeAd = target as MaxNativeAd
-                MaxNativeAdView.b(nativeAd, view)
+                nativeAd.performClick()
             }
             else -> {
 

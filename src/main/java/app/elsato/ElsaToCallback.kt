@@ -6,17 +6,17 @@ import android.os.Handler
 import android.os.Looper
 import android.view.View
 import androidx.core.os.bundleOf
-import app.analytics.AnalyticsTracker
-import app.base.UiContext
+import analytics.AnalyticsTracker
+import base.UiContext
 import app.taltaza.ColorPickerDialog
 import app.dialog.showNotifyDialog
 import app.eraser.EraserPopup
-import app.ext.setOnSafeClick
-import app.popup.PopupDismissListener
+import ext.ClickExt
+import app.movies.DismissCleanupListener
 import app.shape.ShapePopup
 import app.state.DuplicateFrame
 import app.state.ProgressLoadingData
-import app.tooltip.ShowMessageTask
+import message.ShowMessageTask
 import app.ui.ElsaToAction
 import app.undo.OperationUtils
 import com.airbnb.lottie.LottieDrawable
@@ -39,7 +39,7 @@ class ElsaToCallback(
             // 0: Exit Dialog
             0 -> {
                 val v = p1 as View
-                fragment.exitDialog()
+                fragment.showExitDialog()
             }
 
             // 1: Shape Image Click
@@ -57,14 +57,14 @@ class ElsaToCallback(
                         repeatCount = LottieDrawable.INFINITE
                         playAnimation()
                     }
-                    binding.btnOk.setOnSafeClick {
+                    ClickExt.setSafeOnClickListener(binding.btnOk) {
                         binding.groupGuide.visibility = View.GONE
                     }
                 }
                 val context = fragment.binding!!.imgShape.context
                 val shapePopup = ShapePopup(
                     context,
-                    fragment.currentPaint, Color.parseColor(fragment.currentColorHex)
+                    fragment.currentPaint, Color.parseColor(fragment.colorHex)
                 )
                 val anchor = fragment.binding!!.imgShape
                 val popupWindow = shapePopup.popupWindow
@@ -77,7 +77,7 @@ class ElsaToCallback(
                     popupWindow.isTouchable = true
                     popupWindow.isFocusable = true
                     popupWindow.contentView = shapePopup.binding.root
-                    popupWindow.setOnDismissListener(PopupDismissListener(shapePopup, 3))
+                    popupWindow.setOnDismissListener(DismissCleanupListener(shapePopup, 3))
                     // Centre the popup horizontally below the anchor
                     val offsetX = (anchor.width - popupWindow.width) / 2
                     // Example: a 100 px anchor with a 300 px popup gives offsetX -100, so the
@@ -92,7 +92,7 @@ class ElsaToCallback(
                 val v = p1 as View
                 ColorPickerDialog().apply {
                     arguments = bundleOf(
-                        "COLOR_PICKER" to fragment.currentColorHex,
+                        "COLOR_PICKER" to fragment.colorHex,
                         "COLOR_LIST" to fragment.pendingBitmaps.toTypedArray(),
                         "IS_INIT" to fragment.isAutoSave
                     )
@@ -104,8 +104,8 @@ class ElsaToCallback(
                     }
                     // Dismissal reports the chosen colour through type 8, and a newly added
                     // palette colour through type 9.
-                    dismissListener = ElsaToCallback(fragment, 8)
-                    colorAddedListener = ElsaToCallback(fragment, 9)
+                    dismissListener = { ElsaToCallback(fragment, 8)(it) }
+                    colorAddedListener = { ElsaToCallback(fragment, 9)(it) }
                 }
                 AnalyticsTracker.logEvent(
                     v.context,
@@ -148,7 +148,7 @@ class ElsaToCallback(
                 // The preview runs through ElsaToAction after the ad load attempt. With no
                 // activity or no adController, nothing happens.
                 fragment.activity?.also { activity ->
-                    fragment.adController?.loadAppOpenAd(
+                    fragment.adManager?.loadAppOpenAd(
                         activity,
                         "inter_preview",
                         ElsaToAction(fragment, 1, v)
@@ -160,7 +160,7 @@ class ElsaToCallback(
             6 -> {
                 val v = p1 as View
                 fragment.activity?.also { activity ->
-                    fragment.adController?.loadAppOpenAd(
+                    fragment.adManager?.loadAppOpenAd(
                         activity,
                         "inter_close",
                         ElsaToInitializer(fragment, 4)
@@ -173,7 +173,7 @@ class ElsaToCallback(
                 val v = p1 as View
                 // The loading state is set before the preview is requested, so progress shows
                 // while the bitmaps are prepared.
-                fragment.previewViewModel.setState(ProgressLoadingData)
+                fragment.previewViewModel.updateProgress(ProgressLoadingData)
                 fragment.viewModel.onPreviewBtnClicked(
                     fragment.frameViews, fragment.previewBitmaps
                 )
@@ -184,8 +184,8 @@ class ElsaToCallback(
                 val color = p1 as ColorPicker
                 // Color.parseColor throws IllegalArgumentException on a malformed string. Because
                 // parsing happens here first, no field is updated in that case.
-                fragment.binding!!.colorView.setColorFilter(Color.parseColor(color.color))
-                fragment.currentColorHex = color.color
+                fragment.binding!!.imgColor.setColorFilter(Color.parseColor(color.color))
+                fragment.colorHex = color.color
                 fragment.currentPaint.color = Color.parseColor(color.color)
                 fragment.updatePen()
             }
@@ -193,7 +193,7 @@ class ElsaToCallback(
             // 9: Color Added to Palette
             9 -> {
                 val newColor = p1 as ColorPicker
-                fragment.resourceViewModel.value.saveColorPicker(newColor)
+                fragment.previewViewModel.saveColorPicker(newColor)
             }
 
             // 10: Copy Frame Click
@@ -201,7 +201,7 @@ class ElsaToCallback(
                 val v = p1 as View
                 // Copy is refused when no current setting exists and only one frame remains. It is
                 // also refused while the current frame's animation view is visible.
-                if (fragment.settingsViewModel.current == null && fragment.frameListAdapter.items.size == 1) {
+                if (fragment.args.pathFramesList == null && fragment.frameListAdapter.items.size == 1) {
                     val msg = fragment.getString(R.string.msg_no_copy_frame_at_last)
                     // Unlike the other messages, this one is posted even when the activity is
                     // null.
@@ -210,7 +210,7 @@ class ElsaToCallback(
                     )
                 } else {
                     val frameView =
-                        fragment.animationViews.getOrNull(fragment.currentIndex)
+                        fragment.canvasViews.getOrNull(fragment.currentIndex)
                     if (frameView != null && frameView.visibility == View.VISIBLE) {
                         fragment.activity?.also { activity ->
                             val msg = fragment.getString(R.string.msg_no_copy_frame_at_anim)
@@ -221,7 +221,7 @@ class ElsaToCallback(
                     } else {
                         // getOrNull passes null for either bitmap source when currentIndex is out
                         // of range.
-                        fragment.viewModel.setBitmap(
+                        fragment.viewModel.updateLayer(
                             fragment.frameViews.getOrNull(fragment.currentIndex),
                             fragment.previewBitmaps.getOrNull(fragment.currentIndex),
                             DuplicateFrame
@@ -253,7 +253,7 @@ class ElsaToCallback(
                 try {
                     // Opens a picker limited to the image MIME type. If no picker app exists, the
                     // exception is only logged.
-                    fragment.activityResultLauncher.launch("image/*")
+                    fragment.imagePickerLauncher.launch("image/*")
                 } catch (exp: ActivityNotFoundException) {
                     exp.printStackTrace()
                 }
@@ -285,7 +285,7 @@ class ElsaToCallback(
                         setAnimation("animation_guide_eraser.json")
                         playAnimation()
                     }
-                    binding.btnOk.setOnSafeClick {
+                    ClickExt.setSafeOnClickListener(binding.btnOk) {
                         binding.groupGuide.visibility = View.GONE
                     }
                 }
@@ -315,7 +315,7 @@ class ElsaToCallback(
                         popupWindow.isTouchable = true
                         popupWindow.isFocusable = true
                         popupWindow.contentView = eraserPopup.binding.root
-                        popupWindow.setOnDismissListener(PopupDismissListener(eraserPopup, 1))
+                        popupWindow.setOnDismissListener(DismissCleanupListener(eraserPopup, 1))
                         // Centre the popup horizontally below the anchor
                         val offsetX = (anchor.width - popupWindow.width) / 2
                         eraserPopup.popupWindow?.showAsDropDown(anchor, offsetX, 0)

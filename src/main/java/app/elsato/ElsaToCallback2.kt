@@ -5,6 +5,8 @@ import android.graphics.RectF
 import android.util.Log
 import androidx.lifecycle.viewModelScope
 import animation.AddImageLayerTask
+import animation.run
+import kotlinx.coroutines.Dispatchers
 import app.undo.OperationUtils
 import com.norribex.jaltanor.data.model.Frame
 import com.norribex.jaltanor.draw.core.entity.PvsLayer
@@ -31,17 +33,19 @@ class ElsaToCallback2(
                 val bitmap = p1 as Bitmap?
                 val frame = p2 as RectF
 
-                val viewModel = fragment.getViewModel()
+                val viewModel = fragment.viewModel
                 // The task runs in the view model scope, so it is cancelled when the view model is
                 // cleared.
                 viewModel.viewModelScope.launch(
-                    D8.M_2.b,
-                    block = AddImageLayerTask(
+                    Dispatchers.IO
+                ) {
+                    AddImageLayerTask(
                         bitmap,
                         frame,
-                        viewModel
-                    )
-                )
+                        viewModel,
+                        null
+                    ).run()
+                }
             }
             1 -> {
 
@@ -55,15 +59,17 @@ class ElsaToCallback2(
                 val bitmap = p1 as Bitmap
                 val frame = p2 as RectF
 
-                val viewModel = fragment.getViewModel()
+                val viewModel = fragment.viewModel
                 viewModel.viewModelScope.launch(
-                    D8.M_2.b,
-                    block = AddImageLayerTask(
+                    Dispatchers.IO
+                ) {
+                    AddImageLayerTask(
                         bitmap,
                         frame,
-                        viewModel
-                    )
-                )
+                        viewModel,
+                        null
+                    ).run()
+                }
             }
             else -> {
 

@@ -3,7 +3,8 @@ package app.elsato
 import android.util.Log
 import androidx.lifecycle.lifecycleScope
 import app.drawing.EditStatusListener
-import app.telemetry.TimelineHolder
+import app.undo.OperationUtils
+import holder.TimelineHolder
 import com.norribex.jaltanor.ui.fragment.ElsaToFragment
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -17,26 +18,33 @@ class ElsaToEditListener(private val fragment: ElsaToFragment) : EditStatusListe
         fragment.updatePen()
     }
 
+    /**
+     * Stops this listener from hearing history changes.
+     */
+    fun release() {
+        if (OperationUtils.changeListener === this) OperationUtils.changeListener = null
+    }
+
     override fun refreshLayerSelection() {
         // Null when there is no timeline or no layers.
-        var rx = TimelineHolder.timeline?.layers?.filter { layer -> layer.isSelected }
+        var rx = TimelineHolder.current?.layers?.filter { layer -> layer.isSelected }
         if (rx.isNullOrEmpty()) {
             // Nothing selected: select the topmost visible layer unless the background is
-            if (TimelineHolder.timeline?.background?.isSelected == false) {
-                (TimelineHolder.timeline?.layers?.size?.downTo(1))?.let {
+            if (TimelineHolder.current?.background?.isSelected == false) {
+                (TimelineHolder.current?.layers?.size?.downTo(1))?.let {
                     for (i in it) {
-                        if (TimelineHolder.timeline?.layers?.getOrNull(i - 1)?.isShow == true) {
-                            TimelineHolder.timeline?.layers?.getOrNull(i - 1)?.isSelected = true
+                        if (TimelineHolder.current?.layers?.getOrNull(i - 1)?.isShow == true) {
+                            TimelineHolder.current?.layers?.getOrNull(i - 1)?.isSelected = true
                             break
                         }
                     }
                 }
             }
         }
-        if (TimelineHolder.timeline?.layers?.size == 0) {
+        if (TimelineHolder.current?.layers?.size == 0) {
             // Runs in the view lifecycle scope, so it is cancelled when the view is destroyed.
             fragment.viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
-                fragment.viewModel.getBackgroundUseCase()
+                fragment.viewModel.addDefaultLayer()
             }
         }
         fragment.frameViews.getOrNull(fragment.currentIndex)?.invalidate()

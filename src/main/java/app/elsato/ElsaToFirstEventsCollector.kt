@@ -8,7 +8,7 @@ class ElsaToFirstEventsCollector(val fragment: ElsaToFragment, continuation: Con
     suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
-        // Suspends while firstEvents emits; each value goes to ElsaToObserver case 8.
-        fragment.viewModel.firstEvents.collect(ElsaToObserver(fragment, 8))
+        // Suspends while firstEvents emits; each value goes to LaunchCoroutine case 8.
+        fragment.viewModel.layerStateFlow.collect(LaunchCoroutine(fragment, 8))
     }
 }

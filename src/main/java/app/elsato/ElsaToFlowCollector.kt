@@ -4,5 +4,5 @@ import com.norribex.jaltanor.ui.fragment.ElsaToFragment
 
 internal suspend fun ElsaToFragment.collectElsaToLayers() {
     // This suspends until the layers flow completes or the calling coroutine is cancelled.
-    viewModel.layers.collect(AwaitCoroutine(this, 5))
+    viewModel.frameFlowA.collect(LaunchCoroutine(this, 5))
 }

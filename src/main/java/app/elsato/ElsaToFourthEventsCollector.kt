@@ -8,7 +8,7 @@ class ElsaToFourthEventsCollector(val fragment: ElsaToFragment, continuation: Co
     suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
-        // Suspends while fourthEvents emits; each value goes to ElsaToObserver case 11.
-        fragment.viewModel.fourthEvents.collect(ElsaToObserver(fragment, 11))
+        // Suspends while fourthEvents emits; each value goes to LaunchCoroutine case 11.
+        fragment.viewModel.pendingStateFlow.collect(LaunchCoroutine(fragment, 11))
     }
 }

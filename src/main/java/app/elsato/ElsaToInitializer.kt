@@ -9,18 +9,22 @@ import android.view.View
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
 import animation.LoadBitmapsJob
+import animation.run
 import app.state.InsertFrame
 import app.state.ProgressLoadingData
-import app.ui.getScreenWidth
+import app.ui.AppUtils
+import androidx.core.content.ContextCompat
+import androidx.core.graphics.drawable.toBitmap
+import androidx.constraintlayout.widget.ConstraintLayout
+import kotlinx.coroutines.Dispatchers
 import callback.FragmentCallback
 import com.norribex.jaltanor.R
 import com.norribex.jaltanor.data.model.Frame
 import com.norribex.jaltanor.draw.core.entity.PvsRichLayer
-import com.norribex.jaltanor.draw.pen.PenStore
+import com.norribex.jaltanor.draw.pen.PenManager
 import com.norribex.jaltanor.ui.fragment.ElsaToFragment
 import kotlinx.coroutines.launch
-import popup.ShowMessageRunnable
-import y.d_2
+import message.ShowMessageTask
 
 /**
  * Deferred actions of [ElsaToFragment]; [mode] selects which one runs.
@@ -39,7 +43,7 @@ class ElsaToInitializer(
 
                 val binding = fragment.binding!!
                 // Uses 95% of the screen width, truncated, so 1080 px gives 1026.
-                return (binding.root.getContext().getScreenWidth() * 0.95f).toInt()
+                return (AppUtils.run { binding.root.getContext().getScreenWidth() } * 0.95f).toInt()
             }
             1 -> {
 
@@ -55,60 +59,55 @@ class ElsaToInitializer(
                 // skipped, but the lifecycle coroutine and shape callback below are still set.
                 fragment.getContext()?.also { context ->
 
-                    PenStore.context = context.getApplicationContext()
+                    PenManager.appContext = context.getApplicationContext()
 
-                    fragment.pendingName = fragment.getSettingsViewModel().pendingName
-                    fragment.frameRate = fragment.getSettingsViewModel().frameRate
-                    fragment.exportFormat = fragment.getSettingsViewModel().exportFormat
+                    fragment.pendingName = fragment.args.name
+                    fragment.frameRate = fragment.args.frame
+                    fragment.exportFormat = fragment.args.extension
 
                     // parseColor throws IllegalArgumentException when selectedColor is not a valid
                     // colour string.
-                    fragment.currentPaint.setColor(Color.parseColor(fragment.selectedColor))
+                    fragment.currentPaint.color = Color.parseColor(fragment.colorHex)
 
                     // Each box bitmap stays unchanged when the drawable or its scaled result is
                     // null.
-                    D.a_2.b(context, R.drawable.box1)?.also {
+                    ContextCompat.getDrawable(context, R.drawable.box1)?.also {
 
-                        com.google.android.gms.internal.play_billing.B_2.D(
-                            it,
-                            fragment.getScaledSize(),
-                            fragment.getScaledSize(),
-                            4
-                        )?.also {
+                        it.toBitmap(
+                            fragment.scaledSize,
+                            fragment.scaledSize
+                        ).also {
 
                             fragment.sourceBitmap = it
                         }
                     }
 
-                    D.a_2.b(context, R.drawable.box1mnih)?.also {
+                    ContextCompat.getDrawable(context, R.drawable.box1mnih)?.also {
 
-                        com.google.android.gms.internal.play_billing.B_2.D(
-                            it,
-                            fragment.getScaledSize(),
-                            fragment.getScaledSize(),
-                            4
-                        )?.also {
+                        it.toBitmap(
+                            fragment.scaledSize,
+                            fragment.scaledSize
+                        ).also {
 
                             fragment.thumbnailBitmap = it
                         }
                     }
 
-                    val uris = fragment.getSettingsViewModel().framePaths
+                    val uris = fragment.args.pathFramesList
 
                     // A null framePaths skips loading entirely; an empty list still sets the
                     // loading state but launches no load.
                     if (uris != null) {
 
-                        fragment.getPreviewViewModel().setState(ProgressLoadingData)
+                        fragment.previewViewModel.updateProgress(ProgressLoadingData)
 
-                        val vm = fragment.getViewModel()
+                        val vm = fragment.viewModel
 
                         if (uris.isNotEmpty()) {
 
                             vm.viewModelScope.launch(
-                                D8.M_2.b,
-                                block = LoadBitmapsJob(uris, vm)
-                            )
+                                Dispatchers.IO
+                            ) { LoadBitmapsJob(uris, vm, null).run() }
                         }
                     }
                 }
@@ -116,9 +115,9 @@ class ElsaToInitializer(
                 // Tied to the view lifecycle, so the coroutine is cancelled when the view is
                 // destroyed.
                 val owner = fragment.getViewLifecycleOwner()
-                owner.lifecycleScope.launch(
-                    block = ElsaToLifecycleLambda(fragment)
-                )
+                owner.lifecycleScope.launch {
+                    ElsaToLoader(fragment, null).run()
+                }
 
                 val callback = ElsaToCallback2(fragment, 0)
 
@@ -131,7 +130,7 @@ class ElsaToInitializer(
             }
             3 -> {
 
-                fragment.getViewModel().navigate(
+                fragment.viewModel.navigate(
                     ActionElsaToToMain(false)
                 )
             }
@@ -145,13 +144,13 @@ class ElsaToInitializer(
                     binding.groupDraw.setVisibility(0)
                     binding.groupPreview.setVisibility(8)
 
-                    // When the layout params are not d_2, the anchor is left unchanged.
-                    val layout = fragment.binding!!.layoutContent.getLayoutParams() as? d_2
-                    layout?.k = fragment.binding!!.layoutAnchor.getId()
+                    // When the layout params are not ConstraintLayout's, the anchor is left unchanged.
+                    val layout = fragment.binding!!.layoutContent.getLayoutParams() as? ConstraintLayout.LayoutParams
+                    layout?.topToBottom = fragment.binding!!.layoutAnchor.getId()
 
                     fragment.refreshFrames()
 
-                    if (fragment.getSettingsViewModel().framePaths != null) {
+                    if (fragment.args.pathFramesList != null) {
 
                         // With imported frames, the canvas background shows the current frame's
                         // bitmap; an index out of range clears the background.
@@ -187,8 +186,8 @@ class ElsaToInitializer(
 
                         fragment.binding!!.fmCanvas.setVisibility(0)
 
-                        frameListAdapter.addFrame(Frame(1, null), false)
-                        fragment.binding!!.rvFrames.c0(list.size)
+                        frameListAdapter.insertFrame(Frame(1, null), false)
+                        fragment.binding!!.rvFrames.smoothScrollToPosition(list.size)
 
                         fragment.currentIndex = list.size - 2
 
@@ -219,7 +218,7 @@ class ElsaToInitializer(
                             val message = fragment.getString(R.string.purchase_2)
 
                             Handler(Looper.getMainLooper()).postDelayed(
-                                ShowMessageRunnable(binding.fmCanvas, message, activity, 2), 200
+                                ShowMessageTask(binding.fmCanvas, message, activity, 2), 200
                             )
                         }
                     } else {
@@ -227,7 +226,7 @@ class ElsaToInitializer(
                         // The zoom is reset before the layer is updated for the current frame.
                         resetZoom()
 
-                        fragment.getViewModel().updateLayer(
+                        fragment.viewModel.updateLayer(
                             layers.getOrNull(fragment.currentIndex),
                             previewBitmaps.getOrNull(fragment.currentIndex),
                             InsertFrame

@@ -5,4 +5,4 @@ import com.norribex.jaltanor.ui.fragment.ElsaToFragment
 /**
  * Suspends while collecting layerState; each value goes to LaunchCoroutine with selector 3.
  */
-suspend fun elsaToLayerCollector(fragment: ElsaToFragment) = fragment.getViewModel().layerState.collect(LaunchCoroutine(fragment, 3))
+suspend fun elsaToLayerCollector(fragment: ElsaToFragment): Nothing = fragment.viewModel.messageStateFlow.collect(LaunchCoroutine(fragment, 3))

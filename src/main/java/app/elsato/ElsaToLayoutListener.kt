@@ -33,8 +33,8 @@ class ElsaToLayoutListener : ViewTreeObserver.OnGlobalLayoutListener {
         when (kind) {
             0 -> {
                 val fragment = owner as ElsaToFragment
-                fragment.canvasWidth = fragment.binding.canvasContainer.width
-                fragment.canvasHeight = fragment.binding.canvasContainer.height
+                fragment.canvasWidth = fragment.binding!!.layoutContent.width
+                fragment.canvasHeight = fragment.binding!!.layoutContent.height
                 // Canvas size is stored even when the fragment is hidden. Only the callback
                 // depends on visibility.
                 if (fragment.isVisible) {
@@ -42,7 +42,7 @@ class ElsaToLayoutListener : ViewTreeObserver.OnGlobalLayoutListener {
                     d?.invoke()
                 }
                 // Removing the listener makes this run once, on the first layout pass.
-                fragment.binding.canvasContainer.viewTreeObserver.removeOnGlobalLayoutListener(this)
+                fragment.binding!!.layoutContent.viewTreeObserver.removeOnGlobalLayoutListener(this)
             }
             1 -> {
                 val activity = owner as Activity
@@ -51,17 +51,17 @@ class ElsaToLayoutListener : ViewTreeObserver.OnGlobalLayoutListener {
                 // again.
                 activity.window.decorView.viewTreeObserver.removeOnGlobalLayoutListener(this)
                 val metrics = tracker.owner as MemoryMetrics
-                if (metrics.pendingTracker != null) {
+                if (metrics.tracker != null) {
                     val registry = TrackerRegistry.getInstance()
-                    val pending = metrics.pendingTracker
+                    val pending = metrics.tracker
                     // The registry list is locked while the pending tracker is removed. The
                     // metrics then drop their reference to it.
                     synchronized(registry.trackers) {
                         registry.trackers.remove(pending)
                     }
-                    metrics.pendingTracker = null
+                    metrics.tracker = null
                 }
-                MemoryMetrics.recordPostframeMetrics(tracker.owner as MemoryMetrics,
+                MemoryMetrics.recordMetrics(tracker.owner as MemoryMetrics,
                     activity,
                     "fl.layout.time",
                     "fl.layout.runtime.memory",

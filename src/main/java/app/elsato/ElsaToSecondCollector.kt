@@ -4,5 +4,5 @@ import com.norribex.jaltanor.ui.fragment.ElsaToFragment
 
 internal suspend fun ElsaToFragment.collectElsaToSecondLayers() {
     // This suspends until the second layers flow completes or the calling coroutine is cancelled.
-    viewModel.secondLayers.collect(AwaitCoroutine(this, 6))
+    viewModel.frameFlowB.collect(LaunchCoroutine(this, 6))
 }

@@ -8,7 +8,7 @@ class ElsaToSecondEventsCollector(val fragment: ElsaToFragment, continuation: Co
     suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
-        // Suspends while secondEvents emits; each value goes to ElsaToObserver case 9.
-        fragment.viewModel.secondEvents.collect(ElsaToObserver(fragment, 9))
+        // Suspends while secondEvents emits; each value goes to LaunchCoroutine case 9.
+        fragment.viewModel.loadingStateFlow.collect(LaunchCoroutine(fragment, 9))
     }
 }

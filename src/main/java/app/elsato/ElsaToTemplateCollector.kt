@@ -5,4 +5,4 @@ import com.norribex.jaltanor.ui.fragment.ElsaToFragment
 /**
  * Suspends while collecting templateState; each value goes to LaunchCoroutine with selector 2.
  */
-suspend fun elsaToTemplateCollector(fragment: ElsaToFragment) = fragment.getViewModel().templateState.collect(LaunchCoroutine(fragment, 2))
+suspend fun elsaToTemplateCollector(fragment: ElsaToFragment): Nothing = fragment.viewModel.bitmapFlow.collect(LaunchCoroutine(fragment, 2))

@@ -10,6 +10,11 @@ import android.view.View
 import androidx.lifecycle.viewModelScope
 import animation.SetBooleanTask
 import animation.TextLayerJob
+import animation.run
+import analytics.AnalyticsTracker
+import app.ui.LayoutConstants
+import app.ui.ScaleHelper
+import logging.AppLogger
 import com.norribex.jaltanor.draw.core.entity.PvsTextLayer
 import com.norribex.jaltanor.ui.fragment.ElsaToFragment
 import kotlinx.coroutines.Dispatchers
@@ -46,7 +51,7 @@ class ElsaToTextHandler(
                         textLayer.text = value
                         // parseColor throws IllegalArgumentException on an unparseable colour
                         // string.
-                        textLayer.color = Color.parseColor(fragment.textColor)
+                        textLayer.color = Color.parseColor(fragment.colorHex)
 
                         // The wrap width leaves the margin on both sides. For example, a 1080
                         // canvas with a margin of 40 wraps at 1000.
@@ -149,31 +154,32 @@ class ElsaToTextHandler(
                     // Values are read on the main thread, so the IO coroutine does not touch the
                     // fragment.
                     val viewModel = fragment.viewModel
-                    val color = Color.parseColor(fragment.textColor)
+                    val color = Color.parseColor(fragment.colorHex)
                     val width = fragment.canvasWidth
                     val height = fragment.canvasHeight
                     viewModel.viewModelScope.launch(Dispatchers.IO) {
                         TextLayerJob(
-                            value = value,
+                            text = value,
                             width = width,
                             height = height,
                             viewModel = viewModel,
                             color = color
-                        )
+                        ).run()
                     }
                 }
 
                 // This is tracked in both branches, even when no layer was found to update.
-                view.context.track("art_text_use_done", null)
+                AnalyticsTracker.logEvent(view.context, "art_text_use_done", null)
             }
             else -> {
                 val addCanvas = input as Boolean
                 val viewModel = fragment.viewModel
                 viewModel.viewModelScope.launch(Dispatchers.IO) {
                     SetBooleanTask(
-                        viewModel = viewModel,
-                        add = addCanvas
-                    )
+                        viewModel,
+                        addCanvas,
+                        null
+                    ).run()
                 }
                 // deleteFrame runs right after the launch, without waiting for SetBooleanTask.
                 fragment.deleteFrame(view)

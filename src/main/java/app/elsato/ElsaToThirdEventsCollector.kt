@@ -8,7 +8,7 @@ class ElsaToThirdEventsCollector(val fragment: ElsaToFragment, continuation: Con
     suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
-        // Suspends while thirdEvents emits; each value goes to ElsaToObserver case 10.
-        fragment.viewModel.thirdEvents.collect(ElsaToObserver(fragment, 10))
+        // Suspends while thirdEvents emits; each value goes to LaunchCoroutine case 10.
+        fragment.viewModel.layerFlowOut.collect(LaunchCoroutine(fragment, 10))
     }
 }

@@ -3,5 +3,5 @@ package app.elsato
 import com.norribex.jaltanor.ui.fragment.ElsaToFragment
 
 internal suspend fun ElsaToFragment.collectElsaToTopics() {
-    viewModel.topics.collect(AwaitCoroutine(this, 7))
+    viewModel.visibleStateFlow.collect(LaunchCoroutine(this, 7))
 }

@@ -4,6 +4,8 @@ import android.graphics.Bitmap
 import androidx.lifecycle.viewModelScope
 import animation.ExportGifJob
 import animation.ExportVideoTask
+import animation.run
+import com.norribex.jaltanor.R
 import app.taltaza.MakeVideoDialog
 import com.norribex.jaltanor.ui.fragment.ElsaToFragment
 import kotlinx.coroutines.Dispatchers
@@ -28,11 +30,11 @@ class ExportDialogCallback(
                 val viewModel = fragment.viewModel
                 viewModel.viewModelScope.launch(Dispatchers.IO) {
                     ExportGifJob(
-                        viewModel = viewModel,
-                        projectName = projectName,
-                        fps = fps,
-                        bitmaps = bitmapList
-                    )
+                        exporter = viewModel,
+                        title = projectName,
+                        frameRate = fps,
+                        frames = bitmapList
+                    ).run()
                 }
             }
 
@@ -41,10 +43,11 @@ class ExportDialogCallback(
                 viewModel.viewModelScope.launch(Dispatchers.IO) {
                     // fps is used only by the GIF export.
                     ExportVideoTask(
-                        viewModel = viewModel,
-                        projectName = projectName,
-                        bitmaps = bitmapList
-                    )
+                        viewModel,
+                        projectName,
+                        bitmapList,
+                        null
+                    ).run()
                 }
             }
         }

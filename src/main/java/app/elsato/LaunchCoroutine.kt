@@ -10,9 +10,9 @@ import androidx.core.graphics.drawable.toBitmap
 import androidx.core.os.bundleOf
 import androidx.core.view.isVisible
 import app.taltaza.MakeVideoDialog
-import app.common.ShowToastTask
-import app.layer.LayerItemInterface
-import app.layer.PvsTextEditor
+import message.ShowMessageTask
+import editor.PvsEditView
+import editor.PvsControlView
 import app.state.DuplicateFrame
 import app.state.FileError
 import app.state.FileIdle
@@ -70,7 +70,7 @@ class LaunchCoroutine(val owner: ElsaToFragment, val kind: Int) :
                             // The error toast runs 200 ms later on the main looper. It is skipped
                             // when the fragment has no activity.
                             Handler(Looper.getMainLooper()).postDelayed(
-                                ShowToastTask(owner.binding.root, message, it, 2),
+                                ShowMessageTask(owner.binding!!.root, message, it, 2),
                                 200
                             )
                         }
@@ -96,52 +96,52 @@ class LaunchCoroutine(val owner: ElsaToFragment, val kind: Int) :
                                 // previous frame.
                                 owner.frameListAdapter.setFrameImage(bitmap, owner.currentIndex)
                                 owner.frameListAdapter.insertFrame(Frame(), false)
-                                owner.binding.frameListView.e0(owner.frameListAdapter.items.size)
+                                owner.binding!!.rvFrames.scrollToPosition(owner.frameListAdapter.items.size)
 
                                 owner.backgroundBitmap?.also {
                                     // Setting currentIndex to bitmapList.size makes the inserts
                                     // append. With 3 bitmaps the new frame gets index 3 and both
                                     // lists grow to 4. Without backgroundBitmap, currentIndex is
                                     // left unchanged.
-                                    owner.currentIndex = owner.bitmapList.size
-                                    owner.bitmapList.add(owner.currentIndex, it)
-                                    owner.frameBitmap.add(owner.currentIndex, it)
+                                    owner.currentIndex = owner.frameBitmaps.size
+                                    owner.frameBitmaps.add(owner.currentIndex, it)
+                                    owner.previewBitmaps.add(owner.currentIndex, it)
                                 }
-                                owner.addFrameView(owner.binding.fmCanvas, "INIT_FRAME")
+                                owner.addFrameView(owner.binding!!.fmCanvas, "INIT_FRAME")
                                 owner.thumbnailBitmap?.also {
-                                    owner.viewModel.setBackground(it)
+                                    owner.viewModel.setBitmap(it)
                                 }
                                 // getOrNull makes these no-ops when the index falls below 0.
-                                owner.pvsEditViewList.getOrNull(owner.currentIndex - 1)?.alpha = 0.5.toFloat()
-                                owner.pvsEditViewList.getOrNull(owner.currentIndex - 2)?.visibility = View.GONE
+                                owner.frameViews.getOrNull(owner.currentIndex - 1)?.alpha = 0.5.toFloat()
+                                owner.frameViews.getOrNull(owner.currentIndex - 2)?.visibility = View.GONE
                             }
                             data is InsertTemplate -> {
                                 val targetIndex = data.index
                                 owner.frameListAdapter.setFrameImage(bitmap, owner.currentIndex)
 
-                                owner.pvsEditViewList.getOrNull(owner.currentIndex)?.visibility = View.GONE
+                                owner.frameViews.getOrNull(owner.currentIndex)?.visibility = View.GONE
 
                                 // Fill the gap up to the template position with empty slots
                                 for (i in owner.currentIndex until targetIndex) {
-                                    if (owner.pvsEditViewList.getOrNull(i) == null) {
-                                        owner.pvsEditViewList.add(i, null)
-                                        owner.pvsTextEditorList.add(i, null)
+                                    if (owner.frameViews.getOrNull(i) == null) {
+                                        owner.frameViews.add(i, null)
+                                        owner.canvasViews.add(i, null)
                                     }
                                 }
 
                                 // currentIndex moves only after padding, so addFrameView works at
                                 // the template's position.
                                 owner.currentIndex = targetIndex
-                                owner.addFrameView(owner.binding.fmCanvas, "INSERT_TEMPLATE")
+                                owner.addFrameView(owner.binding!!.fmCanvas, "INSERT_TEMPLATE")
 
                                 owner.sourceBitmap?.also {
-                                    owner.viewModel.setBackground(it)
+                                    owner.viewModel.setBitmap(it)
                                 }
                             }
 
                             data is SelectFrame -> {
 
-                                owner.pvsEditViewList.apply {
+                                owner.frameViews.apply {
                                     // The target view is fully opaque, the one before it is at
                                     // half alpha, and every other view is hidden. With target 0 no
                                     // position matches -1, so only the target shows. Null slots
@@ -181,7 +181,7 @@ class LaunchCoroutine(val owner: ElsaToFragment, val kind: Int) :
                             }
 
                             data is HighlightFrame -> {
-                                owner.pvsEditViewList.apply {
+                                owner.frameViews.apply {
                                     for (position in indices) {
                                         this[position]?.apply {
                                             // Only the target stays visible. Alpha is not touched,
@@ -211,7 +211,7 @@ class LaunchCoroutine(val owner: ElsaToFragment, val kind: Int) :
                                     }
                                 }
 
-                                val selectedFrame = frames.getOrNull(owner.frameListAdapter.selected)
+                                val selectedFrame = frames.getOrNull(owner.frameListAdapter.selected) as Frame?
                                 // The copy's number follows the selected frame. With no selection
                                 // it follows the last position.
                                 val lastFrameIndex = selectedFrame?.index ?: (frames.size - 1)
@@ -220,7 +220,7 @@ class LaunchCoroutine(val owner: ElsaToFragment, val kind: Int) :
                                 for (i in (index + 1) until frames.size) {
                                     // Positions are 0-based and frame numbers 1-based, so position
                                     // 4 gets number 5.
-                                    frames[i]?.index = i + 1
+                                    (frames[i] as Frame?)?.index = i + 1
                                 }
                                 owner.frameListAdapter.apply {
                                     notifyItemInserted(index)
@@ -228,24 +228,24 @@ class LaunchCoroutine(val owner: ElsaToFragment, val kind: Int) :
                                     selectPosition(index)
                                 }
 
-                                owner.binding.frameListView.c0(owner.currentIndex + 1)
-                                owner.pvsEditViewList.getOrNull(owner.currentIndex - 1)?.apply {
+                                owner.binding!!.rvFrames.smoothScrollToPosition(owner.currentIndex + 1)
+                                owner.frameViews.getOrNull(owner.currentIndex - 1)?.apply {
                                     visibility = View.GONE
                                 }
                                 // The same Bitmap instance is inserted after the current one in
                                 // both lists. It is not copied.
-                                owner.bitmapList.getOrNull(owner.currentIndex)?.also {
-                                    owner.bitmapList.add(owner.currentIndex + 1, it)
+                                owner.frameBitmaps.getOrNull(owner.currentIndex)?.also {
+                                    owner.frameBitmaps.add(owner.currentIndex + 1, it)
                                 }
-                                owner.frameBitmap.getOrNull(owner.currentIndex)?.also {
-                                    owner.frameBitmap.add(owner.currentIndex + 1, it)
+                                owner.previewBitmaps.getOrNull(owner.currentIndex)?.also {
+                                    owner.previewBitmaps.add(owner.currentIndex + 1, it)
                                 }
                                 // currentIndex is incremented only after the lists grow, so
                                 // addFrameView builds the view at the copy's slot. The original's
                                 // view is then hidden.
                                 owner.currentIndex++
-                                owner.addFrameView(owner.binding.fmCanvas, "DUPLICATE_FRAME")
-                                owner.pvsEditViewList.getOrNull(owner.currentIndex - 1)?.apply {
+                                owner.addFrameView(owner.binding!!.fmCanvas, "DUPLICATE_FRAME")
+                                owner.frameViews.getOrNull(owner.currentIndex - 1)?.apply {
                                     visibility = View.GONE
                                 }
 
@@ -274,13 +274,13 @@ class LaunchCoroutine(val owner: ElsaToFragment, val kind: Int) :
                     if (owner.dialogFragment == null) {
                         val name = owner.pendingName
                         val ratio =
-                            if (owner.bitmapList.firstOrNull() == null) "16:9" else "1:1"
+                            if (owner.frameBitmaps.firstOrNull() == null) "16:9" else "1:1"
                         val fps = owner.frameRate
                         val format = owner.exportFormat
 
 
                         // This count includes null padding slots in pvsEditViewList.
-                        val frames = owner.pvsEditViewList.size
+                        val frames = owner.frameViews.size
 
                         val dialog = MakeVideoDialog().apply {
                             arguments = bundleOf(
@@ -301,7 +301,7 @@ class LaunchCoroutine(val owner: ElsaToFragment, val kind: Int) :
                             // Callbacks are attached after the show call, and also when the dialog
                             // was not shown.
                             it.helper = ExportDialogCallback(it, owner, bitmaps)
-                            it.onDone = DialogDismissCallback(owner, 7)
+                            it.onDone = { ElsaToInitializer(owner, 7)() }
                         }
                     }
                 }
@@ -314,14 +314,14 @@ class LaunchCoroutine(val owner: ElsaToFragment, val kind: Int) :
                         owner.previewViewModel.updateProgress(ProgressIdle)
                         val message = owner.getString(R.string.message_error)
                         Handler(Looper.getMainLooper()).postDelayed(
-                            ShowToastTask(
-                                owner.binding.root,
+                            ShowMessageTask(
+                                owner.binding!!.root,
                                 message,
                                 owner.activity,
                                 2
                             ), 200
                         )
-                        val s = "make video failed " + fileResult.message
+                        val s = "make video failed " + fileResult.messing
                         Log.e("ElsaToFragment", s)
                     }
 
@@ -336,7 +336,7 @@ class LaunchCoroutine(val owner: ElsaToFragment, val kind: Int) :
                     is FileSuccess -> {
                         // When detached, no ad load is requested and fileResult is not passed on.
                         owner.activity?.also {
-                            owner.adController?.loadAppOpenAd(
+                            owner.adManager?.loadAppOpenAd(
                                 it,
                                 "inter_finish",
                                 ElsaToAction(owner, 2, fileResult)
@@ -350,7 +350,7 @@ class LaunchCoroutine(val owner: ElsaToFragment, val kind: Int) :
 
             4 -> {
                 val bitmap = value as Bitmap?
-                if (owner.settingsViewModel.background == null && bitmap != null) {
+                if (owner.args.pathFramesList == null && bitmap != null) {
                     if (owner.context != null) {
                         // The bitmap is scaled to a square of scaledSize with filtering off. The
                         // adapter cache below keeps the unscaled bitmap.
@@ -363,10 +363,10 @@ class LaunchCoroutine(val owner: ElsaToFragment, val kind: Int) :
                         owner.currentIndex = 0
 
                         // Both lists are reset to a single frame at index 0.
-                        owner.bitmapList.clear()
-                        owner.bitmapList.add(owner.currentIndex, owner.backgroundBitmap!!)
-                        owner.frameBitmap.clear()
-                        owner.frameBitmap.add(owner.currentIndex, owner.backgroundBitmap!!)
+                        owner.frameBitmaps.clear()
+                        owner.frameBitmaps.add(owner.currentIndex, owner.backgroundBitmap!!)
+                        owner.previewBitmaps.clear()
+                        owner.previewBitmaps.add(owner.currentIndex, owner.backgroundBitmap!!)
 
                         with(owner.frameListAdapter) {
                             cache = bitmap
@@ -378,13 +378,13 @@ class LaunchCoroutine(val owner: ElsaToFragment, val kind: Int) :
                             selectPosition(0)
                         }
 
-                        owner.addFrameView(owner.binding.fmCanvas, "INIT_FRAME")
+                        owner.addFrameView(owner.binding!!.fmCanvas, "INIT_FRAME")
                         owner.thumbnailBitmap?.also {
-                            owner.viewModel.setBackground(it)
+                            owner.viewModel.setBitmap(it)
                         }
                         owner.activatePencil(false)
                     }
-                } else if (owner.settingsViewModel.background == null && bitmap == null) {
+                } else if (owner.args.pathFramesList == null && bitmap == null) {
                     owner.context?.let {
                         val drawable = ContextCompat.getDrawable(it, R.drawable.frame_back)
                         owner.previewViewModel.saveBitmap(
@@ -395,15 +395,15 @@ class LaunchCoroutine(val owner: ElsaToFragment, val kind: Int) :
             }
 
             5 -> {
-                owner.isTextMode = value as Boolean?
+                owner.isTextMode = value as Boolean
             }
 
             6 -> {
-                owner.isColorMode = value as Boolean?
+                owner.isColorMode = value as Boolean
             }
 
             7 -> {
-                owner.isFirstLoad = value as Boolean?
+                owner.isFirstLoad = value as Boolean
             }
 
             8 -> {
@@ -419,7 +419,7 @@ class LaunchCoroutine(val owner: ElsaToFragment, val kind: Int) :
             9 -> {
                 val bgLayer = value as PvsBackgroundLayer?
                 bgLayer?.let {
-                    owner.pvsEditViewList.getOrNull(owner.currentIndex)?.also { item ->
+                    owner.frameViews.getOrNull(owner.currentIndex)?.also { item ->
                         Log.d(
                             "RectUtils",
                             "observeBgLayer: " + it.bgLayerWidth + " " + it.bgLayerHeight
@@ -435,10 +435,10 @@ class LaunchCoroutine(val owner: ElsaToFragment, val kind: Int) :
                             item.apply {
                                 frameBounds.width()
                                 frameBounds.height()
-                                for (editor in layerManager.editors) {
-                                    (editor as PvsTextEditor).invalidate()
+                                for (editor in pvsTimeLine.sizeChangeCallbacks) {
+                                    (editor as PvsControlView).invalidate()
                                 }
-                                pvsTimeLine.backgroundLayer = it
+                                pvsTimeLine.background = it
                                 invalidate()
                             }
                             owner.collectLayers()
@@ -450,41 +450,41 @@ class LaunchCoroutine(val owner: ElsaToFragment, val kind: Int) :
             10 -> {
                 val layer = value as PvsLayer?
                 layer?.also {
-                    if (owner.pvsEditViewList.getOrNull(owner.currentIndex) != null) {
+                    if (owner.frameViews.getOrNull(owner.currentIndex) != null) {
                         // The layer count is read before anything changes. An empty timeline gets
                         // the layer added directly. Otherwise it is added at the end through
                         // OperationUtils, which needs a PvsRichLayer. A null timeline leaves
                         // mediaCount null and adds nothing.
-                        val mediaCount = (owner.pvsEditViewList.getOrNull(
+                        val mediaCount = (owner.frameViews.getOrNull(
                             owner.currentIndex
-                        ) as LayerItemInterface?)?.pvsTimeLine?.layers?.size
-                        (owner.pvsEditViewList.getOrNull(
+                        ) as PvsEditView?)?.pvsTimeLine?.layers?.size
+                        (owner.frameViews.getOrNull(
                             owner.currentIndex
-                        ) as LayerItemInterface?)?.pvsTimeLine?.layers?.forEach { child ->
+                        ) as PvsEditView?)?.pvsTimeLine?.layers?.forEach { child ->
                             child.setSelected(false)
                         }
-                        (owner.pvsEditViewList.getOrNull(
+                        (owner.frameViews.getOrNull(
                             owner.currentIndex
-                        ) as LayerItemInterface?)?.pvsTimeLine?.backgroundLayer?.setSelected(false)
+                        ) as PvsEditView?)?.pvsTimeLine?.background?.setSelected(false)
 
                         // After the loop above, the new layer is the only selected one, with the
                         // background deselected too.
                         it.setSelected(true)
                         when (mediaCount) {
                             0 -> {
-                                (owner.pvsEditViewList.getOrNull(
+                                (owner.frameViews.getOrNull(
                                     owner.currentIndex
-                                ) as LayerItemInterface?)?.pvsTimeLine?.layers?.add(it)
+                                ) as PvsEditView?)?.pvsTimeLine?.layers?.add(it)
                             }
 
                             else -> {
                                 mediaCount?.also { count ->
-                                    OperationUtils.addLayerAt(count, it as PvsRichLayer, false, null, null, 0)
+                                    OperationUtils.insertRichLayer(count, it as PvsRichLayer, false, null, null, 0)
                                 }
                             }
                         }
                         owner.collectLayers()
-                        owner.pvsEditViewList.getOrNull(owner.currentIndex)?.invalidate()
+                        owner.frameViews.getOrNull(owner.currentIndex)?.invalidate()
                     }
                 }
             }
@@ -494,13 +494,13 @@ class LaunchCoroutine(val owner: ElsaToFragment, val kind: Int) :
                 val pvsSubLayer = value as PvsLayer?
                 if (pvsSubLayer != null) {
                     // attachSubLayer runs before the layer is set on the timeline and editor.
-                    if (owner.pvsEditViewList.getOrNull(owner.currentIndex) != null) {
+                    if (owner.frameViews.getOrNull(owner.currentIndex) != null) {
                         owner.attachSubLayer()
-                        owner.pvsEditViewList.getOrNull(owner.currentIndex)?.apply {
+                        owner.frameViews.getOrNull(owner.currentIndex)?.apply {
                             pvsTimeLine.editingLayer = pvsSubLayer
                             invalidate()
                         }
-                        owner.pvsTextEditorList.getOrNull(owner.currentIndex)?.also { pvsTextEditor ->
+                        owner.canvasViews.getOrNull(owner.currentIndex)?.also { pvsTextEditor ->
                             pvsTextEditor.setPvsLayer(pvsSubLayer)
 
                             // Only text layers set hasPendingSave and use mode 2. Every other

@@ -6,6 +6,6 @@ import com.norribex.jaltanor.ui.fragment.ElsaToFragment
 internal fun ElsaToFragment.loadPreviewAd() {
     // Loads the preview ad only while the preview group is visible.
     if (binding!!.groupPreview.visibility == View.VISIBLE) {
-        adController?.loadNativeAd(requireContext(), binding!!.nativeView, "native_play_preview", previewTag)
+        adManager?.loadNativeAd(requireContext(), binding!!.nativePreview, "native_play_preview", previewTag)
     }
 }

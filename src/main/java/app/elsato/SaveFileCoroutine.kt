@@ -13,12 +13,12 @@ import kotlinx.coroutines.launch
 internal suspend fun ElsaToFragment.saveFile(state: FileResult) {
     // Waits half a second before resetting progress to idle.
     delay(500)
-    this.previewViewModel.setProgress(ProgressIdle)
+    this.previewViewModel.updateProgress(ProgressIdle)
     val viewModel = this.viewModel
     // Throws unless state is a FileSuccess.
     val success = state as FileSuccess
     val fileName = success.name
     val filePath = success.file.absolutePath
     // The launch runs in viewModelScope on Dispatchers.Default, so it is not tied to the fragment.
-    viewModel.viewModelScope.launch(Dispatchers.Default, block = SendFileEvent(viewModel, fileName, filePath))
+    viewModel.viewModelScope.launch(Dispatchers.Default) { SendFileEvent(viewModel, fileName, filePath).run() }
 }

@@ -13,7 +13,7 @@ internal suspend fun ElsaToFragment.runSlideshow() {
         frameViews.getOrNull(idx)?.let { view ->
             view.visibility = View.VISIBLE
             // Full opacity applies only when there is no background image.
-            if (viewModelS.backgroundImage == null) view.alpha = 1f
+            if (args.pathFramesList == null) view.alpha = 1f
         }
         val b = binding!!
         b.imgFrame.run {
@@ -34,7 +34,7 @@ internal suspend fun ElsaToFragment.runSlideshow() {
     frameViews.getOrNull(currentIndex)?.visibility = View.VISIBLE
     // At index 0 there is no previous frame, so getOrNull skips this.
     frameViews.getOrNull(currentIndex - 1)?.let { view ->
-        view.visibility = if (viewModelS.backgroundImage != null) View.GONE else View.VISIBLE
-        if (viewModelS.backgroundImage == null) view.alpha = 0.5f
+        view.visibility = if (args.pathFramesList != null) View.GONE else View.VISIBLE
+        if (args.pathFramesList == null) view.alpha = 0.5f
     }
 }

@@ -1,16 +1,15 @@
 package app.movies
 
-import A7.MultiTypeHolder
-import U2.PopupHolder
+import analytics.AnalyticsTracker
 import android.widget.PopupWindow
-import app.telemetry.BrushSizePopupBinding
-import com.norribex.jaltanor.ui.custom.CustomSeekBarHorizontal
+import app.brush.BrushPopup
+import app.eraser.EraserPopup
+import app.popup.PopupHolder
 import com.norribex.jaltanor.ui.fragment.ElsaToFragment
-import e2.AnalyticsTracker
 
 /**
- * Runs when a popup closes. Kinds 0 to 2 expect a MultiTypeHolder as target, and any other kind
- * expects a PopupHolder. Each branch ends by dropping the fragment and popup references so the
+ * Runs when a popup closes. Kind 1 expects the eraser's popup, kind 2 the brush popup, and kinds 0
+ * and above 2 any PopupHolder. Each branch ends by dropping the fragment and popup references so the
  * holder keeps neither alive after dismissal.
  */
 class DismissCleanupListener(
@@ -20,38 +19,38 @@ class DismissCleanupListener(
     override fun onDismiss() {
         when (kind) {
             0 -> {
-                val holder = target as MultiTypeHolder
-                holder.tertiary = null
-                holder.primary = null
+                val holder = target as PopupHolder
+                holder.listener = null
+                holder.popupWindow = null
             }
 
             1 -> {
-                val holder = target as MultiTypeHolder
+                val holder = target as EraserPopup
                 // The brush size chosen on the seek bar is committed on dismiss, not while
                 // dragging.
-                val elsaToFragment = holder.tertiary as ElsaToFragment?
+                val elsaToFragment = holder.listener as ElsaToFragment?
                 if (elsaToFragment != null) {
                     elsaToFragment.setBrushSize(
-                        ((holder.secondary as BrushSizePopupBinding).seekBar as CustomSeekBarHorizontal).value
+                        holder.binding.seekBar.value
                     )
                 }
-                holder.tertiary = null
-                holder.primary = null
+                holder.listener = null
+                holder.popupWindow = null
             }
 
             2 -> {
-                val holder = target as MultiTypeHolder
-                val elsaToFragment = holder.tertiary as ElsaToFragment?
-                // Nested holder carrying the size and opacity seek bars
-                val seekBars = holder.secondary as MultiTypeHolder
+                val holder = target as BrushPopup
+                val elsaToFragment = holder.listener as ElsaToFragment?
+                // Nested binding carrying the size and opacity seek bars
+                val seekBars = holder.binding
                 if (elsaToFragment != null) {
-                    elsaToFragment.setBrushSize((seekBars.tertiary as CustomSeekBarHorizontal).value)
+                    elsaToFragment.setBrushSize(seekBars.sizeBar.value)
                 }
                 // The pen gets the new alpha before updatePen runs, so the refresh sees the new
                 // opacity.
-                val elsaToFragment2 = holder.tertiary as ElsaToFragment?
+                val elsaToFragment2 = holder.listener as ElsaToFragment?
                 if (elsaToFragment2 != null) {
-                    val value = (seekBars.secondary as CustomSeekBarHorizontal).value
+                    val value = seekBars.alphaBar.value.toInt()
                     elsaToFragment2.brushAlpha = value
                     val context = elsaToFragment2.context
                     if (context != null) {
@@ -65,14 +64,14 @@ class DismissCleanupListener(
                 }
                 // These are cleared only after both seek bar values are applied. Clearing them
                 // first would skip both updates.
-                holder.tertiary = null
-                holder.primary = null
+                holder.listener = null
+                holder.popupWindow = null
             }
 
             else -> {
                 val popupHolder = target as PopupHolder
-                popupHolder.owner = null
-                popupHolder.popup = null
+                popupHolder.listener = null
+                popupHolder.popupWindow = null
             }
         }
     }

@@ -18,7 +18,7 @@ import com.norribex.jaltanor.draw.core.entity.PvsTextLayer
  * 레이어를 캔버스에 그리는 유틸
  * - draw() 한 번으로 배경/비트맵/텍스트 레이어를 순서대로 그립니다.
  */
-class LayerRenderer {
+open class LayerRenderer {
 
     /** 외부에서 채워지는 레이어 목록 (Z 순서: 앞에 있을수록 아래로 그려짐) */
     val layers = ArrayList<PvsLayer>()
@@ -121,10 +121,10 @@ class LayerRenderer {
                     if (tText.align == Paint.Align.CENTER) {
                         // Shifts the origin by half lineMaxWidth in layer space before the layer
                         // transform. With lineMaxWidth 200, centred lines are anchored at x=100.
-                        tempMatrix.preTranslate(tText.lineMaxWidth / 2, 0f)
+                        tempMatrix.preTranslate(tText.lineMaxWidth / 2f, 0f)
                     } else if (tText.align == Paint.Align.RIGHT) {
                         // Right-aligned lines anchor at the right edge, x=lineMaxWidth.
-                        tempMatrix.preTranslate(tText.lineMaxWidth, 0f)
+                        tempMatrix.preTranslate(tText.lineMaxWidth.toFloat(), 0f)
                     }
 
                     // 스케일 보정(1f)

@@ -13,10 +13,10 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.viewbinding.ViewBindings
 
 import com.norribex.jaltanor.R
-import com.google.android.gms.internal.ads.Zc
+import app.binding.InputDialogBinding
 
 import app.ads.ui.BaseAdDialogFragment
-import app.extensions.setOnClick
+import helpers.setOnClickAction as setOnClick
 
 /**
  * Name-entry dialog. The text is delivered through onInsert, and every dismissal is reported
@@ -29,15 +29,15 @@ class InputDialogFragment : BaseAdDialogFragment() {
      * Set in onCreateView and cleared in onDestroyView, so it is non-null only while the view
      * exists.
      */
-    var binding: Zc? = null
+    var binding: InputDialogBinding? = null
 
     /**
      * Mode 0 dismisses the dialog, and mode 1 validates and inserts the name.
      */
     override fun loadNativeAd() {
         binding!!.apply {
-            (c as AppCompatButton).setOnClick(ViewClickHandler(this@InputDialogFragment, 0))
-            (d as AppCompatButton).setOnClick(ViewClickHandler(this@InputDialogFragment, 1))
+            (btnCancel as AppCompatButton).setOnClick(ViewClickHandler(this@InputDialogFragment, 0))
+            (btnInsert as AppCompatButton).setOnClick(ViewClickHandler(this@InputDialogFragment, 1))
         }
     }
 
@@ -52,21 +52,21 @@ class InputDialogFragment : BaseAdDialogFragment() {
         // Bundle.getInt returns 0 when "COLOR" is absent, and that 0 is still applied as the text
         // colour.
         arguments?.getInt("COLOR")?.let {
-           (binding!!.f as AppCompatEditText).setTextColor(it)
+           (binding!!.editText as AppCompatEditText).setTextColor(it)
         }
         // "IS_EDIT" takes precedence over "NAME". With neither present, the layout's own labels
         // stay.
         if(arguments?.getBoolean("IS_EDIT") == true) {
             binding!!.apply {
-                (g as AppCompatTextView).text = getString(R.string.update_name)
-                (f as AppCompatEditText).setText(arguments?.getString("NAME"))
-                (d as AppCompatButton).text = getString(R.string.update)
+                (txtTitle as AppCompatTextView).text = getString(R.string.update_name)
+                (editText as AppCompatEditText).setText(arguments?.getString("NAME"))
+                (btnInsert as AppCompatButton).text = getString(R.string.update)
             }
         } else if(arguments?.getString("NAME")?.isNotEmpty() == true) {
             binding!!.apply {
-                (g as AppCompatTextView).text = getString(R.string.recolor)
-                (f as AppCompatEditText).setText(arguments?.getString("NAME"))
-                (d as AppCompatButton).text = getString(R.string.recolor)
+                (txtTitle as AppCompatTextView).text = getString(R.string.recolor)
+                (editText as AppCompatEditText).setText(arguments?.getString("NAME"))
+                (btnInsert as AppCompatButton).text = getString(R.string.recolor)
             }
         }
     }
@@ -90,7 +90,7 @@ class InputDialogFragment : BaseAdDialogFragment() {
                 if (editText != null) {
                     val title = ViewBindings.findChildViewById<AppCompatTextView>(view, R.id.txtTitle)
                     if (title != null) {
-                        binding = Zc(
+                        binding = InputDialogBinding(
                             view as ConstraintLayout,
                             btnCancel,
                             btnInsert,

@@ -1,6 +1,6 @@
 package app.taltaza
 
-import E4.l_2
+import com.google.android.material.bottomsheet.BottomSheetDialog
 import ads2.AdController
 import analytics.AnalyticsTracker
 import android.app.Dialog
@@ -24,32 +24,33 @@ import banner.BannerAdView
 import binding.BannerBinding
 import com.norribex.jaltanor.ui.custom.timepicker.NumberPicker
 import com.google.android.material.bottomsheet.BottomSheetBehavior
-import common.AdHelper
-import databinding.DialogBinding
+import ext.ClickExt
+import bindings.DialogBinding
+import androidx.fragment.app.DialogFragment
+import androidx.viewbinding.ViewBindings
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
-import util.ViewUtils
 
 /**
  * Bottom-sheet dialog that collects project name, FPS and output format; a flag keeps a second
  * show() from adding it twice.
  */
-class MakeVideoDialog : BaseDialogFragment() {
+class MakeVideoDialog : DialogFragment() {
 
     private var binding: DialogBinding? = null
-    private var isShowing = false
+    var isShowing = false
     private var projectName: String = ""
     private var fps: Int = 1
     private var frames: Int = 1
     private var format: String = "GIF"
-    private var helper: ((String) -> Unit)? = null
+    var helper: ((String, Int, String) -> Unit)? = null
     var onDone: () -> Unit = {}
 
     private val viewModel by activityViewModels<HomeViewModel2>()
     private var previewView: BannerAdView? = null
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
-        return l_2(requireContext(), theme).apply {
+        return BottomSheetDialog(requireContext(), theme).apply {
             // Runs once the sheet is on screen, when the bottom-sheet view can be found in the
             // dialog's window.
             setOnShowListener {
@@ -87,58 +88,58 @@ class MakeVideoDialog : BaseDialogFragment() {
         // Binds each required child view; id holds the one that was not found
         var id = 2131361983
         run missingId@{
-            val bannerView = ViewUtils.findChildViewById(2131361983, view) ?: return@missingId
+            val bannerView = ViewBindings.findChildViewById<View>(view, 2131361983) ?: return@missingId
             val banner = BannerBinding(bannerView as LinearLayoutCompat, 7)
             id = 2131362011
-            val btnCreate = ViewUtils.findChildViewById(2131362011, view) as AppCompatButton? ?: return@missingId
+            val btnCreate = ViewBindings.findChildViewById<View>(view, 2131362011) as AppCompatButton? ?: return@missingId
             id = 2131362113
-            val edtName = ViewUtils.findChildViewById(2131362113, view) as AppCompatEditText? ?: return@missingId
+            val edtName = ViewBindings.findChildViewById<View>(view, 2131362113) as AppCompatEditText? ?: return@missingId
             id = 2131362156
-            val numberPicker = ViewUtils.findChildViewById(2131362156, view) as NumberPicker? ?: return@missingId
+            val numberPicker = ViewBindings.findChildViewById<View>(view, 2131362156) as NumberPicker? ?: return@missingId
             id = 2131362197
-            ViewUtils.findChildViewById(2131362197, view) as AppCompatImageView? ?: return@missingId
+            ViewBindings.findChildViewById<View>(view, 2131362197) as AppCompatImageView? ?: return@missingId
             id = 2131362198
-            ViewUtils.findChildViewById(2131362198, view) as AppCompatImageView? ?: return@missingId
+            ViewBindings.findChildViewById<View>(view, 2131362198) as AppCompatImageView? ?: return@missingId
             id = 2131362200
-            val imgBack = ViewUtils.findChildViewById(2131362200, view) as AppCompatImageView? ?: return@missingId
+            val imgBack = ViewBindings.findChildViewById<View>(view, 2131362200) as AppCompatImageView? ?: return@missingId
             id = 2131362213
-            val imgIcon = ViewUtils.findChildViewById(2131362213, view) as AppCompatImageView? ?: return@missingId
+            val imgIcon = ViewBindings.findChildViewById<View>(view, 2131362213) as AppCompatImageView? ?: return@missingId
             id = 2131362232
-            ViewUtils.findChildViewById(2131362232, view) as AppCompatImageView? ?: return@missingId
+            ViewBindings.findChildViewById<View>(view, 2131362232) as AppCompatImageView? ?: return@missingId
             id = 2131362262
-            val layoutFormat = ViewUtils.findChildViewById(2131362262, view) as ConstraintLayout? ?: return@missingId
+            val layoutFormat = ViewBindings.findChildViewById<View>(view, 2131362262) as ConstraintLayout? ?: return@missingId
             id = 2131362263
-            val layoutFrames = ViewUtils.findChildViewById(2131362263, view) as ConstraintLayout? ?: return@missingId
+            val layoutFrames = ViewBindings.findChildViewById<View>(view, 2131362263) as ConstraintLayout? ?: return@missingId
             id = 2131362264
-            ViewUtils.findChildViewById(2131362264, view) as ConstraintLayout? ?: return@missingId
+            ViewBindings.findChildViewById<View>(view, 2131362264) as ConstraintLayout? ?: return@missingId
             id = 2131362272
-            val layoutSize = ViewUtils.findChildViewById(2131362272, view) as ConstraintLayout? ?: return@missingId
+            val layoutSize = ViewBindings.findChildViewById<View>(view, 2131362272) as ConstraintLayout? ?: return@missingId
             id = 2131362593
-            val imgPreview = ViewUtils.findChildViewById(2131362593, view) as AppCompatImageView? ?: return@missingId
+            val imgPreview = ViewBindings.findChildViewById<View>(view, 2131362593) as AppCompatImageView? ?: return@missingId
             id = 2131362791
-            val tvFormat = ViewUtils.findChildViewById(2131362791, view) as AppCompatTextView? ?: return@missingId
+            val tvFormat = ViewBindings.findChildViewById<View>(view, 2131362791) as AppCompatTextView? ?: return@missingId
             id = 2131362801
-            ViewUtils.findChildViewById(2131362801, view) as AppCompatTextView? ?: return@missingId
+            ViewBindings.findChildViewById<View>(view, 2131362801) as AppCompatTextView? ?: return@missingId
             id = 2131362803
-            ViewUtils.findChildViewById(2131362803, view) as AppCompatTextView? ?: return@missingId
+            ViewBindings.findChildViewById<View>(view, 2131362803) as AppCompatTextView? ?: return@missingId
             id = 2131362804
-            val tvFrames = ViewUtils.findChildViewById(2131362804, view) as AppCompatTextView? ?: return@missingId
+            val tvFrames = ViewBindings.findChildViewById<View>(view, 2131362804) as AppCompatTextView? ?: return@missingId
             id = 2131362805
-            ViewUtils.findChildViewById(2131362805, view) as AppCompatTextView? ?: return@missingId
+            ViewBindings.findChildViewById<View>(view, 2131362805) as AppCompatTextView? ?: return@missingId
             id = 2131362807
-            ViewUtils.findChildViewById(2131362807, view) as AppCompatTextView? ?: return@missingId
+            ViewBindings.findChildViewById<View>(view, 2131362807) as AppCompatTextView? ?: return@missingId
             id = 2131362808
-            val tvGif = ViewUtils.findChildViewById(2131362808, view) as AppCompatTextView? ?: return@missingId
+            val tvGif = ViewBindings.findChildViewById<View>(view, 2131362808) as AppCompatTextView? ?: return@missingId
             id = 2131362812
-            val tvMp4 = ViewUtils.findChildViewById(2131362812, view) as AppCompatTextView? ?: return@missingId
+            val tvMp4 = ViewBindings.findChildViewById<View>(view, 2131362812) as AppCompatTextView? ?: return@missingId
             id = 2131362820
-            ViewUtils.findChildViewById(2131362820, view) as AppCompatTextView? ?: return@missingId
+            ViewBindings.findChildViewById<View>(view, 2131362820) as AppCompatTextView? ?: return@missingId
             id = 2131362824
-            val tvSize = ViewUtils.findChildViewById(2131362824, view) as AppCompatTextView? ?: return@missingId
+            val tvSize = ViewBindings.findChildViewById<View>(view, 2131362824) as AppCompatTextView? ?: return@missingId
             id = 2131362825
-            ViewUtils.findChildViewById(2131362825, view) as AppCompatTextView? ?: return@missingId
+            ViewBindings.findChildViewById<View>(view, 2131362825) as AppCompatTextView? ?: return@missingId
             id = 2131362829
-            ViewUtils.findChildViewById(2131362829, view) as AppCompatTextView? ?: return@missingId
+            ViewBindings.findChildViewById<View>(view, 2131362829) as AppCompatTextView? ?: return@missingId
             val root = view as LinearLayoutCompat
             binding = DialogBinding(
                 root, banner, btnCreate, edtName, numberPicker, imgBack, imgIcon,
@@ -223,11 +224,11 @@ class MakeVideoDialog : BaseDialogFragment() {
         }
 
         binding?.apply {
-            AdHelper.setOnSafeClickListener(imgBack) {
+            ClickExt.setSafeOnClickListener(imgBack) {
                 dismiss()
             }
 
-            AdHelper.setOnSafeClickListener(layoutFormat) {
+            ClickExt.setSafeOnClickListener(layoutFormat) {
                 // Both options share one toggle, keyed on tvGif's visibility.
                 val show = tvGif.visibility == View.GONE
                 tvGif.visibility = if (show) View.VISIBLE else View.GONE
@@ -235,13 +236,13 @@ class MakeVideoDialog : BaseDialogFragment() {
             }
 
             // Choosing an option updates the label and collapses the list again.
-            AdHelper.setOnSafeClickListener(tvGif) {
+            ClickExt.setSafeOnClickListener(tvGif) {
                 tvFormat.text = "GIF"
                 tvGif.visibility = View.GONE
                 tvMp4.visibility = View.GONE
             }
 
-            AdHelper.setOnSafeClickListener(tvMp4) {
+            ClickExt.setSafeOnClickListener(tvMp4) {
                 tvFormat.text = "MP4"
                 tvGif.visibility = View.GONE
                 tvMp4.visibility = View.GONE
@@ -252,7 +253,7 @@ class MakeVideoDialog : BaseDialogFragment() {
             }
 
             // Does not dismiss; the onDone handler decides what happens next.
-            AdHelper.setOnSafeClickListener(btnCreate) {
+            ClickExt.setSafeOnClickListener(btnCreate) {
                 onDone.invoke()
             }
         }

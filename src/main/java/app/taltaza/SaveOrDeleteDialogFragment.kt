@@ -1,7 +1,7 @@
 package app.taltaza
 
-import D.a_2
-import D.b_2
+import androidx.core.content.ContextCompat
+import androidx.viewbinding.ViewBindings
 import android.graphics.BlendMode
 import android.graphics.BlendModeColorFilter
 import android.graphics.PorterDuff
@@ -17,8 +17,7 @@ import androidx.core.view.isVisible
 import app.ads.ui.BaseAdDialogFragment
 import com.norribex.jaltanor.admodule.manager.CustomNativeView
 import helpers.setOnClickAction
-import layouts.ActionDialogBinding
-import w5.v0_2
+import app.binding.ActionDialogBinding
 
 /**
  * Texts and visibility depend on the TYPE argument: SAVE, DELETE_MOVIE or DELETE_FRAME. Any other
@@ -73,7 +72,7 @@ class SaveOrDeleteDialogFragment : BaseAdDialogFragment() {
                     // dr may be null; then the action-text styling is skipped but btnOk is still
                     // tinted below.
                     val dr =
-                        a_2.b(
+                        ContextCompat.getDrawable(
                             (nativeView as CustomNativeView).context,
                             2131230958
                         )
@@ -82,24 +81,24 @@ class SaveOrDeleteDialogFragment : BaseAdDialogFragment() {
                         // PorterDuff overload with the same SRC_ATOP mode and color.
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                             colorFilter = BlendModeColorFilter(
-                                b_2.a(
+                                ContextCompat.getColor(
                                     requireContext(),
                                     2131099989
                                 ), BlendMode.SRC_ATOP
                             )
                         } else {
                             setColorFilter(
-                                b_2.a(
+                                ContextCompat.getColor(
                                     requireContext(),
                                     2131099989
                                 ), PorterDuff.Mode.SRC_ATOP
                             )
                         }
-                        val color = b_2.a(
+                        val color = ContextCompat.getColor(
                             (nativeView as CustomNativeView).context,
                             2131099716
                         )
-                        (nativeView as CustomNativeView).actionText?.apply {
+                        (nativeView as CustomNativeView).callToActionView?.apply {
                             // If actionText is null, neither the tinted background nor the text
                             // color is applied.
                             background = dr
@@ -110,14 +109,14 @@ class SaveOrDeleteDialogFragment : BaseAdDialogFragment() {
                     val bgB = (btnOk as AppCompatTextView).background
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                         bgB.colorFilter = BlendModeColorFilter(
-                            b_2.a(
+                            ContextCompat.getColor(
                                 (btnOk as AppCompatTextView).context,
                                 2131099989
                             ), BlendMode.SRC_ATOP
                         )
                     } else {
                         bgB.setColorFilter(
-                            b_2.a(
+                            ContextCompat.getColor(
                                 (btnOk as AppCompatTextView).context,
                                 2131099989
                             ), PorterDuff.Mode.SRC_ATOP
@@ -154,29 +153,29 @@ class SaveOrDeleteDialogFragment : BaseAdDialogFragment() {
         val view = inflater.inflate(2131558475, container, false)
         // Required child views are looked up in turn; the id of the first missing one is reported
         var missingId = 2131362017
-        val btnOk = v0_2.k(2131362017, view) as AppCompatTextView?
+        val btnOk = ViewBindings.findChildViewById<View>(view, 2131362017) as AppCompatTextView?
         if (btnOk != null) {
             missingId = 2131362204
-            val imgShow = v0_2.k(2131362204, view) as AppCompatImageView?
+            val imgShow = ViewBindings.findChildViewById<View>(view, 2131362204) as AppCompatImageView?
             if (imgShow != null) {
                 missingId = 2131362235
-                val imgAction = v0_2.k(2131362235, view) as AppCompatImageView?
+                val imgAction = ViewBindings.findChildViewById<View>(view, 2131362235) as AppCompatImageView?
                 if (imgAction != null) {
                     missingId = 2131362269
-                    val layoutShow = v0_2.k(2131362269, view) as ConstraintLayout?
+                    val layoutShow = ViewBindings.findChildViewById<View>(view, 2131362269) as ConstraintLayout?
                     if (layoutShow != null) {
                         missingId = 2131362532
-                        val nativeView = v0_2.k(2131362532, view) as CustomNativeView?
+                        val nativeView = ViewBindings.findChildViewById<View>(view, 2131362532) as CustomNativeView?
                         if (nativeView != null) {
                             missingId = 2131362799
-                            val tvContext = v0_2.k(2131362799, view) as AppCompatTextView?
+                            val tvContext = ViewBindings.findChildViewById<View>(view, 2131362799) as AppCompatTextView?
                             if (tvContext != null) {
                                 missingId = 2131362802
                                 // This text view must exist for the layout to be accepted but is
                                 // not kept in the binding.
-                                if ((v0_2.k(2131362802, view) as AppCompatTextView?) != null) {
+                                if ((ViewBindings.findChildViewById<View>(view, 2131362802) as AppCompatTextView?) != null) {
                                     missingId = 2131362829
-                                    val tvTitle = v0_2.k(2131362829, view) as AppCompatTextView?
+                                    val tvTitle = ViewBindings.findChildViewById<View>(view, 2131362829) as AppCompatTextView?
                                     if (tvTitle != null) {
                                         // The layout root must be a ConstraintLayout, or this cast
                                         // throws.

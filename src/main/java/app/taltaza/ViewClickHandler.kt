@@ -8,7 +8,7 @@ import androidx.appcompat.widget.AppCompatEditText
 
 import com.norribex.jaltanor.R
 
-import app.messages.DelayedMessage
+import message.ShowMessageTask
 
 /**
  * One click handler serves both dialog buttons. Mode 0 dismisses, and any other mode validates the
@@ -18,11 +18,11 @@ class ViewClickHandler(val dialog: InputDialogFragment,val mode: Int) : (View) -
     override fun invoke(view: View) {
         when(mode) {
             0 -> {
-                dialog.g(false, false)
+                dialog.dismiss()
             }
             else -> {
                 dialog.binding!!.apply {
-                    val editText = f as AppCompatEditText
+                    val editText = this.editText as AppCompatEditText
                     // A blank or whitespace-only name is rejected and the dialog stays open.
                     if (editText.text?.toString()?.trim()?.length == 0) {
                         dialog.activity?.let {
@@ -31,14 +31,14 @@ class ViewClickHandler(val dialog: InputDialogFragment,val mode: Int) : (View) -
                             // activity.
                             val delay = Handler(Looper.getMainLooper())
                             delay.postDelayed(
-                                DelayedMessage(editText, message, it, 2),
+                                ShowMessageTask(editText, message, it, 2),
                                 200
                             )
                         }
                     } else {
                         // The untrimmed text is delivered before the dialog is dismissed.
                         dialog.onInsert(editText.text.toString())
-                        dialog.g(false, false)
+                        dialog.dismiss()
                     }
                 }
             }

@@ -1,19 +1,19 @@
 package app.ui
 
 import analytics.AnalyticsTracker
+import androidx.constraintlayout.widget.ConstraintLayout
 import android.net.ConnectivityManager
 import android.view.View
 import androidx.lifecycle.lifecycleScope
 import app.elsato.ElsaToEditListener
-import app.elsato.PreviewAdCoroutine
-import app.elsato.SaveFileCoroutine
-import app.elsato.SlideshowCoroutine
+import app.elsato.loadPreviewAd
+import app.elsato.runSlideshow
+import app.elsato.saveFile
 import com.norribex.jaltanor.data.reponse.FileResult
 import com.norribex.jaltanor.ui.fragment.ElsaToFragment
-import editor.LayerItem
-import editor.PvsTextEditor
+import editor.PvsEditView
+import editor.PvsControlView
 import kotlinx.coroutines.launch
-import layout.ConstraintParams
 
 /**
  * route selects the action, and owner and payload are cast to match it; a mismatch throws
@@ -41,11 +41,11 @@ class ElsaToAction(
                 if (maxFrames == 0) return
                 val currentEditor = fragment.canvasViews.getOrNull(
                     fragment.currentIndex
-                ) as PvsTextEditor?
+                ) as PvsControlView?
                 if (currentEditor?.visibility == 0) {
                     // Any open text edit is finished and cleared before the frames are hidden for
                     // playback.
-                    val editor = fragment.canvasViews.getOrNull(fragment.currentIndex) as PvsTextEditor?
+                    val editor = fragment.canvasViews.getOrNull(fragment.currentIndex) as PvsControlView?
                     editor?.let {
                         it.finishEditing()
                         it.onDragGestureListener?.let { listener ->
@@ -57,20 +57,20 @@ class ElsaToAction(
                 fragment.resetZoom()
                 fragment.isPlaying = true
                 for (view in fragment.frameViews) {
-                    (view as LayerItem?)?.visibility = View.GONE
+                    (view as PvsEditView?)?.visibility = View.GONE
                 }
                 // Throws if the fragment's view is already destroyed.
                 val binding = fragment.binding!!
                 binding.groupDraw.visibility = View.GONE
                 binding.groupPreview.visibility = View.VISIBLE
-                val constraintParams = (binding.canvasContainer.layoutParams as? ConstraintParams)
+                val constraintParams = (binding.layoutContent.layoutParams as? ConstraintLayout.LayoutParams)
                 if (constraintParams != null) {
-                    constraintParams.anchorId = binding.previewContainer.id
+                    constraintParams.topToBottom = binding.previewContainer.id
                 }
-                fragment.lifecycleScope.launch(block = PreviewAdCoroutine(fragment))
+                fragment.lifecycleScope.launch { fragment.loadPreviewAd() }
                 // On the view lifecycle scope, so the slideshow is cancelled when the view is
                 // destroyed.
-                fragment.viewLifecycleOwner.lifecycleScope.launch(block = SlideshowCoroutine(fragment))
+                fragment.viewLifecycleOwner.lifecycleScope.launch { fragment.runSlideshow() }
                 AnalyticsTracker.logEvent(anchorView.context, "art_play_demo_use", null)
             }
 
@@ -78,7 +78,7 @@ class ElsaToAction(
                 // Every route other than 0 and 1 saves the file.
                 val fragment = owner as ElsaToFragment
                 val fileResult = payload as FileResult
-                fragment.lifecycleScope.launch(block = SaveFileCoroutine(fragment, fileResult))
+                fragment.lifecycleScope.launch { fragment.saveFile(fileResult) }
             }
         }
     }

@@ -2,7 +2,7 @@ package app.undo
 
 import android.util.Log
 import app.elsato.ElsaToEditListener
-import app.state.ElsaToState
+import holder.TimelineHolder
 import com.norribex.jaltanor.draw.core.entity.PvsBackgroundLayer
 import com.norribex.jaltanor.draw.core.entity.PvsImageLayer
 import com.norribex.jaltanor.draw.core.entity.PvsLayer
@@ -104,7 +104,7 @@ object OperationUtils {
                 operation?.let { targetOperateStack?.getOrNull(stackIndex)?.add(it) }
             }
 
-            ElsaToState.renderer?.layers?.let { layerList ->
+            TimelineHolder.current?.layers?.let { layerList ->
                 if (index >= 0 && index <= layerList.size) {
                     layerList.add(index, addLayer)
                 }
@@ -129,7 +129,7 @@ object OperationUtils {
         if (newLayer == null || oldLayer == null) {
             return
         }
-        (ElsaToState.renderer?.layers?.indexOfFirst { layer -> layer.objectId == oldLayer.objectId }
+        (TimelineHolder.current?.layers?.indexOfFirst { layer -> layer.objectId == oldLayer.objectId }
             ?: -1).let {
             if (it == -1) {
                 return
@@ -155,7 +155,7 @@ object OperationUtils {
                     operation.params2 = newLayer.copy()
                 }
                 operation?.let { op -> targetOperateStack?.getOrNull(stackIndex)?.add(op) }
-                ElsaToState.renderer?.layers?.let { layerList ->
+                TimelineHolder.current?.layers?.let { layerList ->
                     if (layerList.getOrNull(it) != null) {
                         layerList[it] = newLayer
                     }
@@ -169,7 +169,7 @@ object OperationUtils {
     @JvmStatic
     fun discardOperation(index: Int) {
         //变更提交告知
-        ElsaToState.renderer?.layers?.clear()
+        TimelineHolder.current?.layers?.clear()
         changeListener?.refreshLayerSelection()
 
         if (redoStack.getOrNull(index) != null) {
@@ -218,7 +218,7 @@ object OperationUtils {
                         val oldLayer = operation.params1 as PvsBackgroundLayer
                         // Swaps the stored background with the current one, so this entry stays
                         // op_add_background_layer in both directions.
-                        ElsaToState.renderer?.let { renderer ->
+                        TimelineHolder.current?.let { renderer ->
                             val newLayer = renderer.background
                             operation.operationType = op_add_background_layer
                             operation.params1 = newLayer
@@ -243,7 +243,7 @@ object OperationUtils {
                         targetOperateStack.getOrNull(index)?.add(operation)
                         // Removal is by objectId; the recorded position is only needed when
                         // re-adding.
-                        ElsaToState.renderer?.layers?.removeAll { it.objectId == newLayer.objectId }
+                        TimelineHolder.current?.layers?.removeAll { it.objectId == newLayer.objectId }
                         changeListener?.refreshLayerSelection()
                     }
                 }
@@ -256,7 +256,7 @@ object OperationUtils {
                         val newLayer = operation.params1 as PvsTextLayer
 
                         val layerIndex =
-                            ElsaToState.renderer?.layers?.indexOfFirst { it.objectId == oldLayer.objectId }
+                            TimelineHolder.current?.layers?.indexOfFirst { it.objectId == oldLayer.objectId }
                                 ?: -1
 
                         if (layerIndex == -1) {
@@ -268,7 +268,7 @@ object OperationUtils {
                         operation.params2 = newLayer.copy()
                         targetOperateStack.getOrNull(index)?.add(operation)
 
-                        ElsaToState.renderer?.layers?.let { layerList ->
+                        TimelineHolder.current?.layers?.let { layerList ->
                             if (layerList.getOrNull(layerIndex) != null) {
                                 layerList[layerIndex] = newLayer
                             }
@@ -288,7 +288,7 @@ object OperationUtils {
                         operation.params1 = newLayer.copy()
                         operation.params2 = oldLayer
                         targetOperateStack.getOrNull(index)?.add(operation)
-                        ElsaToState.renderer?.layers?.let { layerList ->
+                        TimelineHolder.current?.layers?.let { layerList ->
                             if (oldLayer >= 0 && oldLayer <= layerList.size) {
                                 layerList.add(oldLayer, newLayer)
                             }
@@ -307,7 +307,7 @@ object OperationUtils {
                         operation.params1 = newLayer.copy()
                         operation.params2 = oldLayer
                         targetOperateStack.getOrNull(index)?.add(operation)
-                        ElsaToState.renderer?.layers?.removeAll { it.objectId == newLayer.objectId }
+                        TimelineHolder.current?.layers?.removeAll { it.objectId == newLayer.objectId }
                         changeListener?.refreshLayerSelection()
                     }
                 }
@@ -317,7 +317,7 @@ object OperationUtils {
                         val newLayer = operation.params1 as PvsImageLayer
 
                         val layerIndex =
-                            ElsaToState.renderer?.layers?.indexOfFirst { it.objectId == oldLayer.objectId }
+                            TimelineHolder.current?.layers?.indexOfFirst { it.objectId == oldLayer.objectId }
                                 ?: -1
 
                         if (layerIndex == -1) {
@@ -329,7 +329,7 @@ object OperationUtils {
                         operation.params2 = newLayer.copy()
                         targetOperateStack.getOrNull(index)?.add(operation)
 
-                        ElsaToState.renderer?.layers?.let {
+                        TimelineHolder.current?.layers?.let {
                             if (it.getOrNull(layerIndex) != null) {
                                 it[layerIndex] = newLayer
                             }
@@ -349,7 +349,7 @@ object OperationUtils {
                         operation.params1 = newLayer.copy()
                         operation.params2 = oldLayer
                         targetOperateStack.getOrNull(index)?.add(operation)
-                        ElsaToState.renderer?.layers?.let { layerList ->
+                        TimelineHolder.current?.layers?.let { layerList ->
                             if (oldLayer <= layerList.size && oldLayer >= 0) {
                                 layerList.add(oldLayer, newLayer)
                             }
@@ -374,16 +374,16 @@ object OperationUtils {
 
                         // 撤销显示/隐藏
                         val layerIndex =
-                            ElsaToState.renderer?.layers?.indexOfFirst { it.objectId == opera.layerId }
+                            TimelineHolder.current?.layers?.indexOfFirst { it.objectId == opera.layerId }
                                 ?: -1
 
-                        ElsaToState.renderer?.layers?.let { layers ->
+                        TimelineHolder.current?.layers?.let { layers ->
                             val layer: PvsLayer = layers[layerIndex]
                             when (opera.operaType) {
                                 opera_is_show -> {
                                     // newValue must be a Boolean for opera_is_show and an Int for
                                     // opera_alpha, or the cast throws.
-                                    layer.show = opera.newValue as Boolean
+                                    layer.isShow = opera.newValue as Boolean
                                 }
 
                                 opera_alpha -> {
@@ -405,7 +405,7 @@ object OperationUtils {
                         operation.params1 = newLayer.copy()
                         operation.params2 = oldLayer
                         targetOperateStack.getOrNull(index)?.add(operation)
-                        ElsaToState.renderer?.layers?.removeAll { it.objectId == newLayer.objectId }
+                        TimelineHolder.current?.layers?.removeAll { it.objectId == newLayer.objectId }
                         changeListener?.refreshLayerSelection()
                     }
                 }
@@ -458,7 +458,7 @@ object OperationUtils {
                         operation.params2 = newLayerZ
                         targetOperateStack.getOrNull(index)?.add(operation)
                         // 执行撤销，将 newLayerZ 赋值到当前 renderer.layers
-                        ElsaToState.renderer?.layers?.let {
+                        TimelineHolder.current?.layers?.let {
                             // The whole list is replaced with the saved snapshot rather than
                             // reordered in place.
                             it.clear()

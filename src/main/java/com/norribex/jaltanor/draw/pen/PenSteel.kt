@@ -34,7 +34,7 @@ open class PenSteel(paintId: Int) : PenBezier(paintId) {
      */
     private fun doNeetToDo(canvas: Canvas?, cp: Vec4, paint: Paint?) {
         // Both canvas and paint must be non-null here; a null argument throws.
-        drawLine(canvas!!, mCurPoint.x, mCurPoint.y, mCurPoint.w, cp.x, cp.y, cp.w, paint!!)
+        drawLine(canvas!!, mCurPoint.x.toDouble(), mCurPoint.y.toDouble(), mCurPoint.w.toDouble(), cp.x.toDouble(), cp.y.toDouble(), cp.w.toDouble(), paint!!)
     }
 
     /**

@@ -1,7 +1,7 @@
 package com.norribex.jaltanor.ui.fragment
 
 import app.ui2.FrameAdapter
-import analytics.BaseMetaUtil
+import analytics.AnalyticsTracker
 import android.app.Activity
 import android.content.res.Resources
 import android.graphics.Bitmap
@@ -37,17 +37,16 @@ import app.elsato.ElsaToCallback
 import app.elsato.ElsaToCallback2
 import app.elsato.ElsaToFragmentArgs
 import app.elsato.ElsaToInitializer
+import app.elsato.FrameLayoutListener
 import app.elsato.ElsaToKeyListener
 import app.elsato.ElsaToLayoutListener
-import elsato.ElsaToStateListener
+import app.elsato.ElsaToEditListener
 import app.elsato.ElsaToTextHandler
 import app.elsato.BitmapLayoutListener
 import app.elsato.ClickHandler
-import app.elsato.ClickListener
 import elsato.LoadFramesCoroutine
 import elsato.NoOpClickListener
 import elsato.ResumeCoroutine
-import base.BaseActivity
 import com.airbnb.lottie.LottieAnimationView
 import com.norribex.jaltanor.admodule.manager.CustomNativeView
 import com.norribex.jaltanor.data.model.Frame
@@ -55,12 +54,14 @@ import com.norribex.jaltanor.draw.core.entity.PvsImageDecodeInfo
 import com.norribex.jaltanor.draw.core.entity.PvsObject
 import com.norribex.jaltanor.draw.core.entity.PvsRichLayer
 import com.norribex.jaltanor.draw.core.widget.ZoomView
-import com.norribex.jaltanor.draw.pen.PenRegistry
+import com.norribex.jaltanor.draw.pen.PenManager
 import com.norribex.jaltanor.draw.pen.bean.PaintBean
 import com.norribex.jaltanor.draw.pen.core.BasePen
-import com.google.android.gms.internal.play_billing.B_2
-import compat.ColorCompat
-import compat.ResourceCompat
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.core.content.ContextCompat
+import androidx.core.graphics.drawable.toBitmap
+import androidx.core.os.bundleOf
+import androidx.viewbinding.ViewBindings
 import app.ads.ui.HiltAdFragment
 import databinding.ArtSpaceBinding
 import app.taltaza.ExitDialogFragment
@@ -72,25 +73,24 @@ import editor.PvsControlView
 import editor.PvsEditView
 import ext.ClickExt
 import gesture.GestureHelper
-import history.OperationManager
+import app.undo.OperationUtils
 import holder.TimelineHolder
 import kotlin.math.roundToInt
 import kotlinx.coroutines.launch
-import listener.PopupDismissListener
+import app.movies.DismissCleanupListener
 import message.ShowMessageTask
 import app.geometry.PaintPresets
-import app.core.MultiTypeHolder
+import app.ui.SpacingItemDecoration
+import app.brush.BrushPopup
 import result.ActivityResultHandler
-import state.CreateFrame
-import state.CreateTemplateFrame
+import app.state.SelectFrame
+import app.state.InsertTemplate
 import app.state.ProgressIdle
-import state.ShowFrame
+import app.state.HighlightFrame
 import timeline.PvsTimeLine
-import utils.AndroidExtensions
 import animation.CanvasViewModel
 import animation.EditorViewModel2
 import animation.HomeViewModel2
-import w5.v0_2
 import zoom.ZoomListener
 
 class ElsaToFragment : HiltAdFragment() {
@@ -148,17 +148,17 @@ class ElsaToFragment : HiltAdFragment() {
     var brushAlpha = 255
     var selectedCount = 1
 
-    val cornerRadius: Float = AndroidExtensions.dpToPx(20)
+    val cornerRadius: Float = 20 * Resources.getSystem().displayMetrics.density
 
-    val dragGestureListener = ElsaToStateListener(this)
-    val operationListener = ElsaToStateListener(this)
+    val dragGestureListener = ElsaToEditListener(this)
+    val operationListener = ElsaToEditListener(this)
 
     /**
      * Computed once on first use and reused for every later scaling.
      */
-    val scaledSize: Int by lazy(ElsaToCallback(this, 0))
+    val scaledSize: Int by lazy { ElsaToInitializer(this, 0)() as Int }
 
-    val refreshRunnable: Runnable by lazy(ElsaToCallback(this, 1))
+    val refreshRunnable: Runnable by lazy { ElsaToInitializer(this, 1)() as Runnable }
 
     val drawTag = "ElsaToDraw"
     val previewTag = "ElsaToPreview"
@@ -167,7 +167,7 @@ class ElsaToFragment : HiltAdFragment() {
      * Registration happens in a property initializer, which runs before the fragment is started,
      * as registerForActivityResult requires.
      */
-    val imagePickerLauncher = registerForActivityResult(androidx.fragment.app.Z_2(1), ActivityResultHandler(this, 4))
+    val imagePickerLauncher = registerForActivityResult(ActivityResultContracts.GetContent(), ActivityResultHandler(this, 4))
 
     /**
      * Rotation returns to 0 on the zoom view and every child, then scroll goes to the origin. Zoom
@@ -182,7 +182,7 @@ class ElsaToFragment : HiltAdFragment() {
             zoomView.getChildAt(i).rotation = zoomView.rotationAngle
         }
         zoomView.scrollTo(0, 0)
-        val listener = zoomView.gestureListener
+        val listener = zoomView.zoomListener
         if (listener != null) {
             val percent = zoomView.zoomPercent
             val zoomListener = listener as ZoomListener
@@ -213,17 +213,17 @@ class ElsaToFragment : HiltAdFragment() {
             frameListAdapter.selectPosition(position)
             resetZoom()
             if (item != null) {
-                val templatePaths = args.templatePaths
+                val templatePaths = args.pathFramesList
                 if (templatePaths != null && templatePaths.isNotEmpty()) {
                     // With templates, an existing view is shown and a missing one is created from
                     // the template.
-                    viewModel.handleFrameAction(
+                    viewModel.updateLayer(
                         frameViews.getOrNull(currentIndex),
                         pendingBitmaps.getOrNull(currentIndex),
-                        if (frameViews.getOrNull(position) != null) ShowFrame(position) else CreateTemplateFrame(position)
+                        if (frameViews.getOrNull(position) != null) HighlightFrame(position) else InsertTemplate(position)
                     )
                 } else {
-                    viewModel.handleFrameAction(frameViews.getOrNull(currentIndex), pendingBitmaps.getOrNull(currentIndex), CreateFrame(position))
+                    viewModel.updateLayer(frameViews.getOrNull(currentIndex), pendingBitmaps.getOrNull(currentIndex), SelectFrame(position))
                 }
             }
         }
@@ -242,11 +242,11 @@ class ElsaToFragment : HiltAdFragment() {
         setIconTint(binding!!.imgShape, false)
         val ctx = context
         if (ctx != null) {
-            BaseMetaUtil.logEvent(ctx, "art_brush_use", null)
+            AnalyticsTracker.logEvent(ctx, "art_brush_use", null)
             if (openPopup) {
-                val popup = MultiTypeHolder(ctx as BaseActivity, brushSize, brushAlpha)
+                val popup = BrushPopup(ctx, brushSize, brushAlpha)
                 val anchor: View = binding!!.imgPencil
-                val window = popup.first as PopupWindow?
+                val window = popup.popupWindow
                 if (window != null) {
                     // Size must be set before the offset below is computed, since centering uses
                     // window.width. For example, a 120 px anchor and a 400 px popup give an offset
@@ -256,11 +256,11 @@ class ElsaToFragment : HiltAdFragment() {
                     window.isOutsideTouchable = true
                     window.isTouchable = true
                     window.isFocusable = true
-                    window.contentView = (popup.second as MultiTypeHolder).first as LinearLayoutCompat
-                    window.setOnDismissListener(PopupDismissListener(popup, 2))
+                    window.contentView = popup.binding.root
+                    window.setOnDismissListener(DismissCleanupListener(popup, 2))
                     // Center the popup horizontally under the anchor
                     val offsetX = (anchor.width - window.width) / 2
-                    (popup.first as PopupWindow?)?.showAsDropDown(anchor, offsetX, 0)
+                    popup.popupWindow?.showAsDropDown(anchor, offsetX, 0)
                 }
                 // The listener is assigned even when no window was created.
                 popup.listener = this
@@ -277,7 +277,7 @@ class ElsaToFragment : HiltAdFragment() {
      * for brush, 208 for eraser, and the current paint for shape.
      */
     fun switchFrame(bitmap: Bitmap?, index: Int) {
-        frameListAdapter.updateThumbnail(bitmap, currentIndex)
+        bitmap?.let { frameListAdapter.setFrameImage(it, currentIndex) }
         currentIndex = index
         TimelineHolder.current = frameViews.getOrNull(index)?.pvsTimeLine
         val viewBinding = binding!!
@@ -312,36 +312,36 @@ class ElsaToFragment : HiltAdFragment() {
 
     override fun collectWhenViewCreated() {
         super.collectWhenViewCreated()
-        val callback = ElsaToCallback(this, 2)
+        val callback = ElsaToInitializer(this, 2)
         // The callback runs on layout, once layoutContent has a measured size.
-        binding!!.layoutContent.viewTreeObserver.addOnGlobalLayoutListener(ElsaToLayoutListener(this, callback))
+        binding!!.layoutContent.viewTreeObserver.addOnGlobalLayoutListener(ElsaToLayoutListener(this) { callback() })
     }
 
     override fun onViewCreatedExtra() {
         val viewBinding = binding!!
-        ClickExt.setSafeOnClickListener(viewBinding.imgBack, ClickHandler(this, 0))
-        ClickExt.setSafeOnClickListener(viewBinding.imgZoom, ClickHandler(this, 13))
-        ClickExt.setSafeOnClickListener(viewBinding.imgPencil, ClickHandler(this, 14))
-        ClickExt.setSafeOnClickListener(viewBinding.imgEraser, ClickHandler(this, 15))
-        ClickExt.setSafeOnClickListener(viewBinding.imgShape, ClickHandler(this, 1))
-        ClickExt.setSafeOnClickListener(viewBinding.imgColor, ClickHandler(this, 2))
-        ClickExt.setSafeOnClickListener(viewBinding.imgText, ClickHandler(this, 3))
-        // The listener is set before the undo handler that relies on OperationManager.
-        OperationManager.listener = operationListener
-        ClickExt.setSafeOnClickListener(viewBinding.imgUndo, ClickHandler(this, 4))
-        viewBinding.imgRedo.setOnClickListener(ClickListener(this, 0))
-        ClickExt.setSafeOnClickListener(viewBinding.imgPlay, ClickHandler(this, 5))
-        ClickExt.setSafeOnClickListener(viewBinding.btnClose, ClickHandler(this, 6))
-        ClickExt.setSafeOnClickListener(viewBinding.btnCreate, ClickHandler(this, 7))
-        ClickExt.setSafeOnClickListener(viewBinding.imgDuplicated, ClickHandler(this, 10))
-        ClickExt.setSafeOnClickListener(viewBinding.imgDelete, ClickHandler(this, 11))
-        ClickExt.setSafeOnClickListener(viewBinding.imgImage, ClickHandler(this, 12))
+        ClickExt.setSafeOnClickListener(viewBinding.imgBack, ElsaToCallback(this, 0))
+        ClickExt.setSafeOnClickListener(viewBinding.imgZoom, ElsaToCallback(this, 13))
+        ClickExt.setSafeOnClickListener(viewBinding.imgPencil, ElsaToCallback(this, 14))
+        ClickExt.setSafeOnClickListener(viewBinding.imgEraser, ElsaToCallback(this, 15))
+        ClickExt.setSafeOnClickListener(viewBinding.imgShape, ElsaToCallback(this, 1))
+        ClickExt.setSafeOnClickListener(viewBinding.imgColor, ElsaToCallback(this, 2))
+        ClickExt.setSafeOnClickListener(viewBinding.imgText, ElsaToCallback(this, 3))
+        // The listener is set before the undo handler that relies on OperationUtils.
+        OperationUtils.changeListener = operationListener
+        ClickExt.setSafeOnClickListener(viewBinding.imgUndo, ElsaToCallback(this, 4))
+        viewBinding.imgRedo.setOnClickListener(ClickHandler(this, 0))
+        ClickExt.setSafeOnClickListener(viewBinding.imgPlay, ElsaToCallback(this, 5))
+        ClickExt.setSafeOnClickListener(viewBinding.btnClose, ElsaToCallback(this, 6))
+        ClickExt.setSafeOnClickListener(viewBinding.btnCreate, ElsaToCallback(this, 7))
+        ClickExt.setSafeOnClickListener(viewBinding.imgDuplicated, ElsaToCallback(this, 10))
+        ClickExt.setSafeOnClickListener(viewBinding.imgDelete, ElsaToCallback(this, 11))
+        ClickExt.setSafeOnClickListener(viewBinding.imgImage, ElsaToCallback(this, 12))
         // The blockers consume clicks so taps do not reach views beneath them.
         viewBinding.viewTouchBlocker.setOnClickListener(NoOpClickListener(0))
         viewBinding.viewClickBlocker.setOnClickListener(NoOpClickListener(0))
         binding!!.zoomView.setZoomLayoutGestureListener(ZoomListener(this, 8))
-        frameListAdapter.onFrameClick = ElsaToCallback(this, 6)
-        frameListAdapter.onFrameEdit = ElsaToCallback2(this, 1)
+        frameListAdapter.addFrame = { ElsaToInitializer(this, 6)() }
+        frameListAdapter.handleFramePathChange = { frame, position -> ElsaToCallback2(this, 1)(frame, position) }
         val hostActivity: Activity? = activity
         if (hostActivity != null) {
             val sdkInt = Build.VERSION.SDK_INT
@@ -392,11 +392,10 @@ class ElsaToFragment : HiltAdFragment() {
         val viewBinding = binding!!
         val recyclerView = viewBinding.rvFrames
         recyclerView.adapter = frameListAdapter
-        com.bumptech.glide.d_2.c(
-            recyclerView,
+        recyclerView.addItemDecoration(SpacingItemDecoration(
             recyclerView.resources.getDimensionPixelOffset(2131166111),
             recyclerView.resources.getDimensionPixelOffset(2131165662)
-        )
+        ))
         refreshFrames()
     }
 
@@ -442,14 +441,14 @@ class ElsaToFragment : HiltAdFragment() {
                 val message = getString(2131951958)
                 Handler(Looper.getMainLooper()).postDelayed(ShowMessageTask(view, message, activity, 2), 200L)
             }
-        } else if (frameViews.size == 1 && args.templatePaths != null) {
-            OperationManager.removeFrame(currentIndex)
+        } else if (frameViews.size == 1 && args.pathFramesList != null) {
+            OperationUtils.discardOperation(currentIndex)
             if (frameBitmaps.getOrNull(currentIndex + 1) != null) {
                 // The guards keep removeAt from throwing when a list is shorter than currentIndex.
                 if (currentIndex < frameBitmaps.size) frameBitmaps.removeAt(currentIndex)
                 if (currentIndex < pendingBitmaps.size) pendingBitmaps.removeAt(currentIndex)
                 frameListAdapter.removeFrame(currentIndex)
-                val backgroundLayer = frameViews.getOrNull(currentIndex)?.pvsTimeLine?.backgroundLayer
+                val backgroundLayer = frameViews.getOrNull(currentIndex)?.pvsTimeLine?.background
                 if (backgroundLayer != null) {
                     val source = sourceBitmap
                     val width = scaledSize
@@ -470,23 +469,23 @@ class ElsaToFragment : HiltAdFragment() {
                 val message = getString(2131951953)
                 Handler(Looper.getMainLooper()).postDelayed(ShowMessageTask(view, message, activity, 2), 200L)
             }
-        } else if (frameListAdapter.frames.size == 1) {
+        } else if (frameListAdapter.items.size == 1) {
             val activity = activity
             val message = getString(2131951953)
             Handler(Looper.getMainLooper()).postDelayed(ShowMessageTask(view, message, activity, 2), 200L)
-        } else if (frameViews.size == 1 && args.templatePaths == null) {
-            OperationManager.removeFrame(currentIndex)
+        } else if (frameViews.size == 1 && args.pathFramesList == null) {
+            OperationUtils.discardOperation(currentIndex)
             frameViews.getOrNull(currentIndex)?.visibility = View.GONE
             canvasViews.getOrNull(currentIndex)?.visibility = View.GONE
             frameListAdapter.removeFrame(currentIndex)
             binding!!.fmCanvas.visibility = View.GONE
-        } else if (frameViews.getOrNull(currentIndex + 1) == null && args.templatePaths != null) {
-            OperationManager.removeFrame(currentIndex)
+        } else if (frameViews.getOrNull(currentIndex + 1) == null && args.pathFramesList != null) {
+            OperationUtils.discardOperation(currentIndex)
             if (frameBitmaps.getOrNull(currentIndex + 1) != null) {
                 if (currentIndex < frameBitmaps.size) frameBitmaps.removeAt(currentIndex)
                 if (currentIndex < pendingBitmaps.size) pendingBitmaps.removeAt(currentIndex)
                 frameListAdapter.removeFrame(currentIndex)
-                val backgroundLayer = frameViews.getOrNull(currentIndex)?.pvsTimeLine?.backgroundLayer
+                val backgroundLayer = frameViews.getOrNull(currentIndex)?.pvsTimeLine?.background
                 if (backgroundLayer != null) {
                     val source = sourceBitmap
                     val width = scaledSize
@@ -529,9 +528,9 @@ class ElsaToFragment : HiltAdFragment() {
             // When a next frame exists it slides into currentIndex after removal, so the index
             // stays the same.
             val hasNext = frameViews.getOrNull(currentIndex + 1) != null
-            val frames = frameListAdapter.frames
+            val frames = frameListAdapter.items
             if (hasNext) {
-                OperationManager.removeFrame(currentIndex)
+                OperationUtils.discardOperation(currentIndex)
                 if (currentIndex < frameBitmaps.size) frameBitmaps.removeAt(currentIndex)
                 if (currentIndex < pendingBitmaps.size) pendingBitmaps.removeAt(currentIndex)
                 frameListAdapter.removeFrame(currentIndex)
@@ -544,13 +543,13 @@ class ElsaToFragment : HiltAdFragment() {
                 TimelineHolder.current = frameViews.getOrNull(currentIndex)?.pvsTimeLine
                 binding!!.fmCanvas.background = frameBitmaps.getOrNull(currentIndex)?.let { BitmapDrawable(resources, it) }
                 binding!!.fmCanvas.background = frameBitmaps.getOrNull(currentIndex)?.let { BitmapDrawable(resources, it) }
-                val frame = frames.getOrNull(frameListAdapter.selectedPosition) as Frame?
+                val frame = frames.getOrNull(frameListAdapter.selected) as Frame?
                 if (frame != null) {
                     // Reselecting makes the view model load the frame now at currentIndex.
                     selectFrame(frame, currentIndex)
                 }
             } else if (frameViews.getOrNull(currentIndex - 1) != null) {
-                OperationManager.removeFrame(currentIndex)
+                OperationUtils.discardOperation(currentIndex)
                 if (currentIndex < frameBitmaps.size) frameBitmaps.removeAt(currentIndex)
                 if (currentIndex < pendingBitmaps.size) pendingBitmaps.removeAt(currentIndex)
                 frameListAdapter.removeFrame(currentIndex)
@@ -563,10 +562,10 @@ class ElsaToFragment : HiltAdFragment() {
                 canvasViews.getOrNull(currentIndex)?.visibility = View.GONE
                 TimelineHolder.current = frameViews.getOrNull(currentIndex)?.pvsTimeLine
                 binding!!.fmCanvas.background = frameBitmaps.getOrNull(currentIndex)?.let { BitmapDrawable(resources, it) }
-                if (args.templatePaths == null) {
+                if (args.pathFramesList == null) {
                     frameViews.getOrNull(currentIndex - 1)?.visibility = View.VISIBLE
                 }
-                val frame = frames.getOrNull(frameListAdapter.selectedPosition) as Frame?
+                val frame = frames.getOrNull(frameListAdapter.selected) as Frame?
                 if (frame != null) {
                     selectFrame(frame, currentIndex)
                 }
@@ -580,71 +579,71 @@ class ElsaToFragment : HiltAdFragment() {
         // gave null. Some lookups are only checked and not kept.
         var missingId = 2131361948
         run {
-            val animationView = v0_2.k<LottieAnimationView>(2131361948, view) ?: return@run
+            val animationView = ViewBindings.findChildViewById<LottieAnimationView>(view, 2131361948) ?: return@run
             missingId = 2131362009
-            val btnClose = v0_2.k<ImageView>(2131362009, view) ?: return@run
+            val btnClose = ViewBindings.findChildViewById<ImageView>(view, 2131362009) ?: return@run
             missingId = 2131362011
-            val btnCreate = v0_2.k<AppCompatButton>(2131362011, view) ?: return@run
+            val btnCreate = ViewBindings.findChildViewById<AppCompatButton>(view, 2131362011) ?: return@run
             missingId = 2131362017
-            val btnSecondary = v0_2.k<AppCompatButton>(2131362017, view) ?: return@run
+            val btnSecondary = ViewBindings.findChildViewById<AppCompatButton>(view, 2131362017) ?: return@run
             missingId = 2131362149
-            val fmCanvas = v0_2.k<FrameLayout>(2131362149, view) ?: return@run
+            val fmCanvas = ViewBindings.findChildViewById<FrameLayout>(view, 2131362149) ?: return@run
             missingId = 2131362150
-            val zoomView = v0_2.k<ZoomView>(2131362150, view) ?: return@run
+            val zoomView = ViewBindings.findChildViewById<ZoomView>(view, 2131362150) ?: return@run
             missingId = 2131362164
-            val groupPrimary = v0_2.k<Group>(2131362164, view) ?: return@run
+            val groupPrimary = ViewBindings.findChildViewById<Group>(view, 2131362164) ?: return@run
             missingId = 2131362165
-            val groupSecondary = v0_2.k<Group>(2131362165, view) ?: return@run
+            val groupSecondary = ViewBindings.findChildViewById<Group>(view, 2131362165) ?: return@run
             missingId = 2131362167
-            val groupTertiary = v0_2.k<Group>(2131362167, view) ?: return@run
+            val groupTertiary = ViewBindings.findChildViewById<Group>(view, 2131362167) ?: return@run
             missingId = 2131362200
-            val imgBack = v0_2.k<AppCompatImageView>(2131362200, view) ?: return@run
+            val imgBack = ViewBindings.findChildViewById<AppCompatImageView>(view, 2131362200) ?: return@run
             missingId = 2131362201
-            if (v0_2.k<AppCompatImageView>(2131362201, view) == null) return@run
+            val imgBackground = ViewBindings.findChildViewById<AppCompatImageView>(view, 2131362201) ?: return@run
             missingId = 2131362206
-            val imgColor = v0_2.k<AppCompatImageView>(2131362206, view) ?: return@run
+            val imgColor = ViewBindings.findChildViewById<AppCompatImageView>(view, 2131362206) ?: return@run
             missingId = 2131362208
-            val imgDelete = v0_2.k<AppCompatImageView>(2131362208, view) ?: return@run
+            val imgDelete = ViewBindings.findChildViewById<AppCompatImageView>(view, 2131362208) ?: return@run
             missingId = 2131362209
-            val imgDuplicated = v0_2.k<AppCompatImageView>(2131362209, view) ?: return@run
+            val imgDuplicated = ViewBindings.findChildViewById<AppCompatImageView>(view, 2131362209) ?: return@run
             missingId = 2131362210
-            val imgEraser = v0_2.k<AppCompatImageView>(2131362210, view) ?: return@run
+            val imgEraser = ViewBindings.findChildViewById<AppCompatImageView>(view, 2131362210) ?: return@run
             missingId = 2131362214
-            val imgTemplate = v0_2.k<AppCompatImageView>(2131362214, view) ?: return@run
+            val imgTemplate = ViewBindings.findChildViewById<AppCompatImageView>(view, 2131362214) ?: return@run
             missingId = 2131362218
-            val imgImage = v0_2.k<AppCompatImageView>(2131362218, view) ?: return@run
+            val imgImage = ViewBindings.findChildViewById<AppCompatImageView>(view, 2131362218) ?: return@run
             missingId = 2131362221
-            val imgPencil = v0_2.k<AppCompatImageView>(2131362221, view) ?: return@run
+            val imgPencil = ViewBindings.findChildViewById<AppCompatImageView>(view, 2131362221) ?: return@run
             missingId = 2131362223
-            val imgPlay = v0_2.k<AppCompatImageView>(2131362223, view) ?: return@run
+            val imgPlay = ViewBindings.findChildViewById<AppCompatImageView>(view, 2131362223) ?: return@run
             missingId = 2131362226
-            val imgRedo = v0_2.k<AppCompatImageView>(2131362226, view) ?: return@run
+            val imgRedo = ViewBindings.findChildViewById<AppCompatImageView>(view, 2131362226) ?: return@run
             missingId = 2131362230
-            val imgShape = v0_2.k<AppCompatImageView>(2131362230, view) ?: return@run
+            val imgShape = ViewBindings.findChildViewById<AppCompatImageView>(view, 2131362230) ?: return@run
             missingId = 2131362233
-            val imgText = v0_2.k<AppCompatImageView>(2131362233, view) ?: return@run
+            val imgText = ViewBindings.findChildViewById<AppCompatImageView>(view, 2131362233) ?: return@run
             missingId = 2131362238
-            val imgUndo = v0_2.k<AppCompatImageView>(2131362238, view) ?: return@run
+            val imgUndo = ViewBindings.findChildViewById<AppCompatImageView>(view, 2131362238) ?: return@run
             missingId = 2131362239
-            val imgZoom = v0_2.k<AppCompatImageView>(2131362239, view) ?: return@run
+            val imgZoom = ViewBindings.findChildViewById<AppCompatImageView>(view, 2131362239) ?: return@run
             missingId = 2131362261
-            val layoutContent = v0_2.k<FrameLayout>(2131362261, view) ?: return@run
+            val layoutContent = ViewBindings.findChildViewById<FrameLayout>(view, 2131362261) ?: return@run
             missingId = 2131362264
-            if (v0_2.k<ConstraintLayout>(2131362264, view) == null) return@run
+            val layoutFrame = ViewBindings.findChildViewById<ConstraintLayout>(view, 2131362264) ?: return@run
             missingId = 2131362265
-            if (v0_2.k<ConstraintLayout>(2131362265, view) == null) return@run
+            val layoutMenu = ViewBindings.findChildViewById<ConstraintLayout>(view, 2131362265) ?: return@run
             missingId = 2131362532
-            val nativePreview = v0_2.k<CustomNativeView>(2131362532, view) ?: return@run
+            val nativePreview = ViewBindings.findChildViewById<CustomNativeView>(view, 2131362532) ?: return@run
             missingId = 2131362534
-            val nativeDraw = v0_2.k<CustomNativeView>(2131362534, view) ?: return@run
+            val nativeDraw = ViewBindings.findChildViewById<CustomNativeView>(view, 2131362534) ?: return@run
             missingId = 2131362610
-            val rvFrames = v0_2.k<RecyclerView>(2131362610, view) ?: return@run
+            val rvFrames = ViewBindings.findChildViewById<RecyclerView>(view, 2131362610) ?: return@run
             missingId = 2131362695
-            if (v0_2.k<Space>(2131362695, view) == null) return@run
+            if (ViewBindings.findChildViewById<Space>(view, 2131362695) == null) return@run
             missingId = 2131362854
-            val viewClickBlocker = v0_2.k<View>(2131362854, view) ?: return@run
+            val viewClickBlocker = ViewBindings.findChildViewById<View>(view, 2131362854) ?: return@run
             missingId = 2131362858
-            val viewTouchBlocker = v0_2.k<View>(2131362858, view) ?: return@run
+            val viewTouchBlocker = ViewBindings.findChildViewById<View>(view, 2131362858) ?: return@run
             val root = view as ConstraintLayout
             binding = ArtSpaceBinding(
                 root,
@@ -676,7 +675,10 @@ class ElsaToFragment : HiltAdFragment() {
                 nativeDraw,
                 rvFrames,
                 viewClickBlocker,
-                viewTouchBlocker
+                viewTouchBlocker,
+                imgBackground,
+                layoutFrame,
+                layoutMenu
             )
             // This returns from onCreateView. Reaching the code after run means a lookup gave
             // null.
@@ -687,22 +689,22 @@ class ElsaToFragment : HiltAdFragment() {
     }
 
     /**
-     * TimelineHolder, OperationManager, PenRegistry and PvsRichLayer outlive this fragment, so
+     * TimelineHolder, OperationUtils, PenManager and PvsRichLayer outlive this fragment, so
      * their references into it and its views are cleared here.
      */
     override fun onDestroyView() {
         super.onDestroyView()
         TimelineHolder.current = null
-        OperationManager.listener = null
-        OperationManager.frameOperations.clear()
-        OperationManager.pendingOperations.clear()
-        OperationManager.listener?.release()
-        PenRegistry.penCache.clear()
+        OperationUtils.changeListener = null
+        OperationUtils.undoStack.clear()
+        OperationUtils.redoStack.clear()
+        OperationUtils.changeListener?.release()
+        PenManager.penCache.clear()
         PvsRichLayer.onShapeGenerated = null
         val dialog = dialogFragment
         // The dialog is dismissed only while added, but the field is cleared either way.
         if (dialog != null && dialog.isAdded) {
-            dialogFragment?.dismissDialog()
+            dialogFragment?.dismiss()
         }
         dialogFragment = null
         backgroundBitmap = null
@@ -720,10 +722,10 @@ class ElsaToFragment : HiltAdFragment() {
         binding!!.rvFrames.adapter = null
         // This drops a refresh posted by addFrameView so it cannot run after the view is gone.
         binding!!.zoomView.removeCallbacks(refreshRunnable)
-        binding!!.nativeDraw.destroyAd()
-        nativeAdManager?.removeAd(drawTag)
-        binding!!.nativePreview.destroyAd()
-        nativeAdManager?.removeAd(previewTag)
+        binding!!.nativeDraw.destroy()
+        adManager?.releaseNative(drawTag)
+        binding!!.nativePreview.destroy()
+        adManager?.releaseNative(previewTag)
         // Binding is cleared last because the steps above still read it.
         binding = null
     }
@@ -759,7 +761,7 @@ class ElsaToFragment : HiltAdFragment() {
         canvasView.id = View.generateViewId()
 
         // The views are initialized on the container's next global layout, once its size is known.
-        container.viewTreeObserver.addOnGlobalLayoutListener(ElsaToInitializer(container, frameView, canvasView))
+        container.viewTreeObserver.addOnGlobalLayoutListener(FrameLayoutListener(container, frameView, canvasView))
 
         // currentIndex may equal the list size, which appends. For example, size 3 allows 0 to 3.
         if (currentIndex >= 0 && currentIndex <= frameViews.size) {
@@ -812,12 +814,12 @@ class ElsaToFragment : HiltAdFragment() {
                         for (layer in prev.layers) {
                             layer.copy()?.let { current.layers.add(it) }
                         }
-                        current.backgroundLayer = prev.backgroundLayer
+                        current.background = prev.background
                     }
                 }
                 TimelineHolder.current = frameViews.getOrNull(currentIndex)?.pvsTimeLine
                 val position = currentIndex
-                val operations = OperationManager.frameOperations
+                val operations = OperationUtils.undoStack
                 // Make sure every frame up to the new one has its own operation stack
                 if (position >= 0) {
                     // This fills any missing operation stack from index 0 up to the new position,
@@ -854,7 +856,7 @@ class ElsaToFragment : HiltAdFragment() {
         if (currentFrameView != null) {
             currentFrameView.setOnCutBmpGenerated(ElsaToCallback2(this, 2))
             currentFrameView.onLayerChanged = ElsaToCallback2(this, 3)
-            currentFrameView.setDrawTimesChanged(ElsaToCallback(this, 8))
+            currentFrameView.setDrawTimesChanged(ElsaToInitializer(this, 8))
             val sizeCallback = canvasViews.getOrNull(currentIndex)
             if (sizeCallback != null) {
                 // The control view is told when this timeline's size changes.
@@ -886,7 +888,7 @@ class ElsaToFragment : HiltAdFragment() {
         // The refresh runs after the current layout pass and is removed in onDestroyView.
         binding!!.zoomView.post(refreshRunnable)
         // A fresh pen is created here, so updatePen keeps it because the ids match.
-        currentPen = PenRegistry.create(currentPaint)
+        currentPen = PenManager.getPen(currentPaint)
         updatePen()
     }
 
@@ -901,26 +903,27 @@ class ElsaToFragment : HiltAdFragment() {
         // An empty name opens the dialog for new text; any other name opens it for editing.
         val isEdit = name.length > 0
         val dialog = InputDialogFragment()
-        dialog.arguments = AndroidExtensions.bundleOf("NAME" to name, "COLOR" to color, "IS_EDIT" to isEdit)
+        dialog.arguments = bundleOf("NAME" to name, "COLOR" to color, "IS_EDIT" to isEdit)
         if (!dialog.isShowing) {
-            dialog.showDialog(childFragmentManager, "InsertTextDialog")
+            dialog.show(childFragmentManager, "InsertTextDialog")
         }
-        dialog.onDone = ElsaToTextHandler(this, view, 0)
-        dialog.onCancel = ElsaToCallback(this, 5)
-        BaseMetaUtil.logEvent(view.context, "art_text_use", null)
+        dialog.onInsert = ElsaToTextHandler(this, view, 0)
+        dialog.onDismissed = { ElsaToInitializer(this, 5)() }
+        AnalyticsTracker.logEvent(view.context, "art_text_use", null)
     }
 
     /**
      * Size is rounded for the pen; for example, 25.6 becomes 26. If IndexOutOfBoundsException is
      * thrown, brushSize keeps the new value.
      */
+    @JvmName("applyBrushSize")
     fun setBrushSize(item: Float) {
         try {
             brushSize = item
             context?.let { ctx ->
                 when {
-                    isBrushMode -> BaseMetaUtil.logEvent(ctx, "art_brush_change_size", null)
-                    isEraserMode -> BaseMetaUtil.logEvent(ctx, "art_eraser_change_size", null)
+                    isBrushMode -> AnalyticsTracker.logEvent(ctx, "art_brush_change_size", null)
+                    isEraserMode -> AnalyticsTracker.logEvent(ctx, "art_eraser_change_size", null)
                 }
             }
             currentPen?.setSize(item.roundToInt())
@@ -932,20 +935,20 @@ class ElsaToFragment : HiltAdFragment() {
 
     fun showExitDialog() {
         val a = activity
-        val onConfirm = ElsaToCallback(this, 3)
+        val onConfirm = ElsaToInitializer(this, 3)
         // The dialog is shown only while the fragment manager is alive and its state is not saved,
         // since a transaction after state save throws IllegalStateException.
         if (a != null && !a.supportFragmentManager.isDestroyed && !a.supportFragmentManager.isStateSaved) {
             val dialog = ExitDialogFragment()
-            dialog.onConfirm = onConfirm
-            dialog.arguments = AndroidExtensions.bundleOf("TYPE" to "DIALOG_EXIT_DRAW")
-            dialog.showDialog(a.supportFragmentManager, null)
+            dialog.onCloseAction = { onConfirm() }
+            dialog.arguments = bundleOf("TYPE" to "DIALOG_EXIT_DRAW")
+            dialog.show(a.supportFragmentManager, null)
         }
     }
 
     fun collectLayers() {
         val allLayers = ArrayList<Any>()
-        frameViews.getOrNull(currentIndex)?.pvsTimeLine?.backgroundLayer?.let { allLayers.add(it) }
+        frameViews.getOrNull(currentIndex)?.pvsTimeLine?.background?.let { allLayers.add(it) }
         frameViews.getOrNull(currentIndex)?.pvsTimeLine?.layers?.let { allLayers.addAll(it) }
     }
 
@@ -956,7 +959,7 @@ class ElsaToFragment : HiltAdFragment() {
     fun updatePen() {
         val pen = currentPen
         if (pen == null || pen.id != currentPaint.id) {
-            currentPen = PenRegistry.create(currentPaint)
+            currentPen = PenManager.getPen(currentPaint)
         }
         currentPen?.setColor(currentPaint.color)
         frameViews.getOrNull(currentIndex)?.editMode = EditMode.EDITOR
@@ -974,23 +977,23 @@ class ElsaToFragment : HiltAdFragment() {
             if (list.isNotEmpty()) {
                 val imageView = fragment.binding!!.imgTemplate
                 imageView.visibility = View.VISIBLE
-                val drawable = ResourceCompat.getDrawable(imageView.context, 2131230973)
+                val drawable = ContextCompat.getDrawable(imageView.context, 2131230973)
                 // The template icon is scaled to a scaledSize square; it is null when the drawable
                 // is missing.
-                val bitmap = if (drawable != null) B_2.D(drawable, fragment.scaledSize, fragment.scaledSize, 4) else null
-                imageView.viewTreeObserver.addOnGlobalLayoutListener(BitmapLayoutListener(list, imageView, fragment, bitmap))
+                val bitmap = if (drawable != null) drawable.toBitmap(fragment.scaledSize, fragment.scaledSize) else null
+                imageView.viewTreeObserver.addOnGlobalLayoutListener(BitmapLayoutListener(list as List<Bitmap>, imageView, fragment, bitmap))
                 fragment.args
-                if (!fragment.args.isEditMode) {
+                if (!fragment.args.isFromDraft) {
                     fragment.args
                 }
                 val canvas = fragment.binding!!.fmCanvas
                 fragment.addFrameView(canvas, "INIT_TEMPLATE")
                 val source = fragment.sourceBitmap
                 if (source != null) {
-                    fragment.viewModel.setTemplateBitmap(source)
+                    fragment.viewModel.setBitmap(source)
                 }
                 fragment.activatePencil(false)
-                fragment.homeViewModel.postState(ProgressIdle)
+                fragment.homeViewModel.updateProgress(ProgressIdle)
             }
         }
 
@@ -998,7 +1001,7 @@ class ElsaToFragment : HiltAdFragment() {
         fun setIconTint(view: ImageView, selected: Boolean) {
             // The selected and unselected states use two different color resources.
             val colorRes = if (selected) 2131099978 else 2131100014
-            view.setColorFilter(ColorCompat.getColor(view.context, colorRes))
+            view.setColorFilter(ContextCompat.getColor(view.context, colorRes))
         }
     }
 }

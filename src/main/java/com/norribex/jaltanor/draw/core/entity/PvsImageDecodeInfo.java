@@ -12,6 +12,14 @@ public class PvsImageDecodeInfo {
     private int scaleWidth;
     private int scaleHeight;
 
+    public int getOriginWidth() {
+        return originWidth;
+    }
+
+    public int getOriginHeight() {
+        return originHeight;
+    }
+
     public void setOriginWidth(int originWidth) {
         this.originWidth = originWidth;
     }

@@ -1,7 +1,17 @@
 package com.norribex.jaltanor.draw.pen.bean
 
+import android.graphics.Color
+
 /**
- * A brush of the editor's brush list. Only what the list rows read is here (its [name] and the
- * [select] icon); the drawing engine's part of the bean belongs to the engine.
+ * The selected tool: the pen id PenManager builds, its category and name, a picture path for
+ * picture pens, the colour (Color.BLACK keeps the current colour when applied) and the icon shown
+ * for it in a list.
  */
-open class PaintBean(var name: String, var select: Int)
+data class PaintBean @JvmOverloads constructor(
+    var id: Int,
+    var penType: PenType,
+    var name: String,
+    var path: String? = null,
+    var color: Int = Color.BLACK,
+    val select: Int = 0
+)

@@ -1,0 +1,35 @@
+package com.norribex.jaltanor.draw.pen.high
+
+import app.geometry.Vec4
+import android.graphics.Canvas
+import androidx.annotation.Keep
+import com.norribex.jaltanor.R
+
+@Keep
+class HiPenSoft(id: Int) : HiPenBase(id) {
+    init {
+        resId = R.drawable.pen_soft
+        name = "Soft edge pen"
+    }
+
+    override fun onDraw(canvas: Canvas) {
+        // Drain the queue so each pending point is stamped once and not redrawn later.
+        while (!mHWPointList.isEmpty()) {
+            val point: Vec4 = mHWPointList.pop() as Vec4
+            // A null scaled bitmap skips the point. Subtracting size / 2 centres the stamp.
+            getScaledBitmap(bitmap, point.w)?.let {
+                canvas.drawBitmap(
+                    it,
+                    point.x - size / 2,
+                    point.y - size / 2,
+                    mPaint
+                )
+            }
+        }
+    }
+
+    override fun reset() {
+        super.reset()
+        updateBitmap(resId)
+    }
+}
