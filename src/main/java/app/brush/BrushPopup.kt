@@ -29,8 +29,8 @@ class BrushPopup(context: Context, size: Float, alpha: Int) : PopupHolder {
         val root = LayoutInflater.from(context).inflate(R.layout.popup_mask_brush, null, false) as LinearLayoutCompat
         binding = Binding(
             root,
-            root.findViewById(R.id.csbSize),
-            root.findViewById(R.id.csbValue)
+            root.findViewById<CustomSeekBarHorizontal>(R.id.csbSize)!!,
+            root.findViewById<CustomSeekBarHorizontal>(R.id.csbValue)!!
         )
         binding.alphaBar.max = 255.0
         binding.alphaBar.setValue(alpha.toDouble())

@@ -22,7 +22,7 @@ class EraserPopup(context: Context, size: Float) : PopupHolder {
 
     init {
         val root = LayoutInflater.from(context).inflate(R.layout.popup_mask, null, false) as LinearLayoutCompat
-        binding = Binding(root, root.findViewById(R.id.csbValue))
+        binding = Binding(root, root.findViewById<CustomSeekBarHorizontal>(R.id.csbValue)!!)
         binding.seekBar.setValue(size.toDouble())
         popupWindow = PopupWindow(root)
     }
