@@ -11,6 +11,9 @@ import android.view.View
 import android.widget.PopupWindow
 import androidx.core.content.ContextCompat
 import app.elsato.ActionFrameToElsaToArgs
+import app.taltaza.ColorPickerDialog
+import app.undo.OperationUtils
+import org.junit.After
 import com.norribex.jaltanor.data.model.Frame
 import com.norribex.jaltanor.draw.bean.CanvasBean
 import com.norribex.jaltanor.draw.core.entity.PvsRichLayer
@@ -63,7 +66,16 @@ class EditorDrawTest {
         app.nav.navigate(R.id.elsaToFragment, directions.arguments)
         app.waitFor { (app.screen as? ElsaToFragment)?.frameViews?.firstOrNull()?.pvsTimeLine?.layers?.isNotEmpty() == true }
         assertEquals("fragment_elsato", app.label)
+        running = app
         return app
+    }
+
+    private var running: AppRun? = null
+
+    /** The editor is left (its view destroyed) when the test ends, as when the user leaves it. */
+    @After
+    fun leave() {
+        running?.controller?.pause()?.stop()?.destroy()
     }
 
     private fun AppRun.waitFor(done: () -> Boolean) {
@@ -212,6 +224,9 @@ class EditorDrawTest {
         app.fingers(zoom, MotionEvent.ACTION_UP, listOf(-30f), down, down + 270)
         app.idle()
 
+        // The fingers zoomed; nothing was drawn on the frame.
+        val layer = app.layer.bitmap!!
+        assertTrue(layer.sameAs(Bitmap.createBitmap(layer.width, layer.height, Bitmap.Config.ARGB_8888)))
         val canvas = binding.fmCanvas
         assertTrue(canvas.scaleX > 1.2f)
         assertEquals(canvas.scaleX, canvas.scaleY)
@@ -261,5 +276,54 @@ class EditorDrawTest {
         assertTrue(timeline.background != null)
         assertEquals(1, timeline.layers.size)
         app.waitFor { editor.binding!!.rvFrames.childCount == 3 }
+    }
+
+    @Test
+    fun pickedColourIsTheNextStrokesColour() {
+        val app = editor()
+        app.editor.binding!!.imgColor.performClick()
+        app.idle()
+        val dialog = app.editor.childFragmentManager.findFragmentByTag("ColorPickerDialog") as ColorPickerDialog
+        val picker = dialog.binding!!.colorPickerView
+        // A touch on the colour wheel, off its centre, picks a colour.
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
+            val event = MotionEvent.obtain(0, 0, action, picker.width * 0.8f, picker.height * 0.5f, 0)
+            picker.dispatchTouchEvent(event)
+            event.recycle()
+        }
+        app.idle()
+        val picked = Color.parseColor(dialog.currentColor)
+        assertNotEquals(Color.BLACK, picked)
+        dialog.binding!!.imgClose.performClick()
+        app.idle()
+        assertEquals(dialog.currentColor, app.editor.colorHex)
+
+        val surface = app.editor.frameViews[0]!!
+        val y = surface.height / 2
+        app.stroke(surface, PointF(40f, y.toFloat()), PointF(surface.width - 40f, y.toFloat()))
+        assertEquals(picked, app.layer.bitmap!!.getPixel(surface.width / 2, y))
+    }
+
+    @Test
+    fun eachStrokeIsRecordedWithTheLayerAsItWasBefore() {
+        val app = editor()
+        val surface = app.editor.frameViews[0]!!
+        val y = surface.height / 2
+        app.stroke(surface, PointF(40f, y.toFloat()), PointF(surface.width / 2f, y.toFloat()))
+        app.stroke(surface, PointF(surface.width / 2f, 10f), PointF(surface.width / 2f, surface.height - 10f))
+        val history = OperationUtils.undoStack[0]
+        assertEquals(2, history.size)
+        val (first, second) = history.toList()
+        // Each entry holds its own copies: before the first stroke the layer was empty; before the
+        // second it held the first stroke only.
+        val empty = (first.params1 as PvsRichLayer).bitmap!!
+        assertEquals(0, empty.getPixel(60, y))
+        val afterFirst = (first.params2 as PvsRichLayer).bitmap!!
+        assertEquals(Color.BLACK, afterFirst.getPixel(60, y))
+        assertEquals(0, afterFirst.getPixel(surface.width / 2, 20))
+        assertEquals(afterFirst.getPixel(60, y), (second.params1 as PvsRichLayer).bitmap!!.getPixel(60, y))
+        assertEquals(0, (second.params1 as PvsRichLayer).bitmap!!.getPixel(surface.width / 2, 20))
+        assertEquals(Color.BLACK, app.layer.bitmap!!.getPixel(surface.width / 2, 20))
+        assertEquals(app.layer.objectId, (second.params2 as PvsRichLayer).objectId)
     }
 }
