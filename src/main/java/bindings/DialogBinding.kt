@@ -8,7 +8,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.viewbinding.ViewBinding
-import binding.BannerBinding
+import banner.BannerBinding
 import com.norribex.jaltanor.ui.custom.timepicker.NumberPicker
 
 /**

@@ -21,7 +21,7 @@ import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.lifecycleScope
 import animation.HomeViewModel2
 import banner.BannerAdView
-import binding.BannerBinding
+import banner.BannerBinding
 import com.norribex.jaltanor.ui.custom.timepicker.NumberPicker
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import ext.ClickExt
