@@ -199,6 +199,8 @@ public class ZoomView(
             val frame = fragment.frameViews.getOrNull(fragment.currentIndex)
             // No frame at the current index still consumes the event.
             if (frame == null) return true
+            // A stroke the first finger began is dropped: the surface gets no more events.
+            frame.penCancel()
             if (frame.simulation) {
                 frame.simulation = false
                 frame.invalidate()
