@@ -22,14 +22,14 @@ class ClickHandler(
 
                 val fragment = target as ElsaToFragment
 
-                // Only step back when the current frame has recorded operations.
-                val stack = OperationUtils.undoStack.getOrNull(fragment.currentIndex)
+                // Only step forward again when the current frame has undone operations.
+                val stack = OperationUtils.redoStack.getOrNull(fragment.currentIndex)
                 if (stack != null && !stack.isEmpty()) {
 
-                    OperationUtils.undoOrRedo(fragment.currentIndex, false)
+                    OperationUtils.undoOrRedo(fragment.currentIndex, true)
                 }
 
-                // The pen is refreshed even when no operation was undone.
+                // The pen is refreshed even when no operation was redone.
                 fragment.updatePen()
             }
             1 -> {

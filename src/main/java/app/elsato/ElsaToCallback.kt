@@ -128,7 +128,7 @@ class ElsaToCallback(
                 if (OperationUtils.undoStack.getOrNull(fragment.currentIndex)?.isNotEmpty() == true) {
                     OperationUtils.undoOrRedo(
                         fragment.currentIndex,
-                        true
+                        false
                     )
                 } else {
                     fragment.activity?.also { activity ->

@@ -51,6 +51,7 @@ import com.airbnb.lottie.LottieAnimationView
 import com.norribex.jaltanor.admodule.manager.CustomNativeView
 import com.norribex.jaltanor.data.model.Frame
 import com.norribex.jaltanor.draw.core.entity.PvsImageDecodeInfo
+import com.norribex.jaltanor.draw.core.entity.PvsLayer
 import com.norribex.jaltanor.draw.core.entity.PvsObject
 import com.norribex.jaltanor.draw.core.entity.PvsRichLayer
 import com.norribex.jaltanor.draw.core.widget.ZoomView
@@ -129,7 +130,7 @@ class ElsaToFragment : HiltAdFragment() {
     val frameViews = ArrayList<PvsEditView?>()
     val canvasViews = ArrayList<PvsControlView?>()
     /**
-     * frameBitmaps and pendingBitmaps follow the same indexes. fmCanvas shows frameBitmaps at
+     * frameBitmaps and previewBitmaps follow the same indexes. fmCanvas shows frameBitmaps at
      * currentIndex as its background.
      */
     val frameBitmaps = ArrayList<Bitmap?>()
@@ -219,11 +220,11 @@ class ElsaToFragment : HiltAdFragment() {
                     // the template.
                     viewModel.updateLayer(
                         frameViews.getOrNull(currentIndex),
-                        pendingBitmaps.getOrNull(currentIndex),
+                        previewBitmaps.getOrNull(currentIndex),
                         if (frameViews.getOrNull(position) != null) HighlightFrame(position) else InsertTemplate(position)
                     )
                 } else {
-                    viewModel.updateLayer(frameViews.getOrNull(currentIndex), pendingBitmaps.getOrNull(currentIndex), SelectFrame(position))
+                    viewModel.updateLayer(frameViews.getOrNull(currentIndex), previewBitmaps.getOrNull(currentIndex), SelectFrame(position))
                 }
             }
         }
@@ -446,7 +447,7 @@ class ElsaToFragment : HiltAdFragment() {
             if (frameBitmaps.getOrNull(currentIndex + 1) != null) {
                 // The guards keep removeAt from throwing when a list is shorter than currentIndex.
                 if (currentIndex < frameBitmaps.size) frameBitmaps.removeAt(currentIndex)
-                if (currentIndex < pendingBitmaps.size) pendingBitmaps.removeAt(currentIndex)
+                if (currentIndex < previewBitmaps.size) previewBitmaps.removeAt(currentIndex)
                 frameListAdapter.removeFrame(currentIndex)
                 val backgroundLayer = frameViews.getOrNull(currentIndex)?.pvsTimeLine?.background
                 if (backgroundLayer != null) {
@@ -483,7 +484,7 @@ class ElsaToFragment : HiltAdFragment() {
             OperationUtils.discardOperation(currentIndex)
             if (frameBitmaps.getOrNull(currentIndex + 1) != null) {
                 if (currentIndex < frameBitmaps.size) frameBitmaps.removeAt(currentIndex)
-                if (currentIndex < pendingBitmaps.size) pendingBitmaps.removeAt(currentIndex)
+                if (currentIndex < previewBitmaps.size) previewBitmaps.removeAt(currentIndex)
                 frameListAdapter.removeFrame(currentIndex)
                 val backgroundLayer = frameViews.getOrNull(currentIndex)?.pvsTimeLine?.background
                 if (backgroundLayer != null) {
@@ -501,7 +502,7 @@ class ElsaToFragment : HiltAdFragment() {
                 binding!!.fmCanvas.background = frameBitmaps.getOrNull(currentIndex)?.let { BitmapDrawable(resources, it) }
             } else if (frameViews.getOrNull(currentIndex - 1) == null) {
                 if (currentIndex < frameBitmaps.size) frameBitmaps.removeAt(currentIndex)
-                if (currentIndex < pendingBitmaps.size) pendingBitmaps.removeAt(currentIndex)
+                if (currentIndex < previewBitmaps.size) previewBitmaps.removeAt(currentIndex)
                 frameListAdapter.removeFrame(currentIndex)
                 currentIndex--
                 if (currentIndex < frameViews.size) frameViews.removeAt(currentIndex)
@@ -510,7 +511,7 @@ class ElsaToFragment : HiltAdFragment() {
                 binding!!.fmCanvas.background = frameBitmaps.getOrNull(currentIndex)?.let { BitmapDrawable(resources, it) }
             } else if (frameViews.getOrNull(currentIndex - 1) != null) {
                 if (currentIndex < frameBitmaps.size) frameBitmaps.removeAt(currentIndex)
-                if (currentIndex < pendingBitmaps.size) pendingBitmaps.removeAt(currentIndex)
+                if (currentIndex < previewBitmaps.size) previewBitmaps.removeAt(currentIndex)
                 frameListAdapter.removeFrame(currentIndex)
                 frameViews.getOrNull(currentIndex)?.visibility = View.GONE
                 canvasViews.getOrNull(currentIndex)?.visibility = View.GONE
@@ -532,7 +533,7 @@ class ElsaToFragment : HiltAdFragment() {
             if (hasNext) {
                 OperationUtils.discardOperation(currentIndex)
                 if (currentIndex < frameBitmaps.size) frameBitmaps.removeAt(currentIndex)
-                if (currentIndex < pendingBitmaps.size) pendingBitmaps.removeAt(currentIndex)
+                if (currentIndex < previewBitmaps.size) previewBitmaps.removeAt(currentIndex)
                 frameListAdapter.removeFrame(currentIndex)
                 frameViews.getOrNull(currentIndex)?.visibility = View.GONE
                 canvasViews.getOrNull(currentIndex)?.visibility = View.GONE
@@ -551,7 +552,7 @@ class ElsaToFragment : HiltAdFragment() {
             } else if (frameViews.getOrNull(currentIndex - 1) != null) {
                 OperationUtils.discardOperation(currentIndex)
                 if (currentIndex < frameBitmaps.size) frameBitmaps.removeAt(currentIndex)
-                if (currentIndex < pendingBitmaps.size) pendingBitmaps.removeAt(currentIndex)
+                if (currentIndex < previewBitmaps.size) previewBitmaps.removeAt(currentIndex)
                 frameListAdapter.removeFrame(currentIndex)
                 frameViews.getOrNull(currentIndex)?.visibility = View.GONE
                 canvasViews.getOrNull(currentIndex)?.visibility = View.GONE
@@ -837,10 +838,14 @@ class ElsaToFragment : HiltAdFragment() {
                 }
                 val previousOperations = operations.getOrNull(position - 1)
                 if (previousOperations != null) {
-                    // The previous frame's operations are appended to the new frame's stack as the
-                    // same objects, so the duplicate starts with that frame's history.
+                    // The previous frame's operations are appended to the new frame's stack as
+                    // copies with their own layer copies, so the duplicate starts with that frame's
+                    // history as its own: undo rewrites an operation in place.
                     for (operation in previousOperations) {
-                        operations.getOrNull(position)?.addLast(operation)
+                        operations.getOrNull(position)?.addLast(operation.copy(
+                            params1 = (operation.params1 as? PvsLayer)?.copy() ?: operation.params1,
+                            params2 = (operation.params2 as? PvsLayer)?.copy() ?: operation.params2
+                        ))
                     }
                 }
             }
