@@ -1,10 +1,14 @@
 package com.norribex.jaltanor.draw.pen.high;
 
 import android.graphics.Bitmap;
+import android.graphics.BitmapShader;
 import android.graphics.Canvas;
+import android.graphics.ComposeShader;
+import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffColorFilter;
+import android.graphics.Shader;
 import android.graphics.drawable.Drawable;
 
 import androidx.core.content.ContextCompat;
@@ -16,20 +20,33 @@ import com.norribex.jaltanor.draw.pen.PenManager;
 import com.norribex.jaltanor.draw.pen.core.BasePen;
 
 import java.util.ArrayDeque;
+import java.util.Arrays;
+import java.util.Random;
 
 /**
- * A texture-stamp brush: the drawable resId is the brush tip. Touches become points spaced a
- * quarter of the size apart, and onDraw stamps the tip, scaled to the point width and tinted with
- * the pen colour, centred on each point.
+ * A texture-stamp brush: the drawable resId is the brush tip. Touches become points spaced
+ * spacing times the size apart (a quarter by default), and onDraw stamps the tip, scaled to the
+ * point width and tinted with the pen colour, centred on each point. A pen with a texture (a paper
+ * grain or a weave, fixed to the canvas) paints only through the texture's opaque pixels, so the
+ * paper shows through its stroke; pens without one paint solid.
  */
 public class HiPenBase extends BasePen {
     protected int resId;
     protected Bitmap bitmap;
     protected final ArrayDeque<Vec4> mHWPointList = new ArrayDeque<>();
     protected Vec4 mCurPoint;
+    /**
+     * The paper texture the stroke shows through, or null for a solid stroke.
+     */
+    protected Bitmap texture;
+    /**
+     * The distance between stamps as a share of the size.
+     */
+    protected float spacing = 0.25f;
 
     private Bitmap scaledBitmap;
     private int scaledSize;
+    private BitmapShader textureShader;
 
     public HiPenBase(int id) {
         super(id);
@@ -69,6 +86,37 @@ public class HiPenBase extends BasePen {
         mPaint.setColorFilter(new PorterDuffColorFilter(penColor, PorterDuff.Mode.SRC_IN));
     }
 
+    /**
+     * A grain texture: opaque specks speck pixels square over about cover of a 64 px tile, the
+     * same for the same seed.
+     */
+    public static Bitmap grain(float cover, int speck, long seed) {
+        int[] pixels = new int[64 * 64];
+        Random random = new Random(seed);
+        for (int y = 0; y < 64; y += speck) {
+            for (int x = 0; x < 64; x += speck) {
+                if (random.nextFloat() >= cover) continue;
+                for (int i = y; i < Math.min(64, y + speck); i++) {
+                    Arrays.fill(pixels, i * 64 + x, i * 64 + Math.min(64, x + speck), 0xFFFFFFFF);
+                }
+            }
+        }
+        return Bitmap.createBitmap(pixels, 64, 64, Bitmap.Config.ARGB_8888);
+    }
+
+    /**
+     * A woven texture: opaque threads thread pixels wide every step pixels, both ways.
+     */
+    public static Bitmap weave(int step, int thread) {
+        int[] pixels = new int[step * step];
+        for (int y = 0; y < step; y++) {
+            for (int x = 0; x < step; x++) {
+                if (x < thread || y < thread) pixels[y * step + x] = 0xFFFFFFFF;
+            }
+        }
+        return Bitmap.createBitmap(pixels, step, step, Bitmap.Config.ARGB_8888);
+    }
+
     @Override
     public void reset() {
         super.reset();
@@ -94,7 +142,7 @@ public class HiPenBase extends BasePen {
         float dx = x - mCurPoint.x;
         float dy = y - mCurPoint.y;
         float length = (float) Math.hypot(dx, dy);
-        float spacing = Math.max(1f, size / 4f);
+        float spacing = Math.max(1f, size * this.spacing);
         int steps = (int) (length / spacing);
         // Points are laid every spacing pixels; the remainder carries over to the next move.
         for (int i = 1; i <= steps; i++) {
@@ -122,8 +170,21 @@ public class HiPenBase extends BasePen {
         while (!mHWPointList.isEmpty()) {
             Vec4 point = mHWPointList.pop();
             Bitmap stamp = getScaledBitmap(bitmap, point.w);
-            if (stamp != null) {
-                canvas.drawBitmap(stamp, point.x - size / 2, point.y - size / 2, mPaint);
+            if (stamp == null) continue;
+            float left = point.x - size / 2;
+            float top = point.y - size / 2;
+            if (texture == null) {
+                canvas.drawBitmap(stamp, left, top, mPaint);
+            } else {
+                // The tip placed at the point, kept only where the canvas-fixed texture is opaque.
+                if (textureShader == null) textureShader = new BitmapShader(texture, Shader.TileMode.REPEAT, Shader.TileMode.REPEAT);
+                BitmapShader tip = new BitmapShader(stamp, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP);
+                Matrix at = new Matrix();
+                at.setTranslate(left, top);
+                tip.setLocalMatrix(at);
+                mPaint.setShader(new ComposeShader(tip, textureShader, PorterDuff.Mode.DST_IN));
+                canvas.drawRect(left, top, left + stamp.getWidth(), top + stamp.getHeight(), mPaint);
+                mPaint.setShader(null);
             }
         }
     }

@@ -8,6 +8,7 @@ class HiPenCarbon(id: Int) : HiPenBase(id) {
     init {
         resId = R.drawable.pen_carbon
         name = "carbon pen"
+        texture = grain(0.6f, 1, 1003)
     }
 
     override fun reset() {

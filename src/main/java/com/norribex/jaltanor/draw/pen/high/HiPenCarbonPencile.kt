@@ -8,6 +8,7 @@ class HiPenCarbonPencile(id: Int) : HiPenBase(id) {
     init {
         resId = R.drawable.pen_carbon_pencil
         name = "carbon pencil"
+        texture = grain(0.45f, 1, 1013)
     }
 
     override fun reset() {

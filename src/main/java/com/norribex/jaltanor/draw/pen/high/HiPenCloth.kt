@@ -8,6 +8,7 @@ class HiPenCloth(id: Int) : HiPenBase(id) {
     init {
         resId = R.drawable.pen_cloth
         name = "cloth"
+        texture = weave(4, 2)
     }
 
     override fun reset() {

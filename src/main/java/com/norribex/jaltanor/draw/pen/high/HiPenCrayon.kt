@@ -8,6 +8,7 @@ class HiPenCrayon(id: Int) : HiPenBase(id) {
     init {
         resId = R.drawable.pen_crayon
         name = "matte"
+        texture = grain(0.55f, 2, 1005)
     }
 
     override fun reset() {

@@ -9,6 +9,7 @@ class HiPenCrayonDark(id: Int) : HiPenBase(id) {
         // After the base reset, rebuild the bitmap from this pen's own drawable.
         resId = R.drawable.pen_crayon_dark
         name = "charcoal"
+        texture = grain(0.5f, 2, 1006)
     }
 
     override fun reset() {

@@ -8,6 +8,7 @@ class HiPenOil(id: Int) : HiPenBase(id) {
     init {
         resId = R.drawable.pen_oil
         name = "silk gauze"
+        texture = weave(3, 1)
     }
 
     override fun reset() {

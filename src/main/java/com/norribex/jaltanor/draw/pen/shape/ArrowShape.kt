@@ -92,6 +92,10 @@ class ArrowShape(paintId: Int) : PenShape(paintId) {
     private fun startShape(currX: Float, currY: Float) {
         mStartX = currX
         mStartY = currY
+        // A new arrow starts from nothing: the last one's path is not drawn again.
+        path.reset()
+        lastX = currX
+        lastY = currY
     }
 
     override fun freshRectF(currX: Float, currY: Float) {
