@@ -25,7 +25,24 @@ class MMKV private constructor(private val file: File) {
     @Synchronized
     fun getString(key: String, defaultValue: String?): String? = (values.opt(key) as? String) ?: defaultValue
 
+    @Synchronized
+    fun getLong(key: String, defaultValue: Long): Long = (values.opt(key) as? Number)?.toLong() ?: defaultValue
+
+    @Synchronized
+    fun getFloat(key: String, defaultValue: Float): Float = (values.opt(key) as? Number)?.toFloat() ?: defaultValue
+
     fun putInt(key: String, value: Int) = store(key, value)
+
+    fun putLong(key: String, value: Long) = store(key, value)
+
+    fun putFloat(key: String, value: Float) = store(key, value)
+
+    /** Removes every key of this store, and its file. */
+    @Synchronized
+    fun clearAll() {
+        values.keys().asSequence().toList().forEach { values.remove(it) }
+        file.delete()
+    }
 
     fun putBoolean(key: String, value: Boolean) = store(key, value)
 

@@ -24,5 +24,10 @@ class Qonversion private constructor(val config: QonversionConfig) {
         @JvmStatic
         val sharedInstance: Qonversion
             get() = instance ?: throw UninitializedPropertyAccessException("Qonversion.initialize() has not been called")
+
+        /** The SDK's Kotlin name for the same instance. */
+        @JvmStatic
+        val shared: Qonversion
+            get() = sharedInstance
     }
 }

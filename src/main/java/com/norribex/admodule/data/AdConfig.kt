@@ -5,7 +5,7 @@ import android.os.Parcelable
 
 import androidx.annotation.Keep
 
-import n6.o_2
+import com.squareup.moshi.Json as o_2
 
 @Keep
 data class AdConfig(

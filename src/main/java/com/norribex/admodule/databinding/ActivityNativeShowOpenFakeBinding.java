@@ -1,6 +1,6 @@
 package com.norribex.admodule.databinding;
 
-import binding.RootBinding;
+import androidx.viewbinding.ViewBinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -14,13 +14,13 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.norribex.admodule.Resources2;
-import util.ResultUtils;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed handles to the views of the activity_native_show_open_fake layout. Every field is set once
  * at construction and holds the views found by bind.
  */
-public final class ActivityNativeShowOpenFakeBinding implements RootBinding {
+public final class ActivityNativeShowOpenFakeBinding implements ViewBinding {
   public final ConstraintLayout rootView;
 
   @NonNull
@@ -105,37 +105,37 @@ public final class ActivityNativeShowOpenFakeBinding implements RootBinding {
     // run in this order, so the first missing view in it is the one reported.
     missingId: {
       id = Resources2.id.container;
-      FrameLayout container = (FrameLayout) ResultUtils.findChildViewById(id, rootView);
+      FrameLayout container = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (container == null) {
         break missingId;
       }
 
       id = Resources2.id.containerName;
-      ConstraintLayout containerName = (ConstraintLayout) ResultUtils.findChildViewById(id, rootView);
+      ConstraintLayout containerName = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (containerName == null) {
         break missingId;
       }
 
       id = Resources2.id.container_view;
-      FrameLayout containerView = (FrameLayout) ResultUtils.findChildViewById(id, rootView);
+      FrameLayout containerView = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (containerView == null) {
         break missingId;
       }
 
       id = Resources2.id.imgDismissNative;
-      AppCompatImageView imgDismissNative = (AppCompatImageView) ResultUtils.findChildViewById(id, rootView);
+      AppCompatImageView imgDismissNative = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (imgDismissNative == null) {
         break missingId;
       }
 
       id = Resources2.id.imgLogoApp;
-      AppCompatImageView imgLogoApp = (AppCompatImageView) ResultUtils.findChildViewById(id, rootView);
+      AppCompatImageView imgLogoApp = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (imgLogoApp == null) {
         break missingId;
       }
 
       id = Resources2.id.imgViewClose;
-      AppCompatImageView imgViewClose = (AppCompatImageView) ResultUtils.findChildViewById(id, rootView);
+      AppCompatImageView imgViewClose = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (imgViewClose == null) {
         break missingId;
       }
@@ -145,13 +145,13 @@ public final class ActivityNativeShowOpenFakeBinding implements RootBinding {
       ConstraintLayout main = (ConstraintLayout) rootView;
 
       id = Resources2.id.txtContinueToApp;
-      AppCompatTextView txtContinueToApp = (AppCompatTextView) ResultUtils.findChildViewById(id, rootView);
+      AppCompatTextView txtContinueToApp = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (txtContinueToApp == null) {
         break missingId;
       }
 
       id = Resources2.id.txtNameApp;
-      AppCompatTextView txtNameApp = (AppCompatTextView) ResultUtils.findChildViewById(id, rootView);
+      AppCompatTextView txtNameApp = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (txtNameApp == null) {
         break missingId;
       }

@@ -1,6 +1,6 @@
 package com.norribex.admodule.databinding;
 
-import binding.RootBinding;
+import androidx.viewbinding.ViewBinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -16,13 +16,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.norribex.admodule.Resources2;
 import com.google.android.gms.ads.nativead.MediaView;
 import com.google.android.gms.ads.nativead.NativeAdView;
-import util.ResultUtils;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed handles to the views of the admob_native_ad_view layout, whose root is a NativeAdView.
  * Fields are set once and never reassigned.
  */
-public final class AdmobNativeAdViewBinding implements RootBinding {
+public final class AdmobNativeAdViewBinding implements ViewBinding {
   public final NativeAdView rootView;
 
   @NonNull
@@ -107,37 +107,37 @@ public final class AdmobNativeAdViewBinding implements RootBinding {
     // order, so only the first missing one is named.
     missingId: {
       id = Resources2.id.ad_notification_view;
-      AppCompatTextView adNotificationView = (AppCompatTextView) ResultUtils.findChildViewById(id, rootView);
+      AppCompatTextView adNotificationView = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (adNotificationView == null) {
         break missingId;
       }
 
       id = Resources2.id.background;
-      ConstraintLayout background = (ConstraintLayout) ResultUtils.findChildViewById(id, rootView);
+      ConstraintLayout background = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (background == null) {
         break missingId;
       }
 
       id = Resources2.id.body;
-      AppCompatTextView body = (AppCompatTextView) ResultUtils.findChildViewById(id, rootView);
+      AppCompatTextView body = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (body == null) {
         break missingId;
       }
 
       id = Resources2.id.content;
-      ConstraintLayout content = (ConstraintLayout) ResultUtils.findChildViewById(id, rootView);
+      ConstraintLayout content = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (content == null) {
         break missingId;
       }
 
       id = Resources2.id.cta;
-      AppCompatButton cta = (AppCompatButton) ResultUtils.findChildViewById(id, rootView);
+      AppCompatButton cta = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
       if (cta == null) {
         break missingId;
       }
 
       id = Resources2.id.icon;
-      AppCompatImageView icon = (AppCompatImageView) ResultUtils.findChildViewById(id, rootView);
+      AppCompatImageView icon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
@@ -145,13 +145,13 @@ public final class AdmobNativeAdViewBinding implements RootBinding {
       // The cast must match the layout's element type. A view of another class under this id
       // throws ClassCastException instead of breaking out.
       id = Resources2.id.media_view;
-      MediaView mediaView = (MediaView) ResultUtils.findChildViewById(id, rootView);
+      MediaView mediaView = (MediaView) ViewBindings.findChildViewById(rootView, id);
       if (mediaView == null) {
         break missingId;
       }
 
       id = Resources2.id.middle;
-      ConstraintLayout middle = (ConstraintLayout) ResultUtils.findChildViewById(id, rootView);
+      ConstraintLayout middle = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (middle == null) {
         break missingId;
       }
@@ -161,7 +161,7 @@ public final class AdmobNativeAdViewBinding implements RootBinding {
       NativeAdView nativeAdView = (NativeAdView) rootView;
 
       id = Resources2.id.primary;
-      AppCompatTextView primary = (AppCompatTextView) ResultUtils.findChildViewById(id, rootView);
+      AppCompatTextView primary = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (primary == null) {
         break missingId;
       }

@@ -1,6 +1,6 @@
 package com.norribex.admodule.databinding;
 
-import binding.RootBinding;
+import androidx.viewbinding.ViewBinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -13,12 +13,12 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.norribex.admodule.Resources2;
-import util.ResultUtils;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for ads_break_dialog: a LinearLayout root holding a progress bar and a text view.
  */
-public final class AdsBreakDialogBinding implements RootBinding {
+public final class AdsBreakDialogBinding implements ViewBinding {
   public final LinearLayout rootView;
 
   @NonNull
@@ -63,13 +63,13 @@ public final class AdsBreakDialogBinding implements RootBinding {
     // message then names progress_bar or tv_ads_break, checked in that order.
     missingId: {
       id = Resources2.id.progress_bar;
-      ProgressBar progressBar = (ProgressBar) ResultUtils.findChildViewById(id, rootView);
+      ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
       id = Resources2.id.tv_ads_break;
-      TextView tvAdsBreak = (TextView) ResultUtils.findChildViewById(id, rootView);
+      TextView tvAdsBreak = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvAdsBreak == null) {
         break missingId;
       }

@@ -1,6 +1,6 @@
 package com.norribex.admodule.databinding;
 
-import binding.RootBinding;
+import androidx.viewbinding.ViewBinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -16,7 +16,7 @@ import com.norribex.admodule.Resources2;
  * Binding for applovin_native_view_ads. Its root FrameLayout is itself viewNative, so there is no
  * child lookup that can fail.
  */
-public final class ApplovinNativeViewAdsBinding implements RootBinding {
+public final class ApplovinNativeViewAdsBinding implements ViewBinding {
   public final FrameLayout rootView;
 
   @NonNull

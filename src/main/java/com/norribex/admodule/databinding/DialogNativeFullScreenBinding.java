@@ -1,6 +1,6 @@
 package com.norribex.admodule.databinding;
 
-import binding.RootBinding;
+import androidx.viewbinding.ViewBinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -16,7 +16,7 @@ import com.norribex.admodule.Resources2;
  * Binding for dialog_native_full_screen. The root FrameLayout doubles as containerView, so bind
  * performs no child lookups.
  */
-public final class DialogNativeFullScreenBinding implements RootBinding {
+public final class DialogNativeFullScreenBinding implements ViewBinding {
   public final FrameLayout rootView;
 
   @NonNull

@@ -1,6 +1,6 @@
 package com.norribex.admodule.databinding;
 
-import binding.RootBinding;
+import androidx.viewbinding.ViewBinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -19,13 +19,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.norribex.admodule.Resources2;
 import com.google.android.gms.ads.nativead.MediaView;
 import com.google.android.gms.ads.nativead.NativeAdView;
-import util.ResultUtils;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed handles to the views of native_collapsible_7. The root NativeAdView is also exposed as
  * nativeAdView, and every other field is a child found by bind.
  */
-public final class NativeCollapsible7Binding implements RootBinding {
+public final class NativeCollapsible7Binding implements ViewBinding {
   public final NativeAdView rootView;
 
   @NonNull
@@ -131,19 +131,19 @@ public final class NativeCollapsible7Binding implements RootBinding {
     // views are checked in this order, so a layout missing several reports only the first.
     missingId: {
       id = Resources2.id.advertiser;
-      AppCompatTextView advertiser = (AppCompatTextView) ResultUtils.findChildViewById(id, rootView);
+      AppCompatTextView advertiser = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (advertiser == null) {
         break missingId;
       }
 
       id = Resources2.id.background;
-      ConstraintLayout background = (ConstraintLayout) ResultUtils.findChildViewById(id, rootView);
+      ConstraintLayout background = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (background == null) {
         break missingId;
       }
 
       id = Resources2.id.body;
-      AppCompatTextView body = (AppCompatTextView) ResultUtils.findChildViewById(id, rootView);
+      AppCompatTextView body = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (body == null) {
         break missingId;
       }
@@ -152,49 +152,49 @@ public final class NativeCollapsible7Binding implements RootBinding {
       // must match the layout's element, or ClassCastException escapes rather than the
       // missing-view error.
       id = Resources2.id.btn_close;
-      Button btnClose = (Button) ResultUtils.findChildViewById(id, rootView);
+      Button btnClose = (Button) ViewBindings.findChildViewById(rootView, id);
       if (btnClose == null) {
         break missingId;
       }
 
       id = Resources2.id.content;
-      ConstraintLayout content = (ConstraintLayout) ResultUtils.findChildViewById(id, rootView);
+      ConstraintLayout content = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (content == null) {
         break missingId;
       }
 
       id = Resources2.id.cta;
-      AppCompatButton cta = (AppCompatButton) ResultUtils.findChildViewById(id, rootView);
+      AppCompatButton cta = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
       if (cta == null) {
         break missingId;
       }
 
       id = Resources2.id.ic_ad;
-      ImageView icAd = (ImageView) ResultUtils.findChildViewById(id, rootView);
+      ImageView icAd = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (icAd == null) {
         break missingId;
       }
 
       id = Resources2.id.ic_close;
-      ImageView icClose = (ImageView) ResultUtils.findChildViewById(id, rootView);
+      ImageView icClose = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (icClose == null) {
         break missingId;
       }
 
       id = Resources2.id.icon;
-      AppCompatImageView icon = (AppCompatImageView) ResultUtils.findChildViewById(id, rootView);
+      AppCompatImageView icon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
       id = Resources2.id.media_view;
-      MediaView mediaView = (MediaView) ResultUtils.findChildViewById(id, rootView);
+      MediaView mediaView = (MediaView) ViewBindings.findChildViewById(rootView, id);
       if (mediaView == null) {
         break missingId;
       }
 
       id = Resources2.id.middle;
-      ConstraintLayout middle = (ConstraintLayout) ResultUtils.findChildViewById(id, rootView);
+      ConstraintLayout middle = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (middle == null) {
         break missingId;
       }
@@ -204,13 +204,13 @@ public final class NativeCollapsible7Binding implements RootBinding {
       NativeAdView nativeAdView = (NativeAdView) rootView;
 
       id = Resources2.id.primary;
-      AppCompatTextView primary = (AppCompatTextView) ResultUtils.findChildViewById(id, rootView);
+      AppCompatTextView primary = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (primary == null) {
         break missingId;
       }
 
       id = Resources2.id.second_line;
-      LinearLayout secondLine = (LinearLayout) ResultUtils.findChildViewById(id, rootView);
+      LinearLayout secondLine = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (secondLine == null) {
         break missingId;
       }

@@ -1,6 +1,7 @@
 package com.norribex.admodule.databinding;
 
-import M0.a_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -20,7 +21,7 @@ import com.google.android.gms.ads.nativead.NativeAdView;
  * Typed references to the views of native_fake_full_inter. root and nativeAdView are the same
  * object.
  */
-public final class NativeFakeFullInterBinding implements a_2 {
+public final class NativeFakeFullInterBinding implements ViewBinding {
   @NonNull
   public final NativeAdView root;
 
@@ -91,31 +92,31 @@ public final class NativeFakeFullInterBinding implements a_2 {
     missingId: {
       id = R.id.ad_notification_view;
       // Throws ClassCastException if the view with this ID has a different type.
-      AppCompatTextView adNotificationView = (AppCompatTextView) u1.a_2.F(id, rootView);
+      AppCompatTextView adNotificationView = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (adNotificationView == null) {
         break missingId;
       }
 
       id = R.id.background;
-      ConstraintLayout background = (ConstraintLayout) u1.a_2.F(id, rootView);
+      ConstraintLayout background = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (background == null) {
         break missingId;
       }
 
       id = R.id.body;
-      AppCompatTextView body = (AppCompatTextView) u1.a_2.F(id, rootView);
+      AppCompatTextView body = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (body == null) {
         break missingId;
       }
 
       id = R.id.cta;
-      AppCompatButton cta = (AppCompatButton) u1.a_2.F(id, rootView);
+      AppCompatButton cta = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
       if (cta == null) {
         break missingId;
       }
 
       id = R.id.media_view;
-      MediaView mediaView = (MediaView) u1.a_2.F(id, rootView);
+      MediaView mediaView = (MediaView) ViewBindings.findChildViewById(rootView, id);
       if (mediaView == null) {
         break missingId;
       }
@@ -125,7 +126,7 @@ public final class NativeFakeFullInterBinding implements a_2 {
       NativeAdView nativeAdView = (NativeAdView) rootView;
 
       id = R.id.primary;
-      AppCompatTextView primary = (AppCompatTextView) u1.a_2.F(id, rootView);
+      AppCompatTextView primary = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (primary == null) {
         break missingId;
       }

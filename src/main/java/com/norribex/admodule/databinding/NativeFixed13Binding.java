@@ -1,6 +1,7 @@
 package com.norribex.admodule.databinding;
 
-import M0.a_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -21,7 +22,7 @@ import com.google.android.gms.ads.nativead.NativeAdView;
  * Typed references to the views of native_fixed_13. Each field is assigned once and never
  * reassigned. root and nativeAdView hold the same NativeAdView.
  */
-public final class NativeFixed13Binding implements a_2 {
+public final class NativeFixed13Binding implements ViewBinding {
   @NonNull
   public final NativeAdView root;
 
@@ -104,43 +105,43 @@ public final class NativeFixed13Binding implements a_2 {
       id = R.id.background;
       // A view with this ID but another type causes a ClassCastException instead of the
       // missing-view error.
-      ConstraintLayout background = (ConstraintLayout) u1.a_2.F(id, rootView);
+      ConstraintLayout background = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (background == null) {
         break missingId;
       }
 
       id = R.id.body;
-      AppCompatTextView body = (AppCompatTextView) u1.a_2.F(id, rootView);
+      AppCompatTextView body = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (body == null) {
         break missingId;
       }
 
       id = R.id.content;
-      ConstraintLayout content = (ConstraintLayout) u1.a_2.F(id, rootView);
+      ConstraintLayout content = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (content == null) {
         break missingId;
       }
 
       id = R.id.cta;
-      AppCompatButton cta = (AppCompatButton) u1.a_2.F(id, rootView);
+      AppCompatButton cta = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
       if (cta == null) {
         break missingId;
       }
 
       id = R.id.icon;
-      AppCompatImageView icon = (AppCompatImageView) u1.a_2.F(id, rootView);
+      AppCompatImageView icon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
       id = R.id.media_view;
-      MediaView mediaView = (MediaView) u1.a_2.F(id, rootView);
+      MediaView mediaView = (MediaView) ViewBindings.findChildViewById(rootView, id);
       if (mediaView == null) {
         break missingId;
       }
 
       id = R.id.middle;
-      ConstraintLayout middle = (ConstraintLayout) u1.a_2.F(id, rootView);
+      ConstraintLayout middle = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (middle == null) {
         break missingId;
       }
@@ -150,7 +151,7 @@ public final class NativeFixed13Binding implements a_2 {
       NativeAdView nativeAdView = (NativeAdView) rootView;
 
       id = R.id.primary;
-      AppCompatTextView primary = (AppCompatTextView) u1.a_2.F(id, rootView);
+      AppCompatTextView primary = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (primary == null) {
         break missingId;
       }

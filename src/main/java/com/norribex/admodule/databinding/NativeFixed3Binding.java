@@ -1,6 +1,7 @@
 package com.norribex.admodule.databinding;
 
-import M0.a_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -19,7 +20,7 @@ import com.google.android.gms.ads.nativead.NativeAdView;
 /**
  * Typed references to the five views of native_fixed_3. root and nativeAdView are the same object.
  */
-public final class NativeFixed3Binding implements a_2 {
+public final class NativeFixed3Binding implements ViewBinding {
   @NonNull
   public final NativeAdView root;
 
@@ -80,19 +81,19 @@ public final class NativeFixed3Binding implements a_2 {
     missingId: {
       id = R.id.background;
       // A matching ID on a view of another type throws ClassCastException.
-      ConstraintLayout background = (ConstraintLayout) u1.a_2.F(id, rootView);
+      ConstraintLayout background = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (background == null) {
         break missingId;
       }
 
       id = R.id.cta;
-      AppCompatButton cta = (AppCompatButton) u1.a_2.F(id, rootView);
+      AppCompatButton cta = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
       if (cta == null) {
         break missingId;
       }
 
       id = R.id.media_view;
-      MediaView mediaView = (MediaView) u1.a_2.F(id, rootView);
+      MediaView mediaView = (MediaView) ViewBindings.findChildViewById(rootView, id);
       if (mediaView == null) {
         break missingId;
       }
@@ -102,7 +103,7 @@ public final class NativeFixed3Binding implements a_2 {
       NativeAdView nativeAdView = (NativeAdView) rootView;
 
       id = R.id.primary;
-      AppCompatTextView primary = (AppCompatTextView) u1.a_2.F(id, rootView);
+      AppCompatTextView primary = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (primary == null) {
         break missingId;
       }

@@ -1,6 +1,7 @@
 package com.norribex.admodule.databinding;
 
-import M0.a_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -21,7 +22,7 @@ import com.google.android.gms.ads.nativead.NativeAdView;
  * Holds the views of the native_fixed_4 layout, whose root must be a NativeAdView. Every field is
  * set once and refers to a view inside that one inflated tree.
  */
-public final class NativeFixed4Binding implements a_2 {
+public final class NativeFixed4Binding implements ViewBinding {
     @NonNull
     public final androidx.constraintlayout.widget.ConstraintLayout background;
     @NonNull
@@ -112,25 +113,25 @@ public final class NativeFixed4Binding implements a_2 {
         // Views are looked up in this fixed order, and the first missing one stops the chain. The
         // id it was looked up under then names it in the exception below.
         id = Resources2.id.background;
-        androidx.constraintlayout.widget.ConstraintLayout background = (androidx.constraintlayout.widget.ConstraintLayout) u1.a_2.F(id, rootView);
+        androidx.constraintlayout.widget.ConstraintLayout background = (androidx.constraintlayout.widget.ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
         if (background != null) {
             id = Resources2.id.body;
-            AppCompatTextView body = (AppCompatTextView) u1.a_2.F(id, rootView);
+            AppCompatTextView body = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (body != null) {
                 id = Resources2.id.content;
-                androidx.constraintlayout.widget.ConstraintLayout content = (androidx.constraintlayout.widget.ConstraintLayout) u1.a_2.F(id, rootView);
+                androidx.constraintlayout.widget.ConstraintLayout content = (androidx.constraintlayout.widget.ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
                 if (content != null) {
                     id = Resources2.id.cta;
-                    AppCompatButton cta = (AppCompatButton) u1.a_2.F(id, rootView);
+                    AppCompatButton cta = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
                     if (cta != null) {
                         id = Resources2.id.icon;
-                        AppCompatImageView icon = (AppCompatImageView) u1.a_2.F(id, rootView);
+                        AppCompatImageView icon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
                         if (icon != null) {
                             id = Resources2.id.media_view;
-                            MediaView mediaView = (MediaView) u1.a_2.F(id, rootView);
+                            MediaView mediaView = (MediaView) ViewBindings.findChildViewById(rootView, id);
                             if (mediaView != null) {
                                 id = Resources2.id.middle;
-                                ConstraintLayout middle = (ConstraintLayout) u1.a_2.F(id, rootView);
+                                ConstraintLayout middle = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
                                 if (middle != null) {
                                     // The root cast comes only after the views before it were
                                     // found, so a missing view there is reported as missing. A
@@ -138,7 +139,7 @@ public final class NativeFixed4Binding implements a_2 {
                                     // here instead.
                                     NativeAdView nativeAdView = (NativeAdView) rootView;
                                     id = Resources2.id.primary;
-                                    AppCompatTextView primary = (AppCompatTextView) u1.a_2.F(id, rootView);
+                                    AppCompatTextView primary = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
                                     if (primary != null) {
                                         return new NativeFixed4Binding(nativeAdView, background, body, content, cta, icon, mediaView, middle, nativeAdView, primary);
                                     }

@@ -1,6 +1,7 @@
 package com.norribex.admodule.databinding;
 
-import M0.a_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -20,7 +21,7 @@ import com.google.android.gms.ads.nativead.NativeAdView;
  * Binding for native_fixed_5. It has the same shape as the fixed-4 binding minus the icon view,
  * and its root must be a NativeAdView.
  */
-public final class NativeFixed5Binding implements a_2 {
+public final class NativeFixed5Binding implements ViewBinding {
     @NonNull
     public final androidx.constraintlayout.widget.ConstraintLayout background;
     @NonNull
@@ -99,29 +100,29 @@ public final class NativeFixed5Binding implements a_2 {
         // id holds the last looked-up view id, reported when that view is missing
         int id;
         id = Resources2.id.background;
-        androidx.constraintlayout.widget.ConstraintLayout background = (androidx.constraintlayout.widget.ConstraintLayout) u1.a_2.F(id, rootView);
+        androidx.constraintlayout.widget.ConstraintLayout background = (androidx.constraintlayout.widget.ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
         if (background != null) {
             id = Resources2.id.body;
-            AppCompatTextView body = (AppCompatTextView) u1.a_2.F(id, rootView);
+            AppCompatTextView body = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (body != null) {
                 id = Resources2.id.content;
-                androidx.constraintlayout.widget.ConstraintLayout content = (androidx.constraintlayout.widget.ConstraintLayout) u1.a_2.F(id, rootView);
+                androidx.constraintlayout.widget.ConstraintLayout content = (androidx.constraintlayout.widget.ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
                 if (content != null) {
                     id = Resources2.id.cta;
-                    AppCompatButton cta = (AppCompatButton) u1.a_2.F(id, rootView);
+                    AppCompatButton cta = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
                     if (cta != null) {
                         id = Resources2.id.media_view;
-                        MediaView mediaView = (MediaView) u1.a_2.F(id, rootView);
+                        MediaView mediaView = (MediaView) ViewBindings.findChildViewById(rootView, id);
                         if (mediaView != null) {
                             id = Resources2.id.middle;
-                            ConstraintLayout middle = (ConstraintLayout) u1.a_2.F(id, rootView);
+                            ConstraintLayout middle = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
                             if (middle != null) {
                                 // This cast sits after middle is found and before primary is
                                 // looked up. A root of another type fails here only once the
                                 // earlier lookups succeed.
                                 NativeAdView nativeAdView = (NativeAdView) rootView;
                                 id = Resources2.id.primary;
-                                AppCompatTextView primary = (AppCompatTextView) u1.a_2.F(id, rootView);
+                                AppCompatTextView primary = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
                                 if (primary != null) {
                                     return new NativeFixed5Binding(nativeAdView, background, body, content, cta, mediaView, middle, nativeAdView, primary);
                                 }

@@ -1,6 +1,7 @@
 package com.norribex.admodule.databinding;
 
-import M0.a_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -23,7 +24,7 @@ import com.google.android.gms.ads.nativead.NativeAdView;
  * Views of native_fixed_6, which adds a first_line row and an ic_ad image to the fixed layout's
  * set. All of them are required.
  */
-public final class NativeFixed6Binding implements a_2 {
+public final class NativeFixed6Binding implements ViewBinding {
     @NonNull
     public final androidx.constraintlayout.widget.ConstraintLayout background;
     @NonNull
@@ -121,41 +122,41 @@ public final class NativeFixed6Binding implements a_2 {
         // id holds the last looked-up view id, reported when that view is missing
         int id;
         id = Resources2.id.background;
-        androidx.constraintlayout.widget.ConstraintLayout background = (androidx.constraintlayout.widget.ConstraintLayout) u1.a_2.F(id, rootView);
+        androidx.constraintlayout.widget.ConstraintLayout background = (androidx.constraintlayout.widget.ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
         if (background != null) {
             id = Resources2.id.body;
-            AppCompatTextView body = (AppCompatTextView) u1.a_2.F(id, rootView);
+            AppCompatTextView body = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (body != null) {
                 id = Resources2.id.content;
-                androidx.constraintlayout.widget.ConstraintLayout content = (androidx.constraintlayout.widget.ConstraintLayout) u1.a_2.F(id, rootView);
+                androidx.constraintlayout.widget.ConstraintLayout content = (androidx.constraintlayout.widget.ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
                 if (content != null) {
                     id = Resources2.id.cta;
-                    AppCompatButton cta = (AppCompatButton) u1.a_2.F(id, rootView);
+                    AppCompatButton cta = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
                     if (cta != null) {
                         // first_line and ic_ad are checked between cta and icon. Moving a lookup
                         // changes which id is reported when several are missing, not whether
                         // binding fails.
                         id = Resources2.id.first_line;
-                        LinearLayout firstLine = (LinearLayout) u1.a_2.F(id, rootView);
+                        LinearLayout firstLine = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
                         if (firstLine != null) {
                             id = Resources2.id.ic_ad;
-                            ImageView icAd = (ImageView) u1.a_2.F(id, rootView);
+                            ImageView icAd = (ImageView) ViewBindings.findChildViewById(rootView, id);
                             if (icAd != null) {
                                 id = Resources2.id.icon;
-                                AppCompatImageView icon = (AppCompatImageView) u1.a_2.F(id, rootView);
+                                AppCompatImageView icon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
                                 if (icon != null) {
                                     id = Resources2.id.media_view;
-                                    MediaView mediaView = (MediaView) u1.a_2.F(id, rootView);
+                                    MediaView mediaView = (MediaView) ViewBindings.findChildViewById(rootView, id);
                                     if (mediaView != null) {
                                         id = Resources2.id.middle;
-                                        ConstraintLayout middle = (ConstraintLayout) u1.a_2.F(id, rootView);
+                                        ConstraintLayout middle = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
                                         if (middle != null) {
                                             // The root itself is the NativeAdView. A root of
                                             // another type throws ClassCastException here, after
                                             // nine lookups have already succeeded.
                                             NativeAdView nativeAdView = (NativeAdView) rootView;
                                             id = Resources2.id.primary;
-                                            AppCompatTextView primary = (AppCompatTextView) u1.a_2.F(id, rootView);
+                                            AppCompatTextView primary = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
                                             if (primary != null) {
                                                 return new NativeFixed6Binding(nativeAdView, background, body, content, cta, firstLine, icAd, icon, mediaView, middle, nativeAdView, primary);
                                             }

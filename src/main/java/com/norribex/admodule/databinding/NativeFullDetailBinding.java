@@ -1,6 +1,7 @@
 package com.norribex.admodule.databinding;
 
-import M0.a_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -21,7 +22,7 @@ import com.google.android.gms.ads.nativead.NativeAdView;
  * Views of native_full_detail. Unlike the fixed layouts, it has an ad_notification_view text and
  * no middle container.
  */
-public final class NativeFullDetailBinding implements a_2 {
+public final class NativeFullDetailBinding implements ViewBinding {
     @NonNull
     public final AppCompatTextView adNotificationView;
     @NonNull
@@ -109,32 +110,32 @@ public final class NativeFullDetailBinding implements a_2 {
         // ad_notification_view is checked first, so it is the id reported when the layout lacks
         // it, even if later views are missing too.
         id = Resources2.id.ad_notification_view;
-        AppCompatTextView adNotificationView = (AppCompatTextView) u1.a_2.F(id, rootView);
+        AppCompatTextView adNotificationView = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
         if (adNotificationView != null) {
             id = Resources2.id.background;
-            androidx.constraintlayout.widget.ConstraintLayout background = (androidx.constraintlayout.widget.ConstraintLayout) u1.a_2.F(id, rootView);
+            androidx.constraintlayout.widget.ConstraintLayout background = (androidx.constraintlayout.widget.ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (background != null) {
                 id = Resources2.id.body;
-                AppCompatTextView body = (AppCompatTextView) u1.a_2.F(id, rootView);
+                AppCompatTextView body = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
                 if (body != null) {
                     id = Resources2.id.content;
-                    androidx.constraintlayout.widget.ConstraintLayout content = (androidx.constraintlayout.widget.ConstraintLayout) u1.a_2.F(id, rootView);
+                    androidx.constraintlayout.widget.ConstraintLayout content = (androidx.constraintlayout.widget.ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
                     if (content != null) {
                         id = Resources2.id.cta;
-                        AppCompatButton cta = (AppCompatButton) u1.a_2.F(id, rootView);
+                        AppCompatButton cta = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
                         if (cta != null) {
                             id = Resources2.id.icon;
-                            AppCompatImageView icon = (AppCompatImageView) u1.a_2.F(id, rootView);
+                            AppCompatImageView icon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
                             if (icon != null) {
                                 id = Resources2.id.media_view;
-                                MediaView mediaView = (MediaView) u1.a_2.F(id, rootView);
+                                MediaView mediaView = (MediaView) ViewBindings.findChildViewById(rootView, id);
                                 if (mediaView != null) {
                                     // With no middle lookup, the root cast follows media_view
                                     // directly. A root that is not a NativeAdView throws
                                     // ClassCastException here.
                                     NativeAdView nativeAdView = (NativeAdView) rootView;
                                     id = Resources2.id.primary;
-                                    AppCompatTextView primary = (AppCompatTextView) u1.a_2.F(id, rootView);
+                                    AppCompatTextView primary = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
                                     if (primary != null) {
                                         return new NativeFullDetailBinding(nativeAdView, adNotificationView, background, body, content,
                                                 cta, icon, mediaView, nativeAdView, primary);

@@ -1,6 +1,7 @@
 package com.norribex.admodule.databinding;
 
-import M0.a_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -23,7 +24,7 @@ import com.google.android.gms.ads.nativead.NativeAdView;
  * Views of native_fullscreen_9, the largest set here: eleven required views plus the NativeAdView
  * root.
  */
-public final class NativeFullscreen9Binding implements a_2 {
+public final class NativeFullscreen9Binding implements ViewBinding {
     @NonNull
     public final androidx.constraintlayout.widget.ConstraintLayout background;
     @NonNull
@@ -131,42 +132,42 @@ public final class NativeFullscreen9Binding implements a_2 {
         // id holds the last looked-up view id, reported when that view is missing
         int id;
         id = Resources2.id.background;
-        androidx.constraintlayout.widget.ConstraintLayout background = (androidx.constraintlayout.widget.ConstraintLayout) u1.a_2.F(id, rootView);
+        androidx.constraintlayout.widget.ConstraintLayout background = (androidx.constraintlayout.widget.ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
         if (background != null) {
             id = Resources2.id.body;
-            AppCompatTextView body = (AppCompatTextView) u1.a_2.F(id, rootView);
+            AppCompatTextView body = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (body != null) {
                 // btn_close and ic_close are separate lookups. When both are missing, btn_close is
                 // reported because it comes earlier.
                 id = Resources2.id.btn_close;
-                Button btnClose = (Button) u1.a_2.F(id, rootView);
+                Button btnClose = (Button) ViewBindings.findChildViewById(rootView, id);
                 if (btnClose != null) {
                     id = Resources2.id.content;
-                    androidx.constraintlayout.widget.ConstraintLayout content = (androidx.constraintlayout.widget.ConstraintLayout) u1.a_2.F(id, rootView);
+                    androidx.constraintlayout.widget.ConstraintLayout content = (androidx.constraintlayout.widget.ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
                     if (content != null) {
                         id = Resources2.id.cta;
-                        AppCompatButton cta = (AppCompatButton) u1.a_2.F(id, rootView);
+                        AppCompatButton cta = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
                         if (cta != null) {
                             id = Resources2.id.ic_ad;
-                            ImageView icAd = (ImageView) u1.a_2.F(id, rootView);
+                            ImageView icAd = (ImageView) ViewBindings.findChildViewById(rootView, id);
                             if (icAd != null) {
                                 id = Resources2.id.ic_close;
-                                ImageView icClose = (ImageView) u1.a_2.F(id, rootView);
+                                ImageView icClose = (ImageView) ViewBindings.findChildViewById(rootView, id);
                                 if (icClose != null) {
                                     id = Resources2.id.icon;
-                                    AppCompatImageView icon = (AppCompatImageView) u1.a_2.F(id, rootView);
+                                    AppCompatImageView icon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
                                     if (icon != null) {
                                         id = Resources2.id.media_view;
-                                        MediaView mediaView = (MediaView) u1.a_2.F(id, rootView);
+                                        MediaView mediaView = (MediaView) ViewBindings.findChildViewById(rootView, id);
                                         if (mediaView != null) {
                                             id = Resources2.id.middle;
-                                            ConstraintLayout middle = (ConstraintLayout) u1.a_2.F(id, rootView);
+                                            ConstraintLayout middle = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
                                             if (middle != null) {
                                                 // The root cast runs after ten lookups succeed and
                                                 // before primary is looked up.
                                                 NativeAdView nativeAdView = (NativeAdView) rootView;
                                                 id = Resources2.id.primary;
-                                                AppCompatTextView primary = (AppCompatTextView) u1.a_2.F(id, rootView);
+                                                AppCompatTextView primary = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
                                                 if (primary != null) {
                                                     return new NativeFullscreen9Binding(nativeAdView, background, body, btnClose, content, cta, icAd, icClose, icon, mediaView, middle, nativeAdView, primary);
                                                 }

@@ -16,7 +16,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.norribex.admodule.Resources2;
 import com.google.android.gms.ads.nativead.MediaView;
 import com.google.android.gms.ads.nativead.NativeAdView;
-import util.ResultUtils;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the native_intro_ob layout. The root view must itself be a NativeAdView, and every
@@ -121,49 +121,49 @@ public final class NativeIntroObBinding implements ViewBinding {
             id = Resources2.id.ad_notification_view;
             // A null result counts as missing. A view of another class fails the cast with
             // ClassCastException instead of the missing-ID error.
-            AppCompatTextView adNotificationView = (AppCompatTextView) ResultUtils.findChildViewById(id, rootView);
+            AppCompatTextView adNotificationView = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (adNotificationView == null) {
                 break missingId;
             }
 
             id = Resources2.id.background;
-            ConstraintLayout background = (ConstraintLayout) ResultUtils.findChildViewById(id, rootView);
+            ConstraintLayout background = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (background == null) {
                 break missingId;
             }
 
             id = Resources2.id.body;
-            AppCompatTextView body = (AppCompatTextView) ResultUtils.findChildViewById(id, rootView);
+            AppCompatTextView body = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (body == null) {
                 break missingId;
             }
 
             id = Resources2.id.content;
-            ConstraintLayout content = (ConstraintLayout) ResultUtils.findChildViewById(id, rootView);
+            ConstraintLayout content = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (content == null) {
                 break missingId;
             }
 
             id = Resources2.id.cta;
-            AppCompatButton cta = (AppCompatButton) ResultUtils.findChildViewById(id, rootView);
+            AppCompatButton cta = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
             if (cta == null) {
                 break missingId;
             }
 
             id = Resources2.id.icon;
-            AppCompatImageView icon = (AppCompatImageView) ResultUtils.findChildViewById(id, rootView);
+            AppCompatImageView icon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
             if (icon == null) {
                 break missingId;
             }
 
             id = Resources2.id.media_view;
-            MediaView mediaView = (MediaView) ResultUtils.findChildViewById(id, rootView);
+            MediaView mediaView = (MediaView) ViewBindings.findChildViewById(rootView, id);
             if (mediaView == null) {
                 break missingId;
             }
 
             id = Resources2.id.middle;
-            ConstraintLayout middle = (ConstraintLayout) ResultUtils.findChildViewById(id, rootView);
+            ConstraintLayout middle = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (middle == null) {
                 break missingId;
             }
@@ -173,7 +173,7 @@ public final class NativeIntroObBinding implements ViewBinding {
             NativeAdView nativeAdView = (NativeAdView) rootView;
 
             id = Resources2.id.primary;
-            AppCompatTextView primary = (AppCompatTextView) ResultUtils.findChildViewById(id, rootView);
+            AppCompatTextView primary = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (primary == null) {
                 break missingId;
             }

@@ -15,7 +15,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.norribex.admodule.Resources2;
 import com.google.android.gms.ads.nativead.NativeAdView;
-import util.ResultUtils;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for native_like_banner. It has no media view or notification label; only the icon, texts
@@ -104,31 +104,31 @@ public final class NativeLikeBannerBinding implements ViewBinding {
             id = Resources2.id.background;
             // A wrong view class in the layout surfaces as ClassCastException rather than the
             // missing-view message.
-            ConstraintLayout background = (ConstraintLayout) ResultUtils.findChildViewById(id, rootView);
+            ConstraintLayout background = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (background == null) {
                 break missingId;
             }
 
             id = Resources2.id.body;
-            AppCompatTextView body = (AppCompatTextView) ResultUtils.findChildViewById(id, rootView);
+            AppCompatTextView body = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (body == null) {
                 break missingId;
             }
 
             id = Resources2.id.content;
-            ConstraintLayout content = (ConstraintLayout) ResultUtils.findChildViewById(id, rootView);
+            ConstraintLayout content = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (content == null) {
                 break missingId;
             }
 
             id = Resources2.id.cta;
-            AppCompatButton cta = (AppCompatButton) ResultUtils.findChildViewById(id, rootView);
+            AppCompatButton cta = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
             if (cta == null) {
                 break missingId;
             }
 
             id = Resources2.id.icon;
-            AppCompatImageView icon = (AppCompatImageView) ResultUtils.findChildViewById(id, rootView);
+            AppCompatImageView icon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
             if (icon == null) {
                 break missingId;
             }
@@ -137,7 +137,7 @@ public final class NativeLikeBannerBinding implements ViewBinding {
             NativeAdView nativeAdView = (NativeAdView) rootView;
 
             id = Resources2.id.primary;
-            AppCompatTextView primary = (AppCompatTextView) ResultUtils.findChildViewById(id, rootView);
+            AppCompatTextView primary = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (primary == null) {
                 break missingId;
             }

@@ -15,7 +15,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.norribex.admodule.Resources2;
 import com.google.android.gms.ads.nativead.MediaView;
 import com.google.android.gms.ads.nativead.NativeAdView;
-import util.ResultUtils;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for native_media_banner. It has a MediaView and a notification label but, unlike the
@@ -114,43 +114,43 @@ public final class NativeMediaBannerBinding implements ViewBinding {
             id = Resources2.id.ad_notification_view;
             // A child of a different class than expected throws ClassCastException at the cast,
             // not the missing-ID exception.
-            AppCompatTextView adNotificationView = (AppCompatTextView) ResultUtils.findChildViewById(id, rootView);
+            AppCompatTextView adNotificationView = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (adNotificationView == null) {
                 break missingId;
             }
 
             id = Resources2.id.background;
-            ConstraintLayout background = (ConstraintLayout) ResultUtils.findChildViewById(id, rootView);
+            ConstraintLayout background = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (background == null) {
                 break missingId;
             }
 
             id = Resources2.id.body;
-            AppCompatTextView body = (AppCompatTextView) ResultUtils.findChildViewById(id, rootView);
+            AppCompatTextView body = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (body == null) {
                 break missingId;
             }
 
             id = Resources2.id.content;
-            ConstraintLayout content = (ConstraintLayout) ResultUtils.findChildViewById(id, rootView);
+            ConstraintLayout content = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (content == null) {
                 break missingId;
             }
 
             id = Resources2.id.cta;
-            AppCompatButton cta = (AppCompatButton) ResultUtils.findChildViewById(id, rootView);
+            AppCompatButton cta = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
             if (cta == null) {
                 break missingId;
             }
 
             id = Resources2.id.media_view;
-            MediaView mediaView = (MediaView) ResultUtils.findChildViewById(id, rootView);
+            MediaView mediaView = (MediaView) ViewBindings.findChildViewById(rootView, id);
             if (mediaView == null) {
                 break missingId;
             }
 
             id = Resources2.id.middle;
-            ConstraintLayout middle = (ConstraintLayout) ResultUtils.findChildViewById(id, rootView);
+            ConstraintLayout middle = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (middle == null) {
                 break missingId;
             }
@@ -160,7 +160,7 @@ public final class NativeMediaBannerBinding implements ViewBinding {
             NativeAdView nativeAdView = (NativeAdView) rootView;
 
             id = Resources2.id.primary;
-            AppCompatTextView primary = (AppCompatTextView) ResultUtils.findChildViewById(id, rootView);
+            AppCompatTextView primary = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (primary == null) {
                 break missingId;
             }

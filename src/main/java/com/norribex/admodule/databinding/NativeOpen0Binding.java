@@ -17,7 +17,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.norribex.admodule.Resources2;
 import com.google.android.gms.ads.nativead.MediaView;
 import com.google.android.gms.ads.nativead.NativeAdView;
-import util.ResultUtils;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for native_open_0. Here content is a LinearLayout rather than a ConstraintLayout, and
@@ -102,13 +102,13 @@ public final class NativeOpen0Binding implements ViewBinding {
         missingId:
         {
             id = Resources2.id.background;
-            ConstraintLayout background = (ConstraintLayout) ResultUtils.findChildViewById(id, rootView);
+            ConstraintLayout background = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (background == null) {
                 break missingId;
             }
 
             id = Resources2.id.body;
-            AppCompatTextView body = (AppCompatTextView) ResultUtils.findChildViewById(id, rootView);
+            AppCompatTextView body = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (body == null) {
                 break missingId;
             }
@@ -116,25 +116,25 @@ public final class NativeOpen0Binding implements ViewBinding {
             id = Resources2.id.content;
             // If the layout's content view is a ConstraintLayout or any other non-LinearLayout,
             // this cast throws ClassCastException.
-            LinearLayout content = (LinearLayout) ResultUtils.findChildViewById(id, rootView);
+            LinearLayout content = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (content == null) {
                 break missingId;
             }
 
             id = Resources2.id.cta;
-            AppCompatButton cta = (AppCompatButton) ResultUtils.findChildViewById(id, rootView);
+            AppCompatButton cta = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
             if (cta == null) {
                 break missingId;
             }
 
             id = Resources2.id.icon;
-            AppCompatImageView icon = (AppCompatImageView) ResultUtils.findChildViewById(id, rootView);
+            AppCompatImageView icon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
             if (icon == null) {
                 break missingId;
             }
 
             id = Resources2.id.media_view;
-            MediaView mediaView = (MediaView) ResultUtils.findChildViewById(id, rootView);
+            MediaView mediaView = (MediaView) ViewBindings.findChildViewById(rootView, id);
             if (mediaView == null) {
                 break missingId;
             }
@@ -144,7 +144,7 @@ public final class NativeOpen0Binding implements ViewBinding {
             NativeAdView nativeAdView = (NativeAdView) rootView;
 
             id = Resources2.id.primary;
-            AppCompatTextView primary = (AppCompatTextView) ResultUtils.findChildViewById(id, rootView);
+            AppCompatTextView primary = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (primary == null) {
                 break missingId;
             }

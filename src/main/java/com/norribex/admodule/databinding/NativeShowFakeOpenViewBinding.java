@@ -1,7 +1,7 @@
 package com.norribex.admodule.databinding;
 
-import binding.RootBinding;
-import util.ResultUtils;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -21,7 +21,7 @@ import com.google.android.gms.ads.nativead.NativeAdView;
  * Holds the views of the native_show_fake_open_view layout. The layout root must be a
  * NativeAdView. rootView and nativeAdView always refer to that same object.
  */
-public final class NativeShowFakeOpenViewBinding implements RootBinding {
+public final class NativeShowFakeOpenViewBinding implements ViewBinding {
   @NonNull
   public final NativeAdView rootView;
 
@@ -101,31 +101,31 @@ public final class NativeShowFakeOpenViewBinding implements RootBinding {
     // view was found.
     missingId: {
       id = Resources2.id.ad_notification_view;
-      AppCompatTextView adNotificationView = ResultUtils.findViewById(id, rootView);
+      AppCompatTextView adNotificationView = ViewBindings.findChildViewById(rootView, id);
       if (adNotificationView == null) {
         break missingId;
       }
 
       id = Resources2.id.background;
-      ConstraintLayout background = ResultUtils.findViewById(id, rootView);
+      ConstraintLayout background = ViewBindings.findChildViewById(rootView, id);
       if (background == null) {
         break missingId;
       }
 
       id = Resources2.id.body;
-      AppCompatTextView body = ResultUtils.findViewById(id, rootView);
+      AppCompatTextView body = ViewBindings.findChildViewById(rootView, id);
       if (body == null) {
         break missingId;
       }
 
       id = Resources2.id.cta;
-      AppCompatButton cta = ResultUtils.findViewById(id, rootView);
+      AppCompatButton cta = ViewBindings.findChildViewById(rootView, id);
       if (cta == null) {
         break missingId;
       }
 
       id = Resources2.id.media_view;
-      MediaView mediaView = ResultUtils.findViewById(id, rootView);
+      MediaView mediaView = ViewBindings.findChildViewById(rootView, id);
       if (mediaView == null) {
         break missingId;
       }
@@ -135,19 +135,19 @@ public final class NativeShowFakeOpenViewBinding implements RootBinding {
       NativeAdView nativeAdView = (NativeAdView) rootView;
 
       id = Resources2.id.primary;
-      AppCompatTextView primary = ResultUtils.findViewById(id, rootView);
+      AppCompatTextView primary = ViewBindings.findChildViewById(rootView, id);
       if (primary == null) {
         break missingId;
       }
 
       id = Resources2.id.txtAdvertisement;
-      AppCompatTextView txtAdvertisement = ResultUtils.findViewById(id, rootView);
+      AppCompatTextView txtAdvertisement = ViewBindings.findChildViewById(rootView, id);
       if (txtAdvertisement == null) {
         break missingId;
       }
 
       id = Resources2.id.viewContent1;
-      ConstraintLayout viewContent1 = ResultUtils.findViewById(id, rootView);
+      ConstraintLayout viewContent1 = ViewBindings.findChildViewById(rootView, id);
       if (viewContent1 == null) {
         break missingId;
       }

@@ -1,7 +1,7 @@
 package com.norribex.admodule.databinding;
 
-import binding.RootBinding;
-import util.ResultUtils;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -22,7 +22,7 @@ import com.google.android.gms.ads.nativead.NativeAdView;
  * Holds the views of the native_view_banner_big layout. Every field is required. rootView and
  * nativeAdView both refer to the NativeAdView root.
  */
-public final class NativeViewBannerBigBinding implements RootBinding {
+public final class NativeViewBannerBigBinding implements ViewBinding {
   @NonNull
   public final NativeAdView rootView;
 
@@ -107,49 +107,49 @@ public final class NativeViewBannerBigBinding implements RootBinding {
     // imgViewClose and primary are absent, only imgViewClose is reported.
     missingId: {
       id = Resources2.id.ad_notification_view;
-      AppCompatTextView adNotificationView = ResultUtils.findViewById(id, rootView);
+      AppCompatTextView adNotificationView = ViewBindings.findChildViewById(rootView, id);
       if (adNotificationView == null) {
         break missingId;
       }
 
       id = Resources2.id.background;
-      ConstraintLayout background = ResultUtils.findViewById(id, rootView);
+      ConstraintLayout background = ViewBindings.findChildViewById(rootView, id);
       if (background == null) {
         break missingId;
       }
 
       id = Resources2.id.body;
-      AppCompatTextView body = ResultUtils.findViewById(id, rootView);
+      AppCompatTextView body = ViewBindings.findChildViewById(rootView, id);
       if (body == null) {
         break missingId;
       }
 
       id = Resources2.id.cta;
-      AppCompatButton cta = ResultUtils.findViewById(id, rootView);
+      AppCompatButton cta = ViewBindings.findChildViewById(rootView, id);
       if (cta == null) {
         break missingId;
       }
 
       id = Resources2.id.imgViewClose;
-      AppCompatImageView imgViewClose = ResultUtils.findViewById(id, rootView);
+      AppCompatImageView imgViewClose = ViewBindings.findChildViewById(rootView, id);
       if (imgViewClose == null) {
         break missingId;
       }
 
       id = Resources2.id.imvDismiss;
-      AppCompatImageView imvDismiss = ResultUtils.findViewById(id, rootView);
+      AppCompatImageView imvDismiss = ViewBindings.findChildViewById(rootView, id);
       if (imvDismiss == null) {
         break missingId;
       }
 
       id = Resources2.id.media_view;
-      MediaView mediaView = ResultUtils.findViewById(id, rootView);
+      MediaView mediaView = ViewBindings.findChildViewById(rootView, id);
       if (mediaView == null) {
         break missingId;
       }
 
       id = Resources2.id.middle;
-      ConstraintLayout middle = ResultUtils.findViewById(id, rootView);
+      ConstraintLayout middle = ViewBindings.findChildViewById(rootView, id);
       if (middle == null) {
         break missingId;
       }
@@ -159,7 +159,7 @@ public final class NativeViewBannerBigBinding implements RootBinding {
       NativeAdView nativeAdView = (NativeAdView) rootView;
 
       id = Resources2.id.primary;
-      AppCompatTextView primary = ResultUtils.findViewById(id, rootView);
+      AppCompatTextView primary = ViewBindings.findChildViewById(rootView, id);
       if (primary == null) {
         break missingId;
       }

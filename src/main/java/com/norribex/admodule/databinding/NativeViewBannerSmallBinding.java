@@ -1,7 +1,7 @@
 package com.norribex.admodule.databinding;
 
-import binding.RootBinding;
-import util.ResultUtils;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -21,7 +21,7 @@ import com.google.android.gms.ads.nativead.NativeAdView;
  * Holds the views of the native_view_banner_small layout, a smaller set than the other banners.
  * rootView and nativeAdView are the same NativeAdView root.
  */
-public final class NativeViewBannerSmallBinding implements RootBinding {
+public final class NativeViewBannerSmallBinding implements ViewBinding {
   @NonNull
   public final NativeAdView rootView;
 
@@ -91,31 +91,31 @@ public final class NativeViewBannerSmallBinding implements RootBinding {
     // Lookups stop at the first null result, so only one missing view is reported per call.
     missingId: {
       id = Resources2.id.ad_notification_view;
-      AppCompatTextView adNotificationView = ResultUtils.findViewById(id, rootView);
+      AppCompatTextView adNotificationView = ViewBindings.findChildViewById(rootView, id);
       if (adNotificationView == null) {
         break missingId;
       }
 
       id = Resources2.id.background;
-      ConstraintLayout background = ResultUtils.findViewById(id, rootView);
+      ConstraintLayout background = ViewBindings.findChildViewById(rootView, id);
       if (background == null) {
         break missingId;
       }
 
       id = Resources2.id.cta;
-      AppCompatButton cta = ResultUtils.findViewById(id, rootView);
+      AppCompatButton cta = ViewBindings.findChildViewById(rootView, id);
       if (cta == null) {
         break missingId;
       }
 
       id = Resources2.id.media_view;
-      MediaView mediaView = ResultUtils.findViewById(id, rootView);
+      MediaView mediaView = ViewBindings.findChildViewById(rootView, id);
       if (mediaView == null) {
         break missingId;
       }
 
       id = Resources2.id.middle;
-      ConstraintLayout middle = ResultUtils.findViewById(id, rootView);
+      ConstraintLayout middle = ViewBindings.findChildViewById(rootView, id);
       if (middle == null) {
         break missingId;
       }
@@ -125,7 +125,7 @@ public final class NativeViewBannerSmallBinding implements RootBinding {
       NativeAdView nativeAdView = (NativeAdView) rootView;
 
       id = Resources2.id.primary;
-      AppCompatTextView primary = ResultUtils.findViewById(id, rootView);
+      AppCompatTextView primary = ViewBindings.findChildViewById(rootView, id);
       if (primary == null) {
         break missingId;
       }

@@ -1,6 +1,7 @@
 package com.norribex.admodule.databinding;
 
-import M0.a_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -21,7 +22,7 @@ import com.google.android.gms.ads.nativead.NativeAdView;
  * Holds the child views of the native_view_close layout. The root must be a NativeAdView, and that
  * one object is exposed both as rootView and as nativeAdView.
  */
-public final class NativeViewCloseBinding implements a_2 {
+public final class NativeViewCloseBinding implements ViewBinding {
     public final NativeAdView rootView;
 
     @NonNull public final AppCompatTextView adNotificationView;
@@ -98,31 +99,31 @@ public final class NativeViewCloseBinding implements a_2 {
         // child for the error message. Each cast throws ClassCastException if a view with the id
         // exists but has an incompatible type.
         int id = Resources2.id.ad_notification_view;
-        AppCompatTextView adNotificationView = (AppCompatTextView) u1.a_2.F(id, rootView);
+        AppCompatTextView adNotificationView = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
         if (adNotificationView != null) {
             id = Resources2.id.background;
-            ConstraintLayout background = (ConstraintLayout) u1.a_2.F(id, rootView);
+            ConstraintLayout background = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (background != null) {
                 id = Resources2.id.body;
-                AppCompatTextView body = (AppCompatTextView) u1.a_2.F(id, rootView);
+                AppCompatTextView body = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
                 if (body != null) {
                     id = Resources2.id.content;
-                    ConstraintLayout content = (ConstraintLayout) u1.a_2.F(id, rootView);
+                    ConstraintLayout content = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
                     if (content != null) {
                         id = Resources2.id.cta;
-                        AppCompatButton cta = (AppCompatButton) u1.a_2.F(id, rootView);
+                        AppCompatButton cta = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
                         if (cta != null) {
                             id = Resources2.id.icon;
-                            AppCompatImageView icon = (AppCompatImageView) u1.a_2.F(id, rootView);
+                            AppCompatImageView icon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
                             if (icon != null) {
                                 id = Resources2.id.imvDismiss;
-                                AppCompatImageView imvDismiss = (AppCompatImageView) u1.a_2.F(id, rootView);
+                                AppCompatImageView imvDismiss = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
                                 if (imvDismiss != null) {
                                     id = Resources2.id.media_view;
-                                    MediaView mediaView = (MediaView) u1.a_2.F(id, rootView);
+                                    MediaView mediaView = (MediaView) ViewBindings.findChildViewById(rootView, id);
                                     if (mediaView != null) {
                                         id = Resources2.id.middle;
-                                        ConstraintLayout middle = (ConstraintLayout) u1.a_2.F(id, rootView);
+                                        ConstraintLayout middle = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
                                         if (middle != null) {
                                             // The root is cast only after the first nine lookups
                                             // succeed, including imvDismiss. A missing child is
@@ -130,7 +131,7 @@ public final class NativeViewCloseBinding implements a_2 {
                                             // The same object is passed again as rootView below.
                                             NativeAdView nativeAdView = (NativeAdView) rootView;
                                             id = Resources2.id.primary;
-                                            AppCompatTextView primary = (AppCompatTextView) u1.a_2.F(id, rootView);
+                                            AppCompatTextView primary = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
                                             if (primary != null) {
                                                 return new NativeViewCloseBinding((NativeAdView) rootView,
                                                         adNotificationView,

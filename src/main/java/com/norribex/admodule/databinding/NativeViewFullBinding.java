@@ -1,6 +1,7 @@
 package com.norribex.admodule.databinding;
 
-import M0.a_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -20,7 +21,7 @@ import com.google.android.gms.ads.nativead.NativeAdView;
  * Holds the child views of the native_view_full layout. The root must be a NativeAdView and is
  * exposed both as rootView and as nativeAdView.
  */
-public final class NativeViewFullBinding implements a_2 {
+public final class NativeViewFullBinding implements ViewBinding {
     public final NativeAdView rootView;
 
     @NonNull public final AppCompatTextView adNotificationView;
@@ -81,25 +82,25 @@ public final class NativeViewFullBinding implements a_2 {
         // Before each lookup, id is set to the child's id, so on failure it names the missing
         // view. A child with an incompatible type fails with ClassCastException instead.
         int id = Resources2.id.ad_notification_view;
-        AppCompatTextView adNotificationView = (AppCompatTextView) u1.a_2.F(id, rootView);
+        AppCompatTextView adNotificationView = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
         if (adNotificationView != null) {
             id = Resources2.id.background;
-            ConstraintLayout background = (ConstraintLayout) u1.a_2.F(id, rootView);
+            ConstraintLayout background = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (background != null) {
                 id = Resources2.id.body;
-                AppCompatTextView body = (AppCompatTextView) u1.a_2.F(id, rootView);
+                AppCompatTextView body = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
                 if (body != null) {
                     id = Resources2.id.cta;
-                    AppCompatButton cta = (AppCompatButton) u1.a_2.F(id, rootView);
+                    AppCompatButton cta = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
                     if (cta != null) {
                         id = Resources2.id.media_view;
-                        MediaView mediaView = (MediaView) u1.a_2.F(id, rootView);
+                        MediaView mediaView = (MediaView) ViewBindings.findChildViewById(rootView, id);
                         if (mediaView != null) {
                             // The root is cast only after the five earlier lookups succeed, so a
                             // missing child is reported first.
                             NativeAdView nativeAdView = (NativeAdView) rootView;
                             id = Resources2.id.primary;
-                            AppCompatTextView primary = (AppCompatTextView) u1.a_2.F(id, rootView);
+                            AppCompatTextView primary = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
                             if (primary != null) {
                                 return new NativeViewFullBinding((NativeAdView) rootView,
                                         adNotificationView,

@@ -16,7 +16,7 @@ import com.norribex.admodule.R;
 import com.google.android.gms.ads.nativead.MediaView;
 import com.google.android.gms.ads.nativead.NativeAdView;
 
-import u1.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the native_view_preview_theme layout, whose root must be a NativeAdView; every child field
@@ -116,49 +116,49 @@ public final class NativeViewPreviewThemeBinding implements ViewBinding {
         missingView: {
         // The lookups run in this fixed order, so when several views are missing only the first
         // one in this order is reported.
-        AppCompatTextView adNotificationView = (AppCompatTextView) a_2.F(viewId, rootView);
+        AppCompatTextView adNotificationView = (AppCompatTextView) ViewBindings.findChildViewById(rootView, viewId);
         if (adNotificationView == null) {
             break missingView;
         }
 
         viewId = R.id.background;
-        ConstraintLayout background = (ConstraintLayout) a_2.F(viewId, rootView);
+        ConstraintLayout background = (ConstraintLayout) ViewBindings.findChildViewById(rootView, viewId);
         if (background == null) {
             break missingView;
         }
 
         viewId = R.id.body;
-        AppCompatTextView body = (AppCompatTextView) a_2.F(viewId, rootView);
+        AppCompatTextView body = (AppCompatTextView) ViewBindings.findChildViewById(rootView, viewId);
         if (body == null) {
             break missingView;
         }
 
         viewId = R.id.content;
-        ConstraintLayout content = (ConstraintLayout) a_2.F(viewId, rootView);
+        ConstraintLayout content = (ConstraintLayout) ViewBindings.findChildViewById(rootView, viewId);
         if (content == null) {
             break missingView;
         }
 
         viewId = R.id.cta;
-        AppCompatButton cta = (AppCompatButton) a_2.F(viewId, rootView);
+        AppCompatButton cta = (AppCompatButton) ViewBindings.findChildViewById(rootView, viewId);
         if (cta == null) {
             break missingView;
         }
 
         viewId = R.id.icon;
-        AppCompatImageView icon = (AppCompatImageView) a_2.F(viewId, rootView);
+        AppCompatImageView icon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, viewId);
         if (icon == null) {
             break missingView;
         }
 
         viewId = R.id.media_view;
-        MediaView mediaView = (MediaView) a_2.F(viewId, rootView);
+        MediaView mediaView = (MediaView) ViewBindings.findChildViewById(rootView, viewId);
         if (mediaView == null) {
             break missingView;
         }
 
         viewId = R.id.middle;
-        ConstraintLayout middle = (ConstraintLayout) a_2.F(viewId, rootView);
+        ConstraintLayout middle = (ConstraintLayout) ViewBindings.findChildViewById(rootView, viewId);
         if (middle == null) {
             break missingView;
         }
@@ -168,7 +168,7 @@ public final class NativeViewPreviewThemeBinding implements ViewBinding {
         NativeAdView nativeAdView = (NativeAdView) rootView;
 
         viewId = R.id.primary;
-        AppCompatTextView primary = (AppCompatTextView) a_2.F(viewId, rootView);
+        AppCompatTextView primary = (AppCompatTextView) ViewBindings.findChildViewById(rootView, viewId);
         if (primary == null) {
             break missingView;
         }

@@ -4,7 +4,7 @@ import android.content.Context
 import com.norribex.admodule.analytics.AppLogger
 import com.norribex.admodule.analytics.config.firebase.FirebaseRemoteManager
 import com.norribex.admodule.data.AdManager
-import com.norribex.admodule.data.AdUnitItem
+import com.norribex.jaltanor.admodule.data.AdUnitItem
 import com.norribex.admodule.data.PlacementItem
 
 object ConfigManager {

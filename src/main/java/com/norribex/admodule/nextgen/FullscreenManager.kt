@@ -1,6 +1,6 @@
 package com.norribex.admodule.nextgen
 
-import I8.G0_2
+import kotlinx.coroutines.SupervisorJob
 
 import android.app.Activity
 import android.app.Dialog
@@ -52,7 +52,7 @@ object FullscreenManager {
      * Main.immediate keeps the launched loads and reloads on the main thread, and starts them
      * without a dispatch when the caller is already there.
      */
-    private val scope = CoroutineScope(G0_2() + Dispatchers.Main.immediate)
+    private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main.immediate)
 
     // Placement statuses map
     private val placementStatuses = LinkedHashMap<String, PlacementStatus>()

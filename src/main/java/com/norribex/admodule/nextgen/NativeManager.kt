@@ -34,11 +34,11 @@ import com.norribex.admodule.view.NativeLikeBanner
 import com.norribex.admodule.view.NativeShowOpenFakeDialog
 import com.norribex.admodule.view.PopUpWindowNativeCollapsible
 import com.google.android.gms.ads.nativead.NativeAd
-import I8.G0_2
-import I8.S_2
 import java.util.concurrent.ConcurrentHashMap
 import kotlin.coroutines.resume
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
@@ -56,7 +56,7 @@ object NativeManager {
         AppLogger.setBaseTag("Cem_ADS")
     }
 
-    private val coroutineScope = CoroutineScope(G0_2() + S_2.a)
+    private val coroutineScope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
 
     /**
      * Maps an ad identity to the placement that last showed it, for click and close attribution.
@@ -348,7 +348,7 @@ object NativeManager {
             // Only one popup per placement stays mapped. The previous one is closed before the new
             // one is shown.
             popupWindows[placement]?.apply {
-                setJustSilentlyDismissed(true)
+                justSilentlyDismissed = true
                 dismiss()
             }
 
@@ -375,7 +375,7 @@ object NativeManager {
                 override fun onViewDetachedFromWindow(v: View) {
                     // Removes itself so the detach handling runs once per popup.
                     container.removeOnAttachStateChangeListener(this)
-                    popup.setJustSilentlyDismissed(true)
+                    popup.justSilentlyDismissed = true
                     popup.dismiss()
                 }
             }

@@ -20,6 +20,7 @@ import com.norribex.admodule.manager.NativeCollapsibleConfig
 import com.google.android.gms.ads.nativead.MediaView
 import com.google.android.gms.ads.nativead.NativeAd
 import com.google.android.gms.ads.nativead.NativeAdView
+import com.google.android.gms.ads.nativead.*
 
 /**
  * Native Collapsible 8 - Custom Design

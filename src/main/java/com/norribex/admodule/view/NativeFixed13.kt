@@ -13,6 +13,7 @@ import com.norribex.admodule.ext.capitalizeCTA
 import com.google.android.gms.ads.nativead.MediaView
 import com.google.android.gms.ads.nativead.NativeAd
 import com.google.android.gms.ads.nativead.NativeAdView
+import com.google.android.gms.ads.nativead.*
 
 /**
  * Native Fixed 13 - Custom Design (fixed)

@@ -12,6 +12,7 @@ import com.norribex.admodule.ext.capitalizeCTA
 import com.google.android.gms.ads.nativead.MediaView
 import com.google.android.gms.ads.nativead.NativeAd
 import com.google.android.gms.ads.nativead.NativeAdView
+import com.google.android.gms.ads.nativead.*
 
 /**
  * Fixed native ad layout: icon, headline, body, media and CTA.

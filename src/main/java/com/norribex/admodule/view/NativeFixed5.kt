@@ -18,6 +18,7 @@ import com.norribex.admodule.manager.NativeFixedConfig
 import com.google.android.gms.ads.nativead.MediaView
 import com.google.android.gms.ads.nativead.NativeAd
 import com.google.android.gms.ads.nativead.NativeAdView
+import com.google.android.gms.ads.nativead.*
 
 /**
  * Fixed native ad layout: headline, body, media and CTA.

@@ -20,6 +20,7 @@ import com.norribex.admodule.manager.NativeFixedConfig
 import com.google.android.gms.ads.nativead.MediaView
 import com.google.android.gms.ads.nativead.NativeAd
 import com.google.android.gms.ads.nativead.NativeAdView
+import com.google.android.gms.ads.nativead.*
 
 class NativeFixed6 @JvmOverloads constructor(
     context: Context,
@@ -71,15 +72,15 @@ class NativeFixed6 @JvmOverloads constructor(
                 borderMode = NativeBackgroundConfig.BorderMode.ALL
             ),
             content = ContentConfig(
-                headlineColor = Color.parseColor("#FFFFFF"),
+                titleColor = Color.parseColor("#FFFFFF"),
 
-                headLineFont = FontConfig.System(14f, FontWeight.BOLD),
+                titleFont = FontConfig.System(14f, FontWeight.BOLD),
                 bodyColor = Color.parseColor("#E1E1E1"),
 
                 bodyFont = FontConfig.System(12f, FontWeight.NORMAL),
 
-                imagePadding = 12,
-                spacing = 16,
+                paddingVertical = 12,
+                paddingHorizontal = 16,
             ), cta = CTAConfig(
                 backgroundStyle = CTAConfig.CTABackgroundStyle.Solid(Color.parseColor("#4285F4")),
                 textColor = Color.parseColor("#FFFFFF"),

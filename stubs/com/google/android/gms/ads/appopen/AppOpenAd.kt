@@ -15,6 +15,7 @@ import com.google.android.gms.ads.ResponseInfo
 abstract class AppOpenAd {
     abstract var fullScreenContentCallback: FullScreenContentCallback?
     abstract val responseInfo: ResponseInfo
+    var onPaidEventListener: com.google.android.gms.ads.OnPaidEventListener? = null
     abstract fun show(activity: Activity)
 
     abstract class AppOpenAdLoadCallback : AdLoadCallback<AppOpenAd>()

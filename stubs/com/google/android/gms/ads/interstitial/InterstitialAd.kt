@@ -14,6 +14,7 @@ import com.google.android.gms.ads.ResponseInfo
 abstract class InterstitialAd {
     abstract var fullScreenContentCallback: FullScreenContentCallback?
     abstract val responseInfo: ResponseInfo
+    var onPaidEventListener: com.google.android.gms.ads.OnPaidEventListener? = null
     abstract fun show(activity: Activity)
 
     companion object {

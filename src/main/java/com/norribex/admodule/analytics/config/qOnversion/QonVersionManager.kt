@@ -1,6 +1,6 @@
 package com.norribex.admodule.analytics.config.qOnversion
 
-import Y8.c_2
+import org.json.JSONObject
 import android.util.Log
 import com.norribex.admodule.nextgen.Monet
 import com.qonversion.android.sdk.Qonversion
@@ -56,9 +56,9 @@ internal class QonVersionManager private constructor() {
     }
 
 
-    fun getJson(configKey: String, callback: (c_2?) -> Unit) {
-        // No conversion happens, so this gives null unless the payload value already is a c_2.
-        loadQonversionCallBack(configKey) { callback.invoke(it as? c_2) }
+    fun getJson(configKey: String, callback: (JSONObject?) -> Unit) {
+        // No conversion happens, so this gives null unless the payload value already is a JSONObject.
+        loadQonversionCallBack(configKey) { callback.invoke(it as? JSONObject) }
     }
 
     fun getBoolean(configKey: String, callback: (Boolean?) -> Unit) {

@@ -1,0 +1,5 @@
+// Stand-in for Google Mobile Ads' AdValue (GMA is not served here): what an ad earned, in micros of
+// its currency.
+package com.google.android.gms.ads
+
+class AdValue(val precisionType: Int, val currencyCode: String, val valueMicros: Long)
