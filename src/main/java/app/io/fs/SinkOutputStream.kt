@@ -1,5 +1,6 @@
 package app.io.fs
 
+import okio.BufferedSink
 import java.io.IOException
 import java.io.OutputStream
 
@@ -13,13 +14,13 @@ class SinkOutputStream(
 
   override fun flush() {
     // Flushing a closed sink does nothing, while writes to it throw.
-    if (!sink.closed) sink.flush()
+    if (sink.isOpen) sink.flush()
   }
 
   override fun toString() = "${sink}.outputStream()"
 
   override fun write(b: Int) {
-    if (sink.closed) throw IOException("closed")
+    if (!sink.isOpen) throw IOException("closed")
 
     sink.buffer.writeByte(b.toByte().toInt())
     // Only full segments go downstream; a partial tail waits for flush or close.
@@ -31,7 +32,7 @@ class SinkOutputStream(
     offset: Int,
     byteCount: Int,
   ) {
-    if (sink.closed) throw IOException("closed")
+    if (!sink.isOpen) throw IOException("closed")
 
     sink.buffer.write(data, offset, byteCount)
     sink.emitCompleteSegments()

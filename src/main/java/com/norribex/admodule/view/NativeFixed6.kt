@@ -35,7 +35,7 @@ class NativeFixed6 @JvmOverloads constructor(
         inflater.inflate(R.layout.native_fixed_6, this)
     }
 
-    override val adView by lazy { findViewById<NativeAdView>(R.id.native_ad_view) }
+    override val adView: NativeAdView = findViewById(R.id.native_ad_view)
 
     /**
      * These initializers run before the init block below, in source order; moving that block above

@@ -29,7 +29,7 @@ class NativeFullscreen9 @JvmOverloads constructor(
         )
     }
 
-    override val adView by lazy { findViewById<NativeAdView>(R.id.native_ad_view) }
+    override val adView: NativeAdView = findViewById(R.id.native_ad_view)
 
     /**
      * Must stay above the init block below: initializers run in source order, so these nulls would
