@@ -43,16 +43,16 @@ public final class BuildAnimationJob extends SuspendLambda implements Function2<
         ResultKt.throwOnFailure(obj);
         try {
             AnimationDrawable animationDrawable = new AnimationDrawable();
-            Iterator<Drawable> it = this.$this_updateFrameForView.items.iterator();
+            Iterator<Drawable> it = this.$this_updateFrameForView.getItems().iterator();
             while (it.hasNext()) {
                 // Each frame lasts 1000 / framesPerSecond ms with integer division, so 12 fps
                 // gives 83 ms. framesPerSecond must not be zero.
                 animationDrawable.addFrame(it.next(), 1000 / this.$framesPerSecond);
             }
-            this.$this_updateFrameForView.state.setValue(animationDrawable);
+            this.$this_updateFrameForView.getStateFlow().setValue(animationDrawable);
         } catch (NullPointerException e) {
             e.printStackTrace();
-            this.$this_updateFrameForView.state.setValue(null);
+            this.$this_updateFrameForView.getStateFlow().setValue(null);
         }
         return Unit.INSTANCE;
     }

@@ -13,6 +13,7 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import java.util.LinkedList
 
 class EditorViewModel(
@@ -31,7 +32,7 @@ class EditorViewModel(
     // Currently active filter
     var filter: FilterType = FilterType.All
 
-    private var scope: CoroutineScope? = null
+    var scope: CoroutineScope? = null
     /**
      * The pool is built on first access only, with a queue depth of 10.
      */
@@ -59,12 +60,37 @@ class EditorViewModel(
         }
     }
 
+    /** The templates read at start become the selection, shown under the current filter. */
+    fun setTemplates(templates: List<TemplateFrame>) {
+        viewModelScope.launch(Dispatchers.Default) { FilterListLambda(this@EditorViewModel, templates.toMutableList()).run() }
+    }
+
+    /**
+     * Builds the animated thumbnails of the templates TemplateAdapter queued in history, oldest
+     * first; each finished one is announced on events by name.
+     */
+    suspend fun loadPendingTemplates() {
+        while (true) {
+            // The queue is read on the main thread, where TemplateAdapter fills it; an empty queue
+            // ends the loader.
+            val frame = withContext(Dispatchers.Main) { history.pollFirst().also { if (it == null) ready = true } } ?: return
+            LoadScaledBitmapPathsJob(frame.pathFramesList ?: emptyArray(), this, frame, null).run()
+            events.emit(frame.name)
+        }
+    }
+
+    /** Opens the frame-rate screen with the chosen template. */
+    fun fetchFrames(template: TemplateFrame) {
+        viewModelScope.launch { FrameRateJob(this@EditorViewModel, template, null).run() }
+    }
+
     override fun onCleared() {
         // Cancels any background frame work still running in scope.
         reset()
     }
 
     override fun clearNavigation() {
+        super.clearNavigation()
         viewModelScope.launch(Dispatchers.Default) { ClearFramesJob(this@EditorViewModel, null).run() }
     }
 

@@ -1,12 +1,13 @@
 package animation
 
 import androidx.lifecycle.viewModelScope
+import com.norribex.jaltanor.data.model.TemplateFrame
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 class FilterListLambda(
     private val viewModel: EditorViewModel,
-    private val filterList: MutableList<ListIndex>
+    private val filterList: MutableList<TemplateFrame>
 ) {
     suspend fun run() {
 
@@ -19,7 +20,7 @@ class FilterListLambda(
         viewModel.reset()
 
         viewModel.viewModelScope.launch(Dispatchers.Default) {
-            handleFilter(viewModel, filterType, this)
+            FilterFramesJob(viewModel, filterType).run()
         }
     }
 }

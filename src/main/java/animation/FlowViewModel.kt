@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 
 class FlowViewModel(
-    private val context: Context
+    val context: Context
 ) : NavigationViewModel() {
     val items = mutableListOf<Drawable>()
 
@@ -20,7 +20,13 @@ class FlowViewModel(
      */
     val stateFlow = state
 
+    /** The frames play again at [framesPerSecond] (the rate picked on the frame-rate screen). */
+    fun updateFrameForView(framesPerSecond: Int) {
+        viewModelScope.launch(Dispatchers.Default) { BuildAnimationJob(this@FlowViewModel, framesPerSecond, null).run() }
+    }
+
     override fun clearNavigation() {
+        super.clearNavigation()
         // clearStates runs off the main thread and is cancelled with viewModelScope.
         viewModelScope.launch(Dispatchers.Default) { ReportFailureJob(this@FlowViewModel, null).run() }
     }

@@ -43,7 +43,7 @@ public final class FrameRateJob extends SuspendLambda implements Function2<Corou
         TemplateFrame templateFrame = this.$this_updateFrameRate$1;
         // fpsDefault is read when the job runs, not when it is created. Any change made to the
         // template before then is what gets dispatched.
-        this.$this_updateFrameRate.dispatch(new ActionMainToFrame(templateFrame.getFpsDefault(), templateFrame));
+        this.$this_updateFrameRate.navigate(new ActionMainToFrame(templateFrame.getFpsDefault(), templateFrame));
         return Unit.INSTANCE;
     }
 }

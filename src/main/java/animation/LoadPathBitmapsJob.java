@@ -54,7 +54,7 @@ public final class LoadPathBitmapsJob extends SuspendLambda implements Function2
         CoroutineScope coroutineScope = (CoroutineScope) this.L$0;
         // Items are cleared even when the template has no paths. In that case the list is left
         // empty and state is not changed.
-        this.$this_loadBitmapFrames.items.clear();
+        this.$this_loadBitmapFrames.getItems().clear();
         String[] pathFramesList = this.$frame.getPathFramesList();
         // A null path list ends the job without launching anything. An empty array still goes
         // ahead.
@@ -64,7 +64,7 @@ public final class LoadPathBitmapsJob extends SuspendLambda implements Function2
         TemplateFrame templateFrame = this.$frame;
         AnimationDrawable animationDrawable = new AnimationDrawable();
         animationDrawable.setOneShot(false);
-        BuildersKt.launch(coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LoadPathFramesJob(pathFramesList, this.$this_loadBitmapFrames, animationDrawable, templateFrame, null));
+        BuildersKt.launch(coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LoadBitmapFramesJob(pathFramesList, this.$this_loadBitmapFrames, animationDrawable, templateFrame, null));
         return Unit.INSTANCE;
     }
 
@@ -72,17 +72,17 @@ public final class LoadPathBitmapsJob extends SuspendLambda implements Function2
     public static final void loadBitmapFrames(String[] strArr, FlowViewModel flowViewModel, AnimationDrawable animationDrawable, TemplateFrame templateFrame, int i) {
         // An empty path array publishes an empty drawable straight away.
         if (i >= strArr.length) {
-            flowViewModel.state.setValue(animationDrawable);
+            flowViewModel.getStateFlow().setValue(animationDrawable);
             return;
         }
         try {
-            Bitmap loadBitmapFromAssets = AppUtils.loadBitmapFromAssets(flowViewModel.context, strArr[i], null);
+            Bitmap loadBitmapFromAssets = AppUtils.INSTANCE.loadBitmapFromAssets(flowViewModel.getContext(), strArr[i], null);
             if (loadBitmapFromAssets != null) {
-                BitmapDrawable bitmapDrawable = new BitmapDrawable(flowViewModel.context.getResources(), loadBitmapFromAssets);
+                BitmapDrawable bitmapDrawable = new BitmapDrawable(flowViewModel.getContext().getResources(), loadBitmapFromAssets);
                 animationDrawable.addFrame(bitmapDrawable, 1000 / templateFrame.getFpsDefault());
                 // Items receive the same BitmapDrawable as the frame, in the same order, so items
                 // stay parallel to the animation's frames.
-                flowViewModel.items.add(bitmapDrawable);
+                flowViewModel.getItems().add(bitmapDrawable);
             }
             // If any index throws, the exception is printed and the recursion stops, so state
             // keeps its previous value.

@@ -54,32 +54,32 @@ public final class LoadResourceFramesJob extends SuspendLambda implements Functi
         FlowViewModel flowViewModel = this.$this_generateResourceFrames;
         // Items are cleared first so that the list built during loading lines up with the new
         // drawable's frames.
-        flowViewModel.items.clear();
+        flowViewModel.getItems().clear();
         AnimationDrawable animationDrawable = new AnimationDrawable();
         animationDrawable.setOneShot(false);
-        BuildersKt.launch(coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LaunchResourceFramesJob(flowViewModel, animationDrawable, this.$framesPerSecond, null));
+        BuildersKt.launch(coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new AddAnimationFramesJob(flowViewModel, animationDrawable, this.$framesPerSecond, null));
         return Unit.INSTANCE;
     }
 
     // Adds the bundled frame drawables one at a time, recursing until all 25 are added, then publishes the animation.
     public static final void loadResourceFrames(FlowViewModel flowViewModel, AnimationDrawable animationDrawable, int i, int i2) {
         if (i2 >= 25) {
-            flowViewModel.state.setValue(animationDrawable);
+            flowViewModel.getStateFlow().setValue(animationDrawable);
             return;
         }
         try {
-            Resources resources = flowViewModel.context.getResources();
+            Resources resources = flowViewModel.getContext().getResources();
             StringBuilder sb = new StringBuilder();
             // The index is zero-padded to two digits: 3 gives "frame_03_delay_1s" and 12 gives
             // "frame_12_delay_1s".
             String sb2 = sb.append("frame_").append(i2 < 10 ? "0" + i2 : Integer.valueOf(i2)).append("_delay_1s").toString();
-            int identifier = resources.getIdentifier(sb2, "drawable", flowViewModel.context.getPackageName());
-            Resources resources2 = flowViewModel.context.getResources();
+            int identifier = resources.getIdentifier(sb2, "drawable", flowViewModel.getContext().getPackageName());
+            Resources resources2 = flowViewModel.getContext().getResources();
             Drawable drawableCompat = ResourcesCompat.getDrawable(resources2, identifier, null);
             // A null drawable is skipped, so the animation can end up with fewer than 25 frames.
             // Items and frames still stay in step.
             if (drawableCompat != null) {
-                flowViewModel.items.add(drawableCompat);
+                flowViewModel.getItems().add(drawableCompat);
                 animationDrawable.addFrame(drawableCompat, 1000 / i);
             }
             System.gc();

@@ -9,7 +9,7 @@ class LoadTemplatesJob2(
 ) {
     suspend fun run() {
         val repository = owner.repository
-        val dataStore = AppUtils.getDataStore2(repository.appContext)
+        val dataStore = AppUtils.run { repository.appContext.dataStore }
         // Applies LoadCategoriesRequest to the preferences as one atomic DataStore edit.
         dataStore.edit(LoadCategoriesRequest())
     }

@@ -10,13 +10,13 @@ import kotlin.jvm.functions.Function2;
 /**
  * Renames the movie file at index and updates that entry's path and name.
  */
-public final class RenameMovieCoroutine extends d7.g_2 implements Function2 {
+public final class RenameMovieCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements Function2<kotlinx.coroutines.CoroutineScope, kotlin.coroutines.Continuation<? super Unit>, Object> {
 
     public final int index;
     public final String newName;
     public final MovieViewModel viewModel;
 
-    public RenameMovieCoroutine(MovieViewModel movieViewModel, String str, int i, b7.a_2 continuation) {
+    public RenameMovieCoroutine(MovieViewModel movieViewModel, String str, int i, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.viewModel = movieViewModel;
         this.newName = str;
@@ -24,27 +24,27 @@ public final class RenameMovieCoroutine extends d7.g_2 implements Function2 {
     }
 
     @Override
-    public final b7.a_2 a(b7.a_2 continuation, Object value) {
+    public final kotlin.coroutines.Continuation create(Object value, kotlin.coroutines.Continuation continuation) {
         return new RenameMovieCoroutine(this.viewModel, this.newName, this.index, continuation);
     }
 
     @Override
-    public final Object invoke(Object scope, Object continuation) {
-        return ((RenameMovieCoroutine) a((b7.a_2) continuation, (D8.A_2) scope)).r(Unit.INSTANCE);
+    public final Object invoke(kotlinx.coroutines.CoroutineScope scope, kotlin.coroutines.Continuation<? super Unit> continuation) {
+        return ((RenameMovieCoroutine) create(scope, (kotlin.coroutines.Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Object r(Object result) {
-        c7.a_2 suspended = c7.a_2.COROUTINE_SUSPENDED;
-        X6.n_2.b(result);
-        // The new file sits in moviesDir. Its base comes from newName with " " and "_" passed to
-        // s_2.j, and its extension from i7.n_2.f of the current path.
-        File file = new File(this.viewModel.moviesDir, kotlin.text.s_2.j(this.newName, " ", "_") + '.' + i7.n_2.f(new File(((Movie) this.viewModel.movieList.get(this.index)).getPath())));
+    public final Object invokeSuspend(Object result) {
+        Object suspended = kotlin.coroutines.intrinsics.IntrinsicsKt.getCOROUTINE_SUSPENDED();
+        kotlin.ResultKt.throwOnFailure(result);
+        // The new file sits in moviesDir. Its base is newName with " " replaced by "_", and its
+        // extension is that of the current path.
+        File file = new File(this.viewModel.getMoviesDir(), this.newName.replace(" ", "_") + '.' + kotlin.io.FilesKt.getExtension(new File(((Movie) this.viewModel.getMovieList().get(this.index)).getPath())));
         // index must be valid in movieList. The renameTo result is ignored, so path and name
         // change even when the file keeps its old name.
-        new File(((Movie) this.viewModel.movieList.get(this.index)).getPath()).renameTo(file);
-        ((Movie) this.viewModel.movieList.get(this.index)).setPath(file.getAbsolutePath());
-        ((Movie) this.viewModel.movieList.get(this.index)).setName(this.newName);
+        new File(((Movie) this.viewModel.getMovieList().get(this.index)).getPath()).renameTo(file);
+        ((Movie) this.viewModel.getMovieList().get(this.index)).setPath(file.getAbsolutePath());
+        ((Movie) this.viewModel.getMovieList().get(this.index)).setName(this.newName);
         return Unit.INSTANCE;
     }
 }

@@ -9,32 +9,32 @@ import kotlin.jvm.functions.Function2;
  * Navigates to the frame at index through ActionProjectToFrame. The index is fixed at
  * construction.
  */
-public final class SetIndexCoroutine extends d7.g_2 implements Function2 {
+public final class SetIndexCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements Function2<kotlinx.coroutines.CoroutineScope, kotlin.coroutines.Continuation<? super Unit>, Object> {
 
     public final int index;
     public final CanvasViewModel viewModel;
 
-    public SetIndexCoroutine(CanvasViewModel canvasViewModel, int i, b7.a_2 continuation) {
+    public SetIndexCoroutine(CanvasViewModel canvasViewModel, int i, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.viewModel = canvasViewModel;
         this.index = i;
     }
 
     @Override
-    public final b7.a_2 a(b7.a_2 continuation, Object value) {
+    public final kotlin.coroutines.Continuation create(Object value, kotlin.coroutines.Continuation continuation) {
         // Copies carry the same view model and index, so every launch targets the same frame.
         return new SetIndexCoroutine(this.viewModel, this.index, continuation);
     }
 
     @Override
-    public final Object invoke(Object scope, Object continuation) {
-        return ((SetIndexCoroutine) a((b7.a_2) continuation, (D8.A_2) scope)).r(Unit.INSTANCE);
+    public final Object invoke(kotlinx.coroutines.CoroutineScope scope, kotlin.coroutines.Continuation<? super Unit> continuation) {
+        return ((SetIndexCoroutine) create(scope, (kotlin.coroutines.Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Object r(Object result) {
-        c7.a_2 suspended = c7.a_2.COROUTINE_SUSPENDED;
-        X6.n_2.b(result);
+    public final Object invokeSuspend(Object result) {
+        Object suspended = kotlin.coroutines.intrinsics.IntrinsicsKt.getCOROUTINE_SUSPENDED();
+        kotlin.ResultKt.throwOnFailure(result);
         this.viewModel.navigate(new ActionProjectToFrame(this.index));
         return Unit.INSTANCE;
     }

@@ -10,7 +10,7 @@ data class ActionMainToFrame(
     val frame: Int,
     val templateFrame: TemplateFrame?
 ) : NavDirections {
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
         val result = Bundle()
         result.putInt("frame", this.frame)
         // TemplateFrame is sent as Parcelable if it is one, otherwise as Serializable. If it is
@@ -24,7 +24,7 @@ data class ActionMainToFrame(
         return result
     }
 
-    override fun getActionId(): Int {
+    override val actionId: Int get() {
         return 2131361849
     }
 }

@@ -8,7 +8,7 @@ data class ActionMainToResult(
     val path: String,
     val isShowDialog: Boolean
 ) : NavDirections {
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
         val result = Bundle()
         // Three arguments, keyed by property name. isShowDialog is stored as a boolean.
         result.putString("name", this.name)
@@ -17,7 +17,7 @@ data class ActionMainToResult(
         return result
     }
 
-    override fun getActionId(): Int {
+    override val actionId: Int get() {
         return 2131361852
     }
 }

@@ -5,9 +5,9 @@ import androidx.lifecycle.repeatOnLifecycle
 import com.norribex.jaltanor.ui.fragment.FrameFragment
 
 suspend fun FrameLifecycleCoroutine(fragment: FrameFragment) {
-        // Reruns FrameCreatedCoroutine each time the view reaches CREATED and cancels it on
+        // Reruns FrameUpdateCoroutine each time the view reaches CREATED and cancels it on
         // destroy.
         fragment.viewLifecycleOwner.lifecycle.repeatOnLifecycle(Lifecycle.State.CREATED) {
-            FrameCreatedCoroutine(fragment)
+            FrameUpdateCoroutine(fragment)
         }
     }

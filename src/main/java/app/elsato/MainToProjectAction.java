@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import com.norribex.jaltanor.R;
 
-public final class MainToProjectAction implements n0.D_2 {
+public final class MainToProjectAction implements androidx.navigation.NavDirections {
     public final boolean isBack;
 
     public MainToProjectAction(boolean back) { isBack = back; }
@@ -28,16 +28,16 @@ public final class MainToProjectAction implements n0.D_2 {
     }
 
     public String toString() {
-        return androidx.lifecycle.d0_2.m(new StringBuilder("ActionMainToProject(isBack="), isBack, ')');
+        return new StringBuilder("ActionMainToProject(isBack=").append(isBack).append(')').toString();
     }
 
     @Override
-    public int b() {
+    public int getActionId() {
         return R.id.action_main_to_project;
     }
 
     @Override
-    public Bundle a() {
+    public Bundle getArguments() {
         Bundle bundle = new Bundle();
         // The destination receives the flag under the key "isBack"; renaming the key breaks any
         // reader of that argument.

@@ -15,15 +15,15 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
 import app.ads.ui.HiltAdFragment
-import app.analytics.AnalyticsTracker
-import app.core.MultiTypeHolder
+import analytics.AnalyticsTracker
+import app.movies.MovieTabBinding
+import app.ui.SpacingItemDecoration
 import app.ui2.MovieAdapter
-import app.util.AdHelper
-import app.util.DescriptionProvider
+import app.ui2.dpToPx
+import helpers.setOnClickAction
 import com.airbnb.lottie.LottieAnimationView
 import com.norribex.jaltanor.data.model.Movie
 import com.google.android.material.floatingactionbutton.FloatingActionButton
-import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import animation.MovieViewModel
 import animation.HomeViewModel2
@@ -32,29 +32,27 @@ import animation.HomeViewModel2
  * The binding exists only between onCreateView and onDestroyView. Callbacks that use binding!!
  * assume the view is alive.
  */
-class MovieFragment : HiltAdFragment<MovieViewModel, MultiTypeHolder>() {
+class MovieFragment : HiltAdFragment() {
     override val viewModel: MovieViewModel by viewModels()
-    private val sharedViewModel: HomeViewModel2 by activityViewModels()
-    private var binding: MultiTypeHolder? = null
-    private val adapter = MovieAdapter()
+    internal val sharedViewModel: HomeViewModel2 by activityViewModels()
+    internal var binding: MovieTabBinding? = null
+    internal val adapter = MovieAdapter()
     /**
      * A value of -1 means no movie is selected. The value is handed to the shared view model when
      * the view is destroyed.
      */
-    private var selectedIndex = -1
-    private var movie: Movie? = null
+    internal var selectedIndex = -1
+    internal var movie: Movie? = null
 
 
     override fun collectWhenViewCreated() {
         super.collectWhenViewCreated()
         // Observers are tied to viewLifecycleOwner, so they stop when the view is destroyed even
         // if the fragment lives on.
-        viewModel.movies.observe(viewLifecycleOwner, MovieListHandler(this))
+        viewModel.movies.observe(viewLifecycleOwner, MovieListHandler(this, 0))
         viewLifecycleOwner.lifecycleScope.launch {
-            // collectLatest cancels the handling of an older state as soon as a newer one arrives.
-            viewModel.state.collectLatest { state ->
-
-            }
+            // The scan and the shared-state collection run while the view is at least CREATED.
+            lifecycleCreatedSuspend(this@MovieFragment)
         }
 
     }
@@ -62,20 +60,19 @@ class MovieFragment : HiltAdFragment<MovieViewModel, MultiTypeHolder>() {
 
     override fun onViewCreatedExtra() {
         adapter.run {
-            movies = MovieItemHandler(this@MovieFragment)
+            onMovieSelected = { selected, position -> movie = selected; selectedIndex = position }
             presenter = this@MovieFragment
         }
-        AdHelper.setOnSafeClickListener(binding!!.primary, ClickListener(this))
+        binding!!.primary.setOnClickAction(MovieListHandler(this, 1))
     }
 
     override fun onResumeExtra() {
         // The adapter is attached on every resume and detached in onDestroyView.
         binding!!.tertiary.adapter = adapter
         binding!!.tertiary.addItemDecoration(
-            DescriptionProvider(
-                com.bumptech.glide.e_2.m(8),
-                com.bumptech.glide.e_2.m(8),
-                com.bumptech.glide.e_2.m(16)
+            SpacingItemDecoration(
+                dpToPx(8),
+                dpToPx(8)
             )
         )
     }
@@ -103,7 +100,7 @@ class MovieFragment : HiltAdFragment<MovieViewModel, MultiTypeHolder>() {
                             id = 2131362799
                             if (ViewBindings.findChildViewById<AppCompatTextView>(view, 2131362799) != null) {
                                 val root = view as ConstraintLayout
-                                binding = MultiTypeHolder(root, btnCreate, group, recyclerView, 6)
+                                binding = MovieTabBinding(root, btnCreate, group, recyclerView)
                                 return root
                             }
                         }

@@ -15,15 +15,15 @@ class MovieListHandler(val owner: MovieFragment, val kind: Int) :
         when (kind) {
             0 -> {
                 val movies = `object` as List<Movie>
-                owner.sharedViewModel.value.updateProgress(
+                owner.sharedViewModel.updateProgress(
                     ProgressIdle
                 )
                 with(owner.adapter) {
-                    items.clear()
-                    items.addAll(movies)
+                    this.movies.clear()
+                    this.movies.addAll(movies)
                     notifyDataSetChanged()
                 }
-                with(owner.binding) {
+                with(owner.binding!!) {
                     groupNotify.visibility =
                         if (movies.isEmpty()) View.VISIBLE else View
                             .GONE
@@ -39,7 +39,7 @@ class MovieListHandler(val owner: MovieFragment, val kind: Int) :
                 val position = owner.selectedIndex
                 // The local rename happens only for a valid position. The view model is updated
                 // with the same index either way, including -1.
-                owner.adapter.items.getOrNull(position)?.let { movie ->
+                owner.adapter.movies.getOrNull(position)?.let { movie ->
                     movie.name = name
                     owner.adapter.notifyItemChanged(position)
                 }
@@ -49,7 +49,7 @@ class MovieListHandler(val owner: MovieFragment, val kind: Int) :
             else -> {
                 val position = owner.selectedIndex
                 Log.d("MovieAdapter", "removeItem: $position")
-                val items = owner.adapter.items
+                val items = owner.adapter.movies
                 // Local removal is bounds-checked, but deleteItem is called with the index even
                 // when nothing was removed here.
                 if (items.getOrNull(position) != null) {
@@ -58,9 +58,9 @@ class MovieListHandler(val owner: MovieFragment, val kind: Int) :
                     owner.adapter.notifyItemRangeChanged(position, items.size)
                 }
                 owner.viewModel.deleteItem(owner.selectedIndex)
-                with(owner.binding) {
+                with(owner.binding!!) {
                     groupNotify.visibility =
-                        if (owner.adapter.items.size != 0) View.GONE else View
+                        if (owner.adapter.movies.size != 0) View.GONE else View
                             .VISIBLE
                 }
                 // With -1, the getOrNull lookups in later rename or delete calls find nothing

@@ -1,8 +1,9 @@
 package app.elsato
 
-import animation.HomeViewModel2
-
 /**
- * The cast throws ClassCastException unless the view model is a HomeViewModel2.
+ * The movie chosen before the view went comes back from the shared state (the bundle onDestroyView
+ * stored under CURRENT_MOVIE).
  */
-suspend fun projectStateCollector2(fragment: MovieFragment) = (fragment.getViewModel() as HomeViewModel2).progressStateFlow.collect(G8.C_2(fragment, 6))
+suspend fun projectStateCollector2(fragment: MovieFragment): Nothing = fragment.sharedViewModel.progressStateFlow.collect { bundles ->
+    bundles.lastOrNull { it.containsKey("CURRENT_MOVIE") }?.let { fragment.selectedIndex = it.getInt("CURRENT_MOVIE") }
+}

@@ -7,11 +7,13 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Group
 import androidx.lifecycle.viewModelScope
-import app.adapter.FrameClickListener
-import app.filter.FilterType
-import app.viewmodel.TemplateFilterJob
-import app.viewmodel.TemplateUpdateJob
-import com.bumptech.glide.e_2
+import ads.loader.AdTaskHolder
+import animation.FilterFramesJob
+import animation.LoadTemplatesJob2
+import app.ui2.ItemClickHandler
+import app.ui2.roundCorners
+import filter.FilterType
+import helpers.setOnClickAction
 import com.norribex.jaltanor.data.model.TemplateFrame
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -26,9 +28,10 @@ class TemplateClickHandler(val fragment: TemplateFragment, val caseIndex: Int) :
             0 -> {
                 val filter = action as FilterType
                 val viewModel = fragment.viewModel
-                // Preparation runs on the caller's thread before the filter job is queued on IO.
-                viewModel.prepareFilter()
-                viewModel.viewModelScope.launch(Dispatchers.IO, block = TemplateFilterJob(viewModel, filter, null))
+                // Preparation (the thumbnail loader's reset) runs on the caller's thread before the
+                // filter job is queued on IO.
+                viewModel.reset()
+                viewModel.viewModelScope.launch(Dispatchers.IO) { FilterFramesJob(viewModel, filter).run() }
             }
             else -> {
                 val it = action as Boolean
@@ -59,15 +62,15 @@ class TemplateClickHandler(val fragment: TemplateFragment, val caseIndex: Int) :
                     // An empty frame list leaves copy null, so the card is left untouched.
                     if (copy != null)
                     {
-                        val card = binding.frameCard
-                        (card.nameText as AppCompatTextView).text = copy.name
-                        (card.levelText as AppCompatTextView).setText(copy.level)
+                        val card = binding.secondary as AdTaskHolder<*, *>
+                        (card.holder as AppCompatTextView).text = copy.name
+                        (card.queue as AppCompatTextView).setText(copy.level)
                         val animation = copy.animation
-                        val image = card.frameImage as AppCompatImageView
+                        val image = card.secondary as AppCompatImageView
                         image.setImageDrawable(animation)
                         image.setClipToOutline(true)
-                        val root = card.root as ConstraintLayout
-                        e_2.x(24, root)
+                        val root = card.primary as ConstraintLayout
+                        roundCorners(24, root)
                         val animationDrawable = copy.animation
 
                         if (animationDrawable != null)
@@ -75,21 +78,21 @@ class TemplateClickHandler(val fragment: TemplateFragment, val caseIndex: Int) :
                             animationDrawable.start()
                         }
 
-                        val progress = card.progress as ProgressBar
+                        val progress = card.tertiary as ProgressBar
                         // The progress bar is hidden once the animation is set.
                         progress.setVisibility(8)
-                        image.setOnClickListener(FrameClickListener(fragment, 2, copy))
+                        image.setOnClickAction(ItemClickHandler(fragment.frameAdapter, copy, 0))
                     }
                 }
 
                 // Runs even when the flag is false or the earlier binding was null; the content
                 // shows only for true.
-                val group = fragment.binding?.contentGroup as Group?
+                val group = fragment.binding?.groupGuide as Group?
                 group?.visibility = if (it) 0 else 8
 
                 val viewModel = fragment.viewModel
                 // The update job is launched on every call, whatever the flag.
-                viewModel.viewModelScope.launch(Dispatchers.IO, block = TemplateUpdateJob(viewModel, null))
+                viewModel.viewModelScope.launch(Dispatchers.IO) { LoadTemplatesJob2(viewModel).run() }
             }
         }
     }

@@ -7,6 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Group
+import androidx.core.os.bundleOf
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
@@ -28,31 +29,32 @@ class TemplateFragment : HiltAdFragment() {
     /**
      * The binding of the fragment.
      */
-    private var binding: AdTaskHolder? = null
+    internal var binding: AdTaskHolder<RecyclerView, RecyclerView>? = null
 
     /**
      * Scoped to the grandparent fragment, so sibling fragments under it share this state, and the
      * model outlives this view. Throws if either parent is missing.
      */
     override val viewModel: EditorViewModel by viewModels(
-        ownerProducer = { requireParentFragment().requireParentFragment() }
+        ownerProducer = { requireParentFragment().requireParentFragment() },
+        factoryProducer = { defaultViewModelProviderFactory }
     )
 
     /**
      * Activity-scoped, so it survives this fragment.
      */
-    private val frameViewModel: HomeViewModel2 by activityViewModels()
+    internal val frameViewModel: HomeViewModel2 by activityViewModels()
 
     /**
      * The adapter for the frames.
      */
-    private val frameAdapter: TemplateAdapter by lazy { TemplateAdapter() }
+    internal val frameAdapter: TemplateAdapter by lazy { TemplateAdapter() }
 
     /**
      * The adapter for the templates.
      */
     private val templateAdapter: TopicAdapter by lazy {
-        TopicAdapter { frame -> onTemplateSelected(this, frame) }
+        TopicAdapter(TemplateClickHandler(this, 0))
     }
 
     /**
@@ -64,20 +66,18 @@ class TemplateFragment : HiltAdFragment() {
         binding!!.tertiary.adapter = templateAdapter
         binding!!.tertiary.setHasFixedSize(true)
 
-        binding!!.groupGuide.visibility = View.GONE
+        binding!!.groupGuide?.visibility = View.GONE
 
         // Both coroutines use the view lifecycle scope, so they are cancelled when the view is
         // destroyed.
-        viewLifecycleOwner.lifecycleScope.launch { this@TemplateFragment.ViewLifecycleCoroutine() }
+        viewLifecycleOwner.lifecycleScope.launch { this@TemplateFragment.collectViewLifecycle() }
 
-        viewLifecycleOwner.lifecycleScope.launch { this@TemplateFragment.ProjectStateCollectCoroutine() }
+        viewLifecycleOwner.lifecycleScope.launch { this@TemplateFragment.collectProjectState() }
     }
 
     override fun onViewCreatedExtra() {
         // Handle frame selection
-        frameAdapter.selectedListener = { pathFrames ->
-            viewModel.frameRateJob(pathFrames, emptyMap())
-        }
+        frameAdapter.selectedListener = this
 
         // An empty listener makes the view clickable, so taps on it do not reach views underneath.
         binding!!.holder.setOnClickListener { }
@@ -142,15 +142,15 @@ class TemplateFragment : HiltAdFragment() {
         super.onDestroyView()
         // Clears shared and activity-scoped models whenever this view goes, even though both
         // outlive it.
-        viewModel.clear()
-        frameViewModel.clear()
+        viewModel.clearNavigation()
+        frameViewModel.clearNavigation()
 
         // The lazy adapters outlive the view, so they are detached to avoid holding the old
         // RecyclerViews.
         binding!!.tertiary.adapter = null
-        binding!!.queue.j0?.clear()
+        binding!!.queue.clearOnScrollListeners()
         binding!!.queue.adapter = null
-        // The listener captures viewModel, so it is dropped together with the view.
+        // The listener is this fragment, so it is dropped together with the view.
         frameAdapter.selectedListener = null
         // Any binding access after this throws until onCreateView runs again.
         binding = null
@@ -159,15 +159,15 @@ class TemplateFragment : HiltAdFragment() {
     override fun onPause() {
         super.onPause()
 
-        binding!!.queue.j0?.clear()
+        binding!!.queue.clearOnScrollListeners()
     }
 
     override fun onResume() {
         super.onResume()
 
-        // A new mode-0 listener is created on each resume; onPause runs queue.j0?.clear() before
+        // A new mode-0 listener is created on each resume; onPause clears the scroll listeners before
         // the next one.
-        binding!!.queue.h(ScrollPositionListener(this, 0))
+        binding!!.queue.addOnScrollListener(ScrollPositionListener(this, 0))
     }
 
     /** Event handlers. */
@@ -182,7 +182,7 @@ class TemplateFragment : HiltAdFragment() {
                 AnalyticsTracker.logEvent(
                     activity,
                     "template_detail_view",
-                    mapOf("template_detail_view" to topic.name)
+                    bundleOf("template_detail_view" to topic.name)
                 )
             }
         }

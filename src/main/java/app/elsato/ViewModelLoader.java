@@ -1,26 +1,30 @@
 package app.elsato;
 
 import animation.MovieViewModel;
-import animation.ScanMoviesLambda;
 import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
 
-public final class ViewModelLoader extends d7.g_2 implements Function2 {
+public final class ViewModelLoader extends kotlin.coroutines.jvm.internal.SuspendLambda implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
     public final MovieFragment owner;
     /**
      * Set only by a(); stays null on an instance built directly by the constructor.
      */
     public Object scope;
 
-    public ViewModelLoader(MovieFragment movieFragment, b7.a_2 continuation) {
+    public ViewModelLoader(MovieFragment movieFragment, Continuation continuation) {
         super(2, continuation);
         owner = movieFragment;
     }
 
-    @Override public final Object r(Object resultObj) {
-        c7.a_2 singletons = c7.a_2.COROUTINE_SUSPENDED;
-        X6.n_2.b(resultObj);
-        D8.A_2 coroutineScope = (D8.A_2) scope;
+    @Override public final Object invokeSuspend(Object resultObj) {
+        Object singletons = kotlin.coroutines.intrinsics.IntrinsicsKt.getCOROUTINE_SUSPENDED();
+        kotlin.ResultKt.throwOnFailure(resultObj);
+        CoroutineScope coroutineScope = (CoroutineScope) scope;
 
         MovieViewModel viewModel = owner.getViewModel();
         // Throws NullPointerException here when the fragment returns no view model, before
@@ -28,24 +32,24 @@ public final class ViewModelLoader extends d7.g_2 implements Function2 {
         viewModel.getClass();
 
         // The scan runs in the view model's own scope, not the caller's
-        D8.C_2.l(androidx.lifecycle.Z_2.i(viewModel), D8.M_2.b, 0,
-                new ScanMoviesLambda(viewModel, null), 2);
+        viewModel.scanMovies();
 
         // The project-state collector is tied to the received scope, so it is not kept alive by
         // the view model's scope.
-        D8.C_2.l(coroutineScope, null, 0, new ProjectStateCollector2(owner, null), 3);
+        BuildersKt.launch(coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                (scope, continuation) -> ProjectStateCollector2Kt.projectStateCollector2(owner, continuation));
         return Unit.INSTANCE;
     }
 
-    @Override public final b7.a_2 a(b7.a_2 continuation, Object scope) {
+    @Override public final Continuation create(Object scope, Continuation continuation) {
         // A fresh copy per call keeps each invocation's scope separate.
         ViewModelLoader s = new ViewModelLoader(owner, continuation);
         s.scope = scope;
         return s;
     }
 
-    @Override public final Object invoke(Object p1, Object p2) {
-        D8.A_2 coroutineScope = (D8.A_2) p1;
-        return ((ViewModelLoader) a((b7.a_2) p2, coroutineScope)).r(Unit.INSTANCE);
+    @Override public final Object invoke(CoroutineScope p1, Continuation<? super Unit> p2) {
+        CoroutineScope coroutineScope = p1;
+        return ((ViewModelLoader) create(coroutineScope, p2)).invokeSuspend(Unit.INSTANCE);
     }
 }

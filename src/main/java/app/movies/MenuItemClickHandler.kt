@@ -1,18 +1,17 @@
 package app.movies
 
-import A7.MultiTypeHolder
-import D8.C_2
-import D8.M_2
-import W2.InputDialogFragment
-import W8.d_2
-import X2.MovieFragment
-import X2.MovieListHandler
+import app.taltaza.InputDialogFragment
+import app.elsato.MovieFragment
+import app.elsato.MovieListHandler
 import animation.PlayMovieLambda
 import android.graphics.Color
 import android.view.View
 import android.widget.PopupWindow
+import androidx.core.os.bundleOf
 import androidx.lifecycle.viewModelScope
-import app.util2.AppUtils
+import app.dialog.showNotifyDialog
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 
 /**
  * Shared click handler for the movie popup menu. kind 0 launches PlayMovieLambda in the view
@@ -20,7 +19,7 @@ import app.util2.AppUtils
  * kind shows the DELETE_MOVIE notify dialog.
  */
 class MenuItemClickHandler(
-    @JvmField val holder: MultiTypeHolder,
+    @JvmField val holder: MoviePopup,
     @JvmField val kind: Int
 ) : (View) -> Unit {
     override fun invoke(view: View) {
@@ -33,13 +32,9 @@ class MenuItemClickHandler(
                 movieFragment?.let { fragment ->
                     val viewModel = fragment.viewModel
                     val current = fragment.movie
-                    C_2.l(
-                        viewModel.viewModelScope,
-                        M_2.b,
-                        0,
-                        PlayMovieLambda(current, viewModel, null),
-                        2
-                    )
+                    viewModel.viewModelScope.launch(Dispatchers.IO) {
+                        PlayMovieLambda(current, viewModel).run()
+                    }
                 }
                 (holder.primary as PopupWindow?)?.dismiss()
             }
@@ -51,12 +46,12 @@ class MenuItemClickHandler(
                     // If the movie or its name is null, no dialog opens and only the popup closes.
                     if (name != null) {
                         val dialog = InputDialogFragment()
-                        dialog.arguments = d_2.d(
-                            Pair<String?, Any?>("NAME", name),
-                            Pair<String?, Any?>("COLOR", Color.BLACK),
-                            Pair<String?, Any?>("IS_EDIT", false)
+                        dialog.arguments = bundleOf(
+                            Pair<String, Any?>("NAME", name),
+                            Pair<String, Any?>("COLOR", Color.BLACK),
+                            Pair<String, Any?>("IS_EDIT", false)
                         )
-                        if (!dialog.isShowing) {
+                        if (!dialog.isAdded) {
                             dialog.show(fragment.childFragmentManager, "InsertTextDialog")
                         }
                         dialog.onInsert = MovieListHandler(fragment, 2)
@@ -67,7 +62,7 @@ class MenuItemClickHandler(
             else -> {
                 val movieFragment = holder.tertiary as MovieFragment?
                 movieFragment?.let { fragment ->
-                    AppUtils.showNotifyDialog(
+                    showNotifyDialog(
                         fragment.activity,
                         "DELETE_MOVIE",
                         false,

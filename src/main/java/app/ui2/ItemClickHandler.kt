@@ -7,20 +7,23 @@ import android.widget.ImageView
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
-import app.analytics.AnalyticsTracker
+import analytics.AnalyticsTracker
 import app.elsato.BitmapLayoutListener
 import app.elsato.TemplateFragment
 import app.taltaza.ColorPickerDialog
 import app.taltaza.CropImageFragment
 import app.taltaza.SaveOrDeleteDialogFragment
 import app.taltaza.TutorialDialogFragment
-import app.databinding.ProjectBinding
-import app.dialogbinding.BannerListener
+import app.binding.ActionDialogBinding
+import app.elsato.ColorSwatchBitmapUpdater
+import databinding.ProjectBinding
 import com.norribex.jaltanor.data.model.ColorPicker
 import com.norribex.jaltanor.data.model.Rate
 import com.norribex.jaltanor.data.model.TemplateFrame
 import com.norribex.jaltanor.ui.fragment.ElsaToFragment
 import com.norribex.jaltanor.ui.fragment.ProjectFragment
+import animation.SetIndexCoroutine
+import animation.run
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
@@ -48,9 +51,9 @@ class ItemClickHandler(
                 val rate = item as Rate
                 // The selection is stored before the refresh so rebound rows show it, and the
                 // callback runs last.
-                adapter.selectedPoint = rate.point
+                adapter.selectedPosition = rate.point
                 adapter.notifyDataSetChanged()
-                adapter.onRateSelected.invoke(rate)
+                (adapter.onItemSelected as ((Rate) -> Unit)?)?.invoke(rate)
             }
             1 -> {
                 val adapter = owner as TemplateAdapter
@@ -58,7 +61,7 @@ class ItemClickHandler(
                 val handler = adapter.selectedListener
                 if (handler != null) {
                     // With no listener attached, the click does nothing.
-                    TemplateFragment.onTemplateSelected(handler.target as TemplateFragment, frame)
+                    TemplateFragment.onTemplateSelected(handler, frame)
                 }
             }
             2 -> {
@@ -72,21 +75,21 @@ class ItemClickHandler(
             }
             3 -> {
                 val dialog = owner as SaveOrDeleteDialogFragment
-                val binding = item as BannerListener
+                val binding = item as ActionDialogBinding
                 // The flag is flipped first so the icon chosen below matches the new state.
-                dialog.isChecked = !dialog.isChecked
-                (binding.icon as AppCompatImageView).setImageResource(if (dialog.isChecked) 2131231081 else 2131231082)
+                dialog.isShowAgain = !dialog.isShowAgain
+                (binding.imgShow as AppCompatImageView).setImageResource(if (dialog.isShowAgain) 2131231081 else 2131231082)
             }
             4 -> {
                 val bitmap = param as Bitmap
                 val fragment = owner as ElsaToFragment
                 val dialog = item as CropImageFragment
                 // getOrNull means an out-of-range currentLayer just skips hiding a layer.
-                val layerView = fragment.layerViews.getOrNull(fragment.currentLayer)
+                val layerView = fragment.frameViews.getOrNull(fragment.currentIndex)
                 if (layerView != null) {
                     layerView.visibility = View.GONE
                 }
-                val preview = fragment.binding!!.imgPreview!!
+                val preview = fragment.binding!!.imgTemplate
                 preview.visibility = View.VISIBLE
                 // The listener runs on a later global layout pass, after the preview has been made
                 // visible.
@@ -98,37 +101,37 @@ class ItemClickHandler(
                 val picker = param as ColorPicker
                 val fragment = owner as ProjectFragment
                 val dialog = item as ColorPickerDialog
-                fragment.selectedColor = picker.color
+                fragment.backgroundColor = picker.color
                 // The work runs in the dialog's lifecycle scope, so it is cancelled if the dialog
                 // is destroyed first.
                 dialog.lifecycleScope.launch {
-                    fragment.updateColorSwatch(dialog, picker)
+                    dialog.ColorSwatchBitmapUpdater(picker, fragment)
                 }
             }
             6 -> {
                 val bitmap = param as Bitmap
                 val fragment = owner as ProjectFragment
                 val dialog = item as CropImageFragment
-                val cover = fragment.binding!!.imgCover
+                val cover = fragment.binding.imgImage
                 // A transparent tint, so the new bitmap shows uncoloured.
                 cover.setColorFilter(0)
                 cover.setImageBitmap(bitmap)
                 cover.scaleType = ImageView.ScaleType.CENTER_CROP
                 cover.clipToOutline = true
-                fragment.projectViewModel.setThumbnail(bitmap)
+                fragment.sharedViewModel.saveBitmap(bitmap)
                 dialog.dismiss()
             }
             else -> {
                 val fragment = owner as ProjectFragment
                 val binding = item as ProjectBinding
-                val viewModel = fragment.canvasViewModel
+                val viewModel = fragment.projectViewModel
                 // toInt throws NumberFormatException on empty or non-numeric text, before any
                 // coroutine starts.
-                val index = binding.edtIndex.text.toString().toInt()
+                val index = binding.edtName.text.toString().toInt()
                 // This runs off the main thread in the view model's scope, so it ends when the
                 // view model is cleared.
                 viewModel.viewModelScope.launch(Dispatchers.Default) {
-                    viewModel.setIndexSuspend(index)
+                    SetIndexCoroutine(viewModel, index, null).run()
                 }
             }
         }

@@ -1,14 +1,16 @@
 package app.ui2
 
 import android.view.LayoutInflater
+import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import app.elsato.MovieFragment
-import app.binding.TextItemBinding
-import app.ext.setOnClickAction
+import androidx.viewbinding.ViewBindings
+import app.databinding.TextItemBinding
+import helpers.setOnClickAction
 import com.bumptech.glide.Glide
 import com.norribex.jaltanor.data.model.Movie
 
@@ -27,7 +29,7 @@ class MovieAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         (holder as MovieViewHolder).apply {
             val movie = movies[position]
             binding.apply {
-                text.apply { setText(movie.name) }
+                label.apply { setText(movie.name) }
                 image.apply {
                     // Glide's into replaces any earlier request on this view, so a recycled row
                     // does not show the previous movie's image.
@@ -47,10 +49,10 @@ class MovieAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         val view = LayoutInflater.from(parent.context).inflate(2131558502, parent, false)
         // Updated before each lookup so the exception names the first view that was not found.
         var missingId = 2131362235
-        val view1 = w5.v0_2.k(2131362235, view) as AppCompatImageView?
+        val view1 = ViewBindings.findChildViewById<View>(view, 2131362235) as AppCompatImageView?
         if (view1 != null) {
             missingId = 2131362813
-            val view2 = w5.v0_2.k(2131362813, view) as AppCompatTextView?
+            val view2 = ViewBindings.findChildViewById<View>(view, 2131362813) as AppCompatTextView?
             if (view2 != null) {
                 val layout = view as ConstraintLayout
                 return MovieViewHolder(this, TextItemBinding(layout, view1, view2))

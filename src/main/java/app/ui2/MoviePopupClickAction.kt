@@ -6,8 +6,8 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.PopupWindow
 import androidx.appcompat.widget.LinearLayoutCompat
-import app.binding.TextItemBinding
-import app.core.MultiTypeHolder
+import app.databinding.TextItemBinding
+import app.movies.MoviePopup
 import app.movies.DismissCleanupListener
 import com.norribex.jaltanor.data.model.Movie
 
@@ -23,7 +23,7 @@ class MoviePopupClickAction(
 
     override fun invoke(v: View) {
         val ctx = binding.root.context
-        val popup = MultiTypeHolder(ctx)
+        val popup = MoviePopup(ctx)
         val root = binding.root
         (popup.primary as PopupWindow?)?.apply {
             setHeight(ViewGroup.LayoutParams.WRAP_CONTENT)

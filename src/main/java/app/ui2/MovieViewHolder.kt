@@ -1,7 +1,7 @@
 package app.ui2
 
 import androidx.recyclerview.widget.RecyclerView
-import app.binding.TextItemBinding
+import app.databinding.TextItemBinding
 
 /**
  * Keeps the adapter so bind code can reach its presenter and selection callback.

@@ -10,9 +10,8 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import app.elsato.TemplateFragment
-import app.elsato.TemplateClickHandler
-import app.decoration.SpacingItemDecoration
-import app.extensions.bindClick
+import app.ui.SpacingItemDecoration
+import helpers.setOnClickAction
 import ads.loader.AdTaskHolder
 import com.bumptech.glide.Glide
 import com.norribex.jaltanor.R
@@ -25,7 +24,7 @@ import kotlinx.coroutines.launch
 class TemplateAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     val frames: ArrayList<TemplateFrame> = arrayListOf()
-    var selectedListener: TemplateClickHandler? = null
+    var selectedListener: TemplateFragment? = null
 
     override fun getItemCount(): Int {
         return frames.size
@@ -39,9 +38,8 @@ class TemplateAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         if (recyclerView.itemDecorationCount <= 0) {
             recyclerView.addItemDecoration(
                 SpacingItemDecoration(
-                    com.bumptech.glide.e_2.m(16),
-                    com.bumptech.glide.e_2.m(16),
-                    com.bumptech.glide.e_2.m(16)
+                    dpToPx(16),
+                    dpToPx(16)
                 )
             )
         }
@@ -53,7 +51,7 @@ class TemplateAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         val binding = templateHolder.binding
         val root = binding.primary as ConstraintLayout
 
-        com.bumptech.glide.e_2.x(24, root)
+        roundCorners(24, root)
         val nameView = binding.holder as AppCompatTextView
         nameView.text = frame.name
         // Being selected is what lets a marquee-ellipsized TextView scroll its text.
@@ -83,22 +81,22 @@ class TemplateAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
             val handler = adapter.selectedListener
             if (handler != null) {
-                val viewModel = (handler.target as TemplateFragment).viewModel
+                val viewModel = handler.viewModel
                 // Queue each template once, then start the loader if it is not running yet.
-                if (viewModel.queuedTemplates.add(frame)) {
-                    viewModel.pendingTemplates.offerLast(frame)
+                if (viewModel.pendingItems.add(frame)) {
+                    viewModel.history.offerLast(frame)
                 }
                 // The flag is cleared before launching so later binds do not start a second
                 // loader.
-                if (viewModel.loaderIdle) {
-                    viewModel.loaderIdle = false
+                if (viewModel.ready) {
+                    viewModel.ready = false
                     // The scope is created once and reused; SupervisorJob keeps one failed child
                     // from cancelling the others.
-                    if (viewModel.loaderScope == null) {
+                    if (viewModel.scope == null) {
                         val job = SupervisorJob()
-                        viewModel.loaderScope = CoroutineScope(Dispatchers.Default + job)
+                        viewModel.scope = CoroutineScope(Dispatchers.Default + job)
                     }
-                    viewModel.loaderScope?.launch {
+                    viewModel.scope?.launch {
                         viewModel.loadPendingTemplates()
                     }
                 }
@@ -106,7 +104,7 @@ class TemplateAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         }
 
         // Produces kind 1 of ItemClickHandler; the position passed is not used.
-        thumb.bindClick(ItemClickHandler(adapter, frame, position))
+        thumb.setOnClickAction(ItemClickHandler(adapter, frame, position))
 
     }
 

@@ -9,5 +9,5 @@ import ads.loader.AdTaskHolder
  */
 class TemplateViewHolder(
     val adapter: TemplateAdapter,
-    val binding: AdTaskHolder
+    val binding: AdTaskHolder<*, *>
 ) : RecyclerView.ViewHolder(binding.primary as ConstraintLayout)

@@ -19,7 +19,6 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
-import org.junit.Ignore
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -119,7 +118,6 @@ class PremiumTest {
         assertEquals("fragment_splash", app.label)
     }
 
-    @Ignore("btnClose's listener, app.ui2.ClickActionListener, enters the build with the home's SettingsAdapter and TemplateFragment")
     @Test
     fun closingLeavesTheFreeUserWhereTheCodeSendsThem() {
         val app = AppRun()

@@ -28,7 +28,6 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Assume.assumeTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -155,11 +154,6 @@ class StartFlowTest {
         assertNull(app.activity.supportFragmentManager.findFragmentByTag("INTERNET_DIALOG"))
     }
 
-    /*
-     * The home screen's jobs wait for its pages (TemplateFragment, MovieFragment: H/V issues) and the
-     * tutorial for ItemClickHandler (editor and project screens); their files are listed in
-     * tools/build-includes.d/flow.pending. Until then these tests are skipped.
-     */
     private fun home(): AppRun {
         val app = AppRun()
         app.allowScreensNotYetBuilt()
@@ -170,7 +164,6 @@ class StartFlowTest {
 
     @Test
     fun tabsSwitchAndTheChosenTabComesBack() {
-        assumeTrue("the home screen is not in the build yet", built("com.norribex.jaltanor.ui.fragment.MainFragment"))
         val app = home()
         val tabs = app.screen.requireView().findViewById<TabLayout>(R.id.tabLayout)
         val pager = app.screen.requireView().findViewById<ViewPager2>(R.id.viewPager)
@@ -192,7 +185,6 @@ class StartFlowTest {
 
     @Test
     fun settingsRowContactUsWritesAMail() {
-        assumeTrue("the home screen is not in the build yet", built("com.norribex.jaltanor.ui.fragment.MainFragment"))
         val app = home()
         val view = app.screen.requireView()
         view.findViewById<View>(R.id.imgSetting).performClick()
@@ -210,7 +202,6 @@ class StartFlowTest {
 
     @Test
     fun purchaseButtonOpensThePaywall() {
-        assumeTrue("the home screen is not in the build yet", built("com.norribex.jaltanor.ui.fragment.MainFragment"))
         val app = home()
         val button = app.screen.requireView().findViewById<View>(R.id.btnPurchase)
         assertEquals(View.VISIBLE, button.visibility)
@@ -222,8 +213,6 @@ class StartFlowTest {
 
     @Test
     fun tutorialShowsItsTextAndReadyClosesIt() {
-        assumeTrue("the home screen is not in the build yet", built("com.norribex.jaltanor.ui.fragment.MainFragment"))
-        assumeTrue("the tutorial is not in the build yet", built("app.taltaza.TutorialDialogFragment"))
         val app = home()
         app.nav.navigate(R.id.tutorialFragment)
         app.idle()
@@ -288,7 +277,6 @@ class StartFlowFaultsTest {
 
     @Test
     fun aPremiumUserSeesNoPurchaseButton() {
-        assumeTrue("the home screen is not in the build yet", built("com.norribex.jaltanor.ui.fragment.MainFragment"))
         PlayStore.setPurchased(true)
         val app = AppRun()
         app.allowScreensNotYetBuilt()
@@ -302,7 +290,6 @@ class StartFlowFaultsTest {
 
     @Test
     fun otherSettingsRowsShareTheAppAndOpenTheirPage() {
-        assumeTrue("the home screen is not in the build yet", built("com.norribex.jaltanor.ui.fragment.MainFragment"))
         val app = AppRun()
         app.allowScreensNotYetBuilt()
         app.nav.navigate(SplashToMainAction())
@@ -329,8 +316,6 @@ class StartFlowFaultsTest {
 
     @Test
     fun skippingTheTutorialClosesItToo() {
-        assumeTrue("the home screen is not in the build yet", built("com.norribex.jaltanor.ui.fragment.MainFragment"))
-        assumeTrue("the tutorial is not in the build yet", built("app.taltaza.TutorialDialogFragment"))
         val app = AppRun()
         app.allowScreensNotYetBuilt()
         app.nav.navigate(SplashToMainAction())
@@ -342,8 +327,6 @@ class StartFlowFaultsTest {
         assertEquals("fragment_main", app.label)
     }
 }
-
-private fun built(className: String) = runCatching { Class.forName(className) }.isSuccess
 
 private fun RecyclerView.rowTexts(): List<String> =
     (0 until childCount).map { getChildAt(it).findViewById<TextView>(2131362813).text.toString() }

@@ -14,88 +14,87 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
 import androidx.navigation.fragment.navArgs
+import androidx.viewbinding.ViewBindings
 import com.norribex.jaltanor.R
 import com.norribex.jaltanor.admodule.manager.CustomNativeView
 import com.norribex.jaltanor.ui.custom.timepicker.NumberPicker
-import D2.FragmentFrameBinding
-import B2.ProgressLoadingData
-import X2.FrameClickHandler
-import X2.FrameFragmentArgs
-import X2.FrameLifecycleCoroutine
+import databinding.FragmentFrameBinding
+import app.state.ProgressLoadingData
+import app.elsato.FrameClickHandler
+import app.elsato.FrameFragmentArgs
+import app.elsato.FrameLifecycleCoroutine
 import animation.FlowViewModel
 import animation.HomeViewModel2
 import animation.LoadResourceFramesJob
 import animation.LoadPathBitmapsJob
-import a.click
-import D8.CoroutineDispatchers
-import e2.EventTracker
+import animation.run
+import helpers.setOnClickAction as click
+import kotlinx.coroutines.Dispatchers
+import analytics.AnalyticsTracker as EventTracker
 import kotlinx.coroutines.launch
 import app.ads.ui.HiltAdFragment
 import app.ads.ui.ResumedNativeAdCoroutine
-import O8.FullScreenCallbackFactory
-import w5.ViewLookup
 
 class FrameFragment : HiltAdFragment() {
     /**
      * Valid from onCreateView until onDestroyView clears it; the !! reads below rely on that
      * window.
      */
-    private var _binding: FragmentFrameBinding? = null
+    internal var binding: FragmentFrameBinding? = null
     private val frameViewModel by viewModels<FlowViewModel>()
-    private val args by navArgs<FrameFragmentArgs>()
+    internal val args by navArgs<FrameFragmentArgs>()
     /**
      * Defaults to 10 until collectWhenViewCreated or onResumeExtra overwrite it from the
      * arguments.
      */
-    private var fps: Int = 10
-    private val adViewModel: HomeViewModel2 by activityViewModels()
+    internal var fps: Int = 10
+    internal val adViewModel: HomeViewModel2 by activityViewModels()
 
 
-    override fun getViewModel(): FlowViewModel {
-        return frameViewModel
-    }
+    override val viewModel: FlowViewModel get() = frameViewModel
 
     override fun collectWhenViewCreated() {
         super.collectWhenViewCreated()
-        adViewModel.updateProgress(ProgressLoadingData.instance)
+        adViewModel.updateProgress(ProgressLoadingData)
         // Without a template frame, frames are loaded from resources. With one, the bitmaps come
         // from its paths. Both loads run on the background dispatcher in viewModelScope, which
         // outlives the view.
         if (args.templateFrame == null) {
-            val viewModel = getViewModel()
+            val viewModel = viewModel
             // fps is passed before it is reassigned on the next statement, so this job receives
             // the value held until then (10 on the first call).
-            viewModel.viewModelScope.launch(
-                CoroutineDispatchers.background,
-                block = LoadResourceFramesJob(viewModel, fps, null)
-            )
+            val job = LoadResourceFramesJob(viewModel, fps, null)
+            viewModel.viewModelScope.launch(Dispatchers.Default) { job.run() }
             fps = args.frame
         } else {
-            val viewModel = getViewModel()
+            val viewModel = viewModel
             // Non-null here by the branch condition.
             val templateFrame = args.templateFrame!!
-            viewModel.viewModelScope.launch(
-                CoroutineDispatchers.background,
-                block = LoadPathBitmapsJob(viewModel, templateFrame, null)
-            )
+            viewModel.viewModelScope.launch(Dispatchers.Default) {
+                LoadPathBitmapsJob(viewModel, templateFrame, null).run()
+            }
             // The template's default fps applies only until onResumeExtra resets fps from
             // args.frame.
             fps = templateFrame.fpsDefault
         }
         // Tied to the view lifecycle and cancelled in onDestroyView.
-        viewLifecycleOwner.lifecycleScope.launch(block = FrameLifecycleCoroutine(this, null))
+        viewLifecycleOwner.lifecycleScope.launch { FrameLifecycleCoroutine(this@FrameFragment) }
     }
 
     override fun onViewCreatedExtra() {
-        with(_binding!!) {
+        with(binding!!) {
             (imgBack as AppCompatImageView).click(FrameClickHandler(this@FrameFragment, 0))
-            (numberPicker as NumberPicker).setOnValueChangedListener(FullScreenCallbackFactory(this@FrameFragment, 5))
+            // The picked rate replays the frames at that rate.
+            (numberPicker as NumberPicker).setOnValueChangedListener { _, _, value ->
+                fps = value
+                viewModel.updateFrameForView(value)
+            }
             (btnDone as AppCompatButton).click(FrameClickHandler(this@FrameFragment, 1))
         }
     }
 
     override fun onResumeExtra() {
-        with(_binding!!) {
+        with(binding!!) {
             (nativeView as CustomNativeView).setBackgroundNative(R.drawable.placeholder)
             // Runs on every resume, replacing the value set in collectWhenViewCreated, so the
             // picker always starts at args.frame.
@@ -121,9 +120,9 @@ class FrameFragment : HiltAdFragment() {
             nativeAdView = adView
             // Launched in the fragment's lifecycleScope rather than the view's, and a new
             // coroutine starts on each resume.
-            lifecycleScope.launch(
-                block = ResumedNativeAdCoroutine(this@FrameFragment, adView, "native_preview", null)
-            )
+            lifecycleScope.launch {
+                ResumedNativeAdCoroutine(this@FrameFragment, adView, "native_preview")()
+            }
         }
     }
 
@@ -140,35 +139,35 @@ class FrameFragment : HiltAdFragment() {
         // missingId follows each lookup so the exception names the first missing view. Several of
         // these views are required but not kept in the binding.
         var missingId = R.id.btn_done
-        val btnDone = ViewLookup.findChildView(missingId, view) as AppCompatButton?
+        val btnDone = ViewBindings.findChildViewById<View>(view, missingId) as AppCompatButton?
         if (btnDone != null) {
             missingId = R.id.number_picker
-            val numberPicker = ViewLookup.findChildView(missingId, view) as NumberPicker?
+            val numberPicker = ViewBindings.findChildViewById<View>(view, missingId) as NumberPicker?
             if (numberPicker != null) {
                 missingId = R.id.img_fps_left
-                if ((ViewLookup.findChildView(missingId, view) as AppCompatImageView?) != null) {
+                if ((ViewBindings.findChildViewById<View>(view, missingId) as AppCompatImageView?) != null) {
                     missingId = R.id.img_fps_right
-                    if ((ViewLookup.findChildView(missingId, view) as AppCompatImageView?) != null) {
+                    if ((ViewBindings.findChildViewById<View>(view, missingId) as AppCompatImageView?) != null) {
                         missingId = R.id.img_back
-                        val imgBack = ViewLookup.findChildView(missingId, view) as AppCompatImageView?
+                        val imgBack = ViewBindings.findChildViewById<View>(view, missingId) as AppCompatImageView?
                         if (imgBack != null) {
                             missingId = R.id.img_frame
-                            val imgFrame = ViewLookup.findChildView(missingId, view) as AppCompatImageView?
+                            val imgFrame = ViewBindings.findChildViewById<View>(view, missingId) as AppCompatImageView?
                             if (imgFrame != null) {
                                 missingId = R.id.layout_fps
-                                if ((ViewLookup.findChildView(missingId, view) as ConstraintLayout?) != null) {
+                                if ((ViewBindings.findChildViewById<View>(view, missingId) as ConstraintLayout?) != null) {
                                     missingId = R.id.layout_native
-                                    if ((ViewLookup.findChildView(missingId, view) as ConstraintLayout?) != null) {
+                                    if ((ViewBindings.findChildViewById<View>(view, missingId) as ConstraintLayout?) != null) {
                                         missingId = R.id.native_view
-                                        val nativeView = ViewLookup.findChildView(missingId, view) as CustomNativeView?
+                                        val nativeView = ViewBindings.findChildViewById<View>(view, missingId) as CustomNativeView?
                                         if (nativeView != null) {
                                             missingId = R.id.tv_fps
-                                            if ((ViewLookup.findChildView(missingId, view) as AppCompatTextView?) != null) {
+                                            if ((ViewBindings.findChildViewById<View>(view, missingId) as AppCompatTextView?) != null) {
                                                 missingId = R.id.tv_title
-                                                val tvTitle = ViewLookup.findChildView(missingId, view) as AppCompatTextView?
+                                                val tvTitle = ViewBindings.findChildViewById<View>(view, missingId) as AppCompatTextView?
                                                 if (tvTitle != null) {
                                                     val root = view as ConstraintLayout
-                                                    _binding = FragmentFrameBinding(
+                                                    binding = FragmentFrameBinding(
                                                         root, btnDone, numberPicker, imgBack,
                                                         imgFrame, nativeView, tvTitle
                                                     )
@@ -191,7 +190,7 @@ class FrameFragment : HiltAdFragment() {
         super.onDestroyView()
         // Released on every view destruction while the view model itself survives, and before the
         // binding is dropped.
-        getViewModel().release()
-        _binding = null
+        viewModel.clearNavigation()
+        binding = null
     }
 }

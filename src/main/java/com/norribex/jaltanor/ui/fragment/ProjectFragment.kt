@@ -46,14 +46,14 @@ import java.io.File
 class ProjectFragment : HiltAdFragment() {
 
     private var _binding: ProjectBinding? = null
-    private val binding: ProjectBinding get() = _binding!!
+    internal val binding: ProjectBinding get() = _binding!!
 
     private var imagePath = ""
     private var imageUri: Uri? = null
     private val layers = ArrayList<Any>()
     private var exportFormat = "GIF"
     private var background: Background? = null
-    private val projectViewModel: CanvasViewModel by viewModels()
+    internal val projectViewModel: CanvasViewModel by viewModels()
     val sharedViewModel: HomeViewModel2 by activityViewModels()
     private val defaultRatio = "1:1"
     private val args: ProjectFragmentArgs by navArgs()
@@ -62,7 +62,7 @@ class ProjectFragment : HiltAdFragment() {
         adManager?.isVip() == true
     }
 
-    private var backgroundColor = "#FF000000"
+    internal var backgroundColor = "#FF000000"
 
     private val galleryLauncher = registerForActivityResult(ActivityResultContracts.GetContent()) { pickedUri ->
         if (pickedUri is Uri) {

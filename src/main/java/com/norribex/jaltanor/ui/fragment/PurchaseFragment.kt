@@ -29,8 +29,7 @@ import databinding.PurchaseBinding
 import helpers.AdHelper
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-// INTERIM: back in once app.ui2.ClickActionListener builds (it needs the home's SettingsAdapter and TemplateFragment)
-// import app.ui2.ClickActionListener
+import app.ui2.ClickActionListener
 import androidx.navigation.NavController
 import androidx.navigation.fragment.findNavController
 import app.elsato.PurchaseCheckListener
@@ -175,8 +174,7 @@ class PurchaseFragment : Fragment(), PurchaseListener {
         binding.tvTermsOfUse.setText(Html.fromHtml(restoreText, Html.FROM_HTML_MODE_LEGACY), TextView.BufferType.SPANNABLE)
         binding.tvPrivacyPolicy.setText(Html.fromHtml(legalText, Html.FROM_HTML_MODE_LEGACY), TextView.BufferType.SPANNABLE)
 
-        // INTERIM: see the ClickActionListener import
-        // binding.btnClose.setOnClickListener(ClickActionListener(binding, 1, this))
+        binding.btnClose.setOnClickListener(ClickActionListener(binding, 1, this))
 
         AdHelper.setClickAction(binding.tvTermsOfUse, PurchaseClickHandler(this, 0))
         AdHelper.setClickAction(binding.tvPrivacyPolicy, PurchaseClickHandler(this, 1))
