@@ -13,6 +13,7 @@ import com.norribex.admodule.ext.capitalizeCTA
 import com.google.android.gms.ads.nativead.MediaView
 import com.google.android.gms.ads.nativead.NativeAd
 import com.google.android.gms.ads.nativead.NativeAdView
+import com.google.android.gms.ads.nativead.*
 
 class NativeFullscreen9 @JvmOverloads constructor(
     context: Context,
@@ -28,7 +29,7 @@ class NativeFullscreen9 @JvmOverloads constructor(
         )
     }
 
-    override val adView by lazy { findViewById<NativeAdView>(R.id.native_ad_view) }
+    override val adView: NativeAdView = findViewById(R.id.native_ad_view)
 
     /**
      * Must stay above the init block below: initializers run in source order, so these nulls would
