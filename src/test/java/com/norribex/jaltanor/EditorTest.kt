@@ -1,9 +1,12 @@
 package com.norribex.jaltanor
 
+import android.app.Activity
+import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
 import android.graphics.PointF
+import android.net.Uri
 import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
@@ -11,9 +14,11 @@ import android.view.View
 import androidx.appcompat.widget.AppCompatButton
 import androidx.appcompat.widget.AppCompatEditText
 import app.elsato.ActionFrameToElsaToArgs
+import androidx.core.content.FileProvider
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentFactory
 import app.taltaza.ColorPickerDialog
+import app.taltaza.CropImageFragment
 import app.taltaza.ExitDialogFragment
 import app.taltaza.InputDialogFragment
 import app.taltaza.SaveOrDeleteDialogFragment
@@ -28,6 +33,7 @@ import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -35,6 +41,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowToast
+import java.io.File
 import java.time.Duration
 
 /** The editor: text, pictures, undo/redo, frames, play and leaving it. */
@@ -80,6 +87,17 @@ class EditorTest {
     @After
     fun leave() {
         running?.controller?.pause()?.stop()?.destroy()
+        dropFileRoots()
+    }
+
+    /**
+     * The cropper hands its result through a FileProvider, which keeps the folders it serves in a
+     * static map; each test's app has folders of its own, so the map is emptied around each test.
+     */
+    @Before
+    fun dropFileRoots() {
+        val roots = FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }
+        synchronized(roots.get(null)!!) { (roots.get(null) as HashMap<*, *>).clear() }
     }
 
     private fun AppRun.waitFor(done: () -> Boolean) {
@@ -175,6 +193,37 @@ class EditorTest {
         val inText = (box.left until box.right).flatMap { x -> (box.top until box.bottom).map { y -> frame.getPixel(x, y) } }
         assertTrue(inText.count { it == picked } > 20)
         assertEquals(0, (0 until box.left).count { frame.getPixel(it, box.centerY()) == picked })
+    }
+
+    @Test
+    fun aCroppedPictureBecomesTheFramesPicture() {
+        val app = editor()
+        val editor = app.editor
+        val surface = editor.frameViews[0]!!
+        val y = surface.height / 2
+        app.stroke(surface, PointF(40f, y.toFloat()), PointF(surface.width - 40f, y.toFloat()))
+        // A 300x200 photo in the gallery.
+        val photo = File(app.activity.cacheDir, "picture.png")
+        photo.outputStream().use {
+            Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.BLUE) }
+                .compress(Bitmap.CompressFormat.PNG, 100, it)
+        }
+        app.press(editor.binding!!.imgImage)
+        val pick = shadowOf(app.activity).nextStartedActivityForResult
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.action)
+        shadowOf(app.activity).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(photo)))
+        fun crop() = editor.childFragmentManager.findFragmentByTag("CropImageFragment") as CropImageFragment?
+        app.waitFor { crop()?.bitmap != null }
+        crop()!!.binding!!.btnDone!!.performClick()
+        app.waitFor { crop() == null }
+
+        // The frame's picture is the square crop, under the frame's drawing.
+        val picture = editor.frameBitmaps[0]!!
+        assertEquals(picture.width, picture.height)
+        assertEquals(Color.BLUE, picture.getPixel(picture.width / 2, picture.height / 4))
+        assertEquals(View.VISIBLE, surface.visibility)
+        assertEquals(Color.BLUE, app.canvasPixel(surface.width / 2, surface.height / 4))
+        assertEquals(Color.BLACK, app.canvasPixel(60, y))
     }
 
     @Test
