@@ -12,7 +12,8 @@ import listener.AdShowListener
 
 /**
  * One step of AdShower's waterfall: the unit being tried, the caller's listener and the units
- * left. A unit that loads is shown at once; a unit that fails hands over to the next one.
+ * left. A unit that loads is shown at once (or, for a preload, handed to [onReady]); a unit that
+ * fails hands over to the next one.
  */
 class ComponentContainer(
     val placement: String,
@@ -21,9 +22,14 @@ class ComponentContainer(
     val adNetworksQueue: ArrayList<AdUnitItem>,
     val shower: AdShower,
     val activity: FragmentActivity,
+    val onReady: ((InterstitialController, AdNetwork) -> Unit)? = null,
 ) : InterstitialLoadListener {
 
     override fun onLoaded(controller: InterstitialController) {
+        onReady?.let {
+            it(controller, AdNetwork.findByName(adUnitItem.adNetwork) ?: AdNetwork.ADMOB)
+            return
+        }
         controller.showInterstitial(activity, object : AdShowCallback {
             override fun onAdShowed(network: AdNetwork) = callback.onShowed(network)
             override fun onAdDismissed(network: AdNetwork) = callback.onDismissed(network)
@@ -38,6 +44,6 @@ class ComponentContainer(
 
     /** Tries the next unit of the queue; AdShower reports the failure once none is left. */
     fun next() {
-        shower.showAd(activity, placement, adNetworksQueue, callback)
+        shower.showAd(activity, placement, adNetworksQueue, callback, onReady)
     }
 }

@@ -34,7 +34,8 @@ class AdConfigStore {
     /** The fetched config if there is one, otherwise the cached one; null when neither exists. */
     fun getAdManager(): AdManager? = adManagement ?: AdManager.parse(cachedConfig())
 
-    fun isAdsEnabled(): Boolean = getAdManager()?.isEnable == true
+    /** Ads are on when the config enables them; a premium (VIP) user never gets ads, whatever it says. */
+    fun isAdsEnabled(): Boolean = getAdManager()?.isEnable == true && mmkv?.getBoolean("KEY_IS_VIP", false) != true
 
     fun isFetched(): Boolean = adManagement != null
 

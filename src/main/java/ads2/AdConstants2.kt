@@ -49,6 +49,27 @@ class AdConstants2(val context: Context) {
         }
     }
 
+    /**
+     * Preloads a native ad of the unit list [adUnitName] into the cache (the splash preloads units
+     * marked allowPreLoad); the callback hears of the result.
+     */
+    fun load(context: Context, adUnitName: String, callback: AdLoadListener?) {
+        val config = getConfigStore().getAdManager()
+        val units = config?.let { AdHelper.getUnitIds(it, adUnitName) }
+        if (config == null || !getConfigStore().isAdsEnabled() || units.isNullOrEmpty()) {
+            callback?.onFailed("ads null, disabled or no unit for $adUnitName")
+            return
+        }
+        loadNative(context, adUnitName, ArrayList(units)) { ad ->
+            if (ad != null) {
+                adCache[adUnitName] = ad
+                callback?.onLoaded(ad as AdLoader)
+            } else {
+                callback?.onFailed("no fill for $adUnitName")
+            }
+        }
+    }
+
     /** Shows the native ad cached for [adUnitName], or hides the view when there is none. */
     fun showCachedAd(adUnitName: String, container: CustomNativeView) {
         val ad = adCache[adUnitName]

@@ -9,15 +9,23 @@ import app.core.MaxAdManager
 import com.norribex.jaltanor.admodule.data.AdUnitItem
 import com.norribex.jaltanor.admodule.enums.AdNetwork
 import adloading.ComponentContainer
+import adapi.InterstitialController
+import admanager.AdResultCallback
+import androidx.lifecycle.lifecycleScope
+import app.ads.loadRewardedAd
 import helper.AdHelper
+import kotlinx.coroutines.launch
 import lambda.InitializerLambda
 import listener.AdShowListener
+import rewardad.RewardAdManager
 
 class AdShower(private val context: Context) {
 
-    private val manager by lazy(InitializerLambda(this, 9))
+    /** The ad settings store (AdConfigStore). */
+    val manager: Lazy<Any?> = lazy(InitializerLambda(this, 9))
 
-    private val cache = hashMapOf<Any, Any>()
+    /** Rewarded ads loaded ahead, by unit list key. */
+    val cache = hashMapOf<Any, Any>()
 
     companion object {
 
@@ -30,7 +38,8 @@ class AdShower(private val context: Context) {
         activity: FragmentActivity,
         placement: String,
         adNetworksQueue: ArrayList<AdUnitItem>,
-        callback: AdShowListener
+        callback: AdShowListener,
+        onReady: ((InterstitialController, AdNetwork) -> Unit)? = null,
     ) {
 
         // A queue that yields no unit fails through the listener and shows nothing.
@@ -61,9 +70,35 @@ class AdShower(private val context: Context) {
             callback,
             adNetworksQueue,
             this,
-            activity
+            activity,
+            onReady
         )
 
         adManager.show(activity, container)
+    }
+
+    /**
+     * Loads a rewarded ad from the first AdMob unit of [adUnits] that fills; the callback hears of
+     * the load or of the last failure. The other networks have no rewarded loader in the build.
+     */
+    fun loadAdUnits(activity: FragmentActivity, key: String, adUnits: MutableList<AdUnitItem>, callback: AdResultCallback) {
+        val unit = adUnits.removeFirstOrNull() ?: run {
+            callback.onAdFailedToLoad("no rewarded unit left for $key")
+            return
+        }
+        if (AdNetwork.findByName(unit.adNetwork) != AdNetwork.ADMOB) {
+            loadAdUnits(activity, key, adUnits, callback)
+            return
+        }
+        activity.lifecycleScope.launch {
+            loadRewardedAd(RewardAdManager(unit.adUnit), activity, object : AdResultCallback {
+                override fun onAdLoaded(manager: RewardAdManager) = callback.onAdLoaded(manager)
+
+                override fun onAdFailedToLoad(message: String) {
+                    if (adUnits.isEmpty()) callback.onAdFailedToLoad(message)
+                    else loadAdUnits(activity, key, adUnits, callback)
+                }
+            })
+        }
     }
 }

@@ -3,6 +3,7 @@ package ads2
 import adcallback.AdInfo
 import adcallback.AdLoadResultCallback
 import adcallback.AdShowCallback
+import adapi.InterstitialController
 import android.content.Context
 import android.util.Log
 import androidx.fragment.app.FragmentActivity
@@ -32,8 +33,7 @@ class AppOpenManager(val context: Context) {
             callback?.onAdShowFailed("ads null, disabled or vip")
             return
         }
-        val shower = AdController.getAdController(context).interstitialLazy.value as AdShower
-        shower.showAd(activity, adUnitName, ArrayList(units), object : AdShowListener {
+        val listener = object : AdShowListener {
             override fun onShowed(network: AdNetwork) {
                 isShowingAd = true
                 callback?.onAdShown(network)
@@ -49,22 +49,43 @@ class AppOpenManager(val context: Context) {
                 Log.d(TAG, "loadAndShowAd: $adUnitName $message")
                 if (!isStopped) callback?.onAdShowFailed(message)
             }
-        })
+        }
+        // An ad loaded ahead for this placement is shown at once; otherwise the units are loaded.
+        val cached = adCache.remove(adUnitName) as InterstitialController?
+        if (cached != null) {
+            cached.showInterstitial(activity, ShowListenerAdapter(listener))
+            return
+        }
+        val shower = AdController.getAdController(context).interstitialLazy.value as AdShower
+        shower.showAd(activity, adUnitName, ArrayList(units), listener)
     }
 
     fun show(activity: FragmentActivity, adUnitName: String, callback: AdShowCallback?) =
         loadAndShowAd(activity, adUnitName, true, callback)
 
     /**
-     * Preloads the placement. No interstitial network can be preloaded from this build, so the
-     * callback is told that the load failed.
+     * Preloads the placement: the first unit that loads is kept in adCache for the next show of
+     * [adUnitName]. A placement already loaded is not loaded again.
      */
     fun load(activity: FragmentActivity, adUnitName: String, callback: AdLoadResultCallback?) {
-        if (unitsFor(adUnitName) == null) {
+        val units = unitsFor(adUnitName) ?: run {
             callback?.onAdLoadFailed(ErrorCode("ads null, disabled or vip", -1))
             return
         }
-        callback?.onAdLoadFailed(ErrorCode("preload not available for $adUnitName", -1))
+        if (adCache.containsKey(adUnitName)) {
+            callback?.onAdLoaded(AdNetwork.ADMOB)
+            return
+        }
+        val shower = AdController.getAdController(context).interstitialLazy.value as AdShower
+        shower.showAd(activity, adUnitName, ArrayList(units), object : AdShowListener {
+            override fun onShowFailed(message: String) {
+                Log.d(TAG, "load: $adUnitName $message")
+                callback?.onAdLoadFailed(ErrorCode(message, -1))
+            }
+        }) { controller, network ->
+            adCache[adUnitName] = controller
+            callback?.onAdLoaded(network)
+        }
     }
 
     /** Stops: no outcome of a running request reaches its caller after this. */
@@ -93,4 +114,12 @@ class AppOpenManager(val context: Context) {
         @JvmField
         val provider: InstanceProvider = AdController.factory
     }
+}
+
+/** Passes the shown, closed and not-shown events of a loaded interstitial on to AdShower's listener. */
+private class ShowListenerAdapter(val listener: AdShowListener) : adapi.AdShowCallback {
+    override fun onAdShowed(network: AdNetwork) = listener.onShowed(network)
+    override fun onAdDismissed(network: AdNetwork) = listener.onDismissed(network)
+    override fun onAdFailedToShow(message: String?) = listener.onShowFailed(message ?: "show failed")
+    override fun onAdNotShown(network: AdNetwork) = listener.onShowFailed("ad not shown")
 }

@@ -8,6 +8,7 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.fragment.app.FragmentActivity
 import app.ads.BannerAdFactory
+import app.ads2.AdViewFactory
 import com.norribex.jaltanor.admodule.data.AdUnitItem
 import com.norribex.jaltanor.admodule.enums.AdNetwork
 
@@ -22,9 +23,9 @@ class BannerAdView(
 ) : FrameLayout(activity) {
 
     /**
-     * Builds the network's banner view (AdMob: BannerAdFactory, AdX: BannerViewFactory) and loads
-     * it; the callback gets this view once the banner is in it, or the failure. Networks without a
-     * banner factory in the build (MAX, Inneractive, Mintegral) fail at once.
+     * Builds the network's banner view (AdMob: BannerAdFactory, AdX: BannerViewFactory, MAX:
+     * AdViewFactory) and loads it; the callback gets this view once the banner is in it, or the
+     * failure. Networks without a banner factory (Inneractive, Mintegral) fail at once.
      */
     fun load(callback: (BannerAdView?, String?) -> Unit) {
         val listener = object : AdListener {
@@ -43,6 +44,7 @@ class BannerAdView(
         val view = when (AdNetwork.findByName(unit.adNetwork)) {
             AdNetwork.ADMOB -> BannerAdFactory(null, unit.adUnit).createBannerView(activity, listener, collapsiblePosition)
             AdNetwork.ADX -> BannerViewFactory(null, unit.adUnit).createAdView(activity, listener, collapsiblePosition)
+            AdNetwork.MAX -> AdViewFactory(unit.adUnit).createView(activity, listener, unit.adSize)
             else -> null
         }
         if (view == null) {

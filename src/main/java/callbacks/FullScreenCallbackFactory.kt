@@ -1,18 +1,15 @@
 package callbacks
 
 import android.util.Log
-import com.google.android.gms.ads.FullScreenContentCallback
+import com.google.android.gms.ads.AdValue
+import com.google.android.gms.ads.OnPaidEventListener
 
 /**
- * The full-screen callback attached to an ad as soon as it loads (kind 10 app-open, 12
- * interstitial); it logs the ad's impression and click until the show replaces it.
+ * The paid-event listener attached to an ad as soon as it loads (kind 10 app-open, 12
+ * interstitial, 13 rewarded); it logs the revenue the ad reports.
  */
-class FullScreenCallbackFactory(val ad: Any, val kind: Int) : FullScreenContentCallback() {
-    override fun onAdImpression() {
-        Log.d("Admob", "onAdImpression: kind $kind")
-    }
-
-    override fun onAdClicked() {
-        Log.d("Admob", "onAdClicked: kind $kind")
+class FullScreenCallbackFactory(val ad: Any, val kind: Int) : OnPaidEventListener {
+    override fun onPaidEvent(adValue: AdValue) {
+        Log.d("Admob", "onPaidEvent: kind $kind ${adValue.valueMicros} ${adValue.currencyCode}")
     }
 }

@@ -1,15 +1,11 @@
 package client
 
-import com.google.android.gms.ads.AdError
-import com.google.android.gms.ads.FullScreenContentCallback
+import com.google.android.gms.ads.AdValue
+import com.google.android.gms.ads.OnPaidEventListener
 
 /**
- * Passes every full-screen event on to [delegate].
+ * Passes every paid event on to [delegate] (the wrapper the ad's remote side is given).
  */
-class FullScreenCallbackProxy(val delegate: FullScreenContentCallback) : FullScreenContentCallback() {
-    override fun onAdClicked() = delegate.onAdClicked()
-    override fun onAdDismissedFullScreenContent() = delegate.onAdDismissedFullScreenContent()
-    override fun onAdFailedToShowFullScreenContent(adError: AdError) = delegate.onAdFailedToShowFullScreenContent(adError)
-    override fun onAdImpression() = delegate.onAdImpression()
-    override fun onAdShowedFullScreenContent() = delegate.onAdShowedFullScreenContent()
+class FullScreenCallbackProxy(val delegate: OnPaidEventListener) : OnPaidEventListener {
+    override fun onPaidEvent(adValue: AdValue) = delegate.onPaidEvent(adValue)
 }

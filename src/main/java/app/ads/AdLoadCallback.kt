@@ -89,7 +89,7 @@ class AdLoadCallback : AdLoadListener {
                 val loaderFullScreenContentCallback = FullScreenCallbackProxy(inlineFunction)
 
                 try {
-                    ad.fullScreenContentCallback = loaderFullScreenContentCallback
+                    ad.onPaidEventListener = loaderFullScreenContentCallback
                 } catch (e: RemoteException) {
                     Logger.error("#007 Could not call remote method.", e)
                 }

@@ -48,7 +48,7 @@ internal class InterstitialLoadCallback(
         )
 
         try {
-            interstitialAd.fullScreenContentCallback = listener
+            interstitialAd.onPaidEventListener = listener
 
         } catch (e: RemoteException) {
             Logger.error("#007 Could not call remote method.", e)

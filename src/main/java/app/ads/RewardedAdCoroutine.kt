@@ -37,7 +37,7 @@ suspend fun loadRewardedAd(adLoader: RewardAdManager, activity: Activity, callba
             try {
                 // Runs after onAdLoaded has been reported. A RemoteException is only logged, and
                 // the load still counts as a success.
-                rewardedAd.fullScreenContentCallback = FullScreenCallbackProxy(fullScreenCallback)
+                rewardedAd.onPaidEventListener = FullScreenCallbackProxy(fullScreenCallback)
             } catch (e: RemoteException) {
                 Logger.logRemoteCallFailure("#007 Could not call remote method.", e)
             }

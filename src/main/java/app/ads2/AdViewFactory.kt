@@ -5,19 +5,20 @@ import android.view.Gravity
 import android.view.View
 import android.widget.FrameLayout
 import androidx.fragment.app.FragmentActivity
-import A3.h_2
-import compat.ColorCompat
+import adapi.AdListener
+import androidx.core.content.ContextCompat
 import com.applovin.mediation.MaxAdFormat
 import com.applovin.mediation.ads.MaxAdView
 import com.applovin.sdk.AppLovinSdkUtils
-import com.google.android.gms.internal.measurement.C1_2
+import com.google.android.gms.ads.AdSize
+import com.norribex.jaltanor.R
 
 class AdViewFactory(
   val adUnitId: String?,
 ) : AdViewProvider {
   override fun createView(
     context: FragmentActivity,
-    listener: C1_2?,
+    listener: AdListener?,
     size: String?,
   ): View? {
     val factory = this
@@ -47,12 +48,12 @@ class AdViewFactory(
       val displayMetrics = context.resources.displayMetrics
       // Screen width in dp, e.g. 1080 px at density 2.625 gives 411 dp.
       val dpWidth = (displayMetrics.widthPixels / displayMetrics.density).toInt()
-      val adaptiveAdSize = h_2.a(context, dpWidth)
+      val adaptiveAdSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(context, dpWidth)
 
       val format =
         MaxAdFormat.BANNER
           .getAdaptiveSize(
-            adaptiveAdSize.b,
+            adaptiveAdSize.width,
             context,
           )
       // Size the banner to the adaptive height for the screen width
@@ -67,9 +68,9 @@ class AdViewFactory(
 
       adView.setLocalExtraParameter(
         "adaptive_banner_width",
-        adaptiveAdSize.a,
+        adaptiveAdSize.width,
       )
-      adView.adFormat.getAdaptiveSize(adaptiveAdSize.b, context).getHeight()
+      adView.adFormat.getAdaptiveSize(adaptiveAdSize.width, context).getHeight()
     } else {
       // Without a size a fixed height from resources is used instead of the adaptive one.
       val adHeight =
@@ -83,7 +84,7 @@ class AdViewFactory(
     }
 
     adView.setBackgroundColor(
-      ColorCompat.getColor(
+      ContextCompat.getColor(
         context,
         android.R.color.transparent,
       ),

@@ -6,10 +6,9 @@ import com.applovin.mediation.MaxAd
 import com.applovin.mediation.MaxAdViewAdListener
 import com.applovin.mediation.MaxError
 import com.applovin.mediation.ads.MaxAdView
-import com.google.android.gms.internal.measurement.C1_2
 
 class AdViewListener(
-  listener: C1_2?,
+  listener: AdListener?,
   private val factory: AdViewFactory,
   private val adView: MaxAdView,
 ) : MaxAdViewAdListener {

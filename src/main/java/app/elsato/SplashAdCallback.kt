@@ -3,11 +3,13 @@ package app.elsato
 import android.util.Log
 import com.norribex.jaltanor.admodule.data.AdsType
 import com.norribex.jaltanor.ui.fragment.SplashFragment
-import app.callback.FunctionCallback
-import app.util.AdHelper
+import helper.AdHelper
 import app.ads.callback.RewardedLoadCallback
+import ads2.AdConfigStore
 import ads2.AdConstants
+import ads2.AdConstants2
 import ads2.AdController
+import ads2.AdShower
 import ads2.CallbackAdapter
 
 /**
@@ -26,12 +28,12 @@ internal class SplashAdCallback(
                 // Nothing happens if the fragment has no activity or no ad manager.
                 fragment.activity?.let { it ->
                     fragment.adManager?.let { adMgr ->
-                        val callback = com.google.android.gms.internal.measurement.J1_2(fragment, 7, it)
-                        adMgr.appOpenManager.load(it, "inter_splash", callback)
+                        val callback = SplashInterLoadCallback(fragment, 7, it)
+                        adMgr.getAppOpenManager().load(it, "inter_splash", callback)
 
                         // An empty or null unit list skips preloading entirely.
-                        adMgr.preferences.adManager?.adUnitList?.takeIf { it.isNotEmpty() }?.let { adUnitList ->
-                            adMgr.preferences.adManager!!.adUnitList.forEach { entry ->
+                        adMgr.getPreferences().getAdManager()?.adUnitList?.takeIf { it.isNotEmpty() }?.let { adUnitList ->
+                            adMgr.getPreferences().getAdManager()!!.adUnitList.forEach { entry ->
                                 entry.value?.let { adUnits ->
                                     val firstInfo = adUnits.firstOrNull()
                                     // Only the first unit of each entry is checked, and only if it
@@ -45,30 +47,30 @@ internal class SplashAdCallback(
                                         // are skipped silently.
                                         when (adUnitItem.adsType) {
                                             AdsType.INTERSTITIAL.nameType ->
-                                                adMgr.appOpenManager.show(it, entry.key, null)
+                                                adMgr.getAppOpenManager().load(it, entry.key, null)
 
                                             AdsType.OPEN.nameType ->
                                                 AdConstants.instance!!.show(entry.key, null)
 
                                             AdsType.NATIVE.nameType ->
-                                                adMgr.nativeStoreLazy.value.load(
+                                                (adMgr.nativeStoreLazy.value as AdConstants2).load(
                                                     it,
                                                     entry.key,
-                                                    FunctionCallback(null, 1)
+                                                    null
                                                 )
 
                                             AdsType.REWARDED.nameType -> {
-                                                val value = adMgr.interstitialLazy.value
+                                                val value = adMgr.interstitialLazy.value as AdShower
                                                 val key = entry.key
 
                                                 // The listener has no target. Every failure path
                                                 // below reports its reason here.
                                                 val fallbackListener = CallbackAdapter(null)
 
-                                                val old = value.manager.value.adManager
+                                                val old = (value.manager.value as AdConfigStore).getAdManager()
                                                 // A rewarded load needs an ad config and ads
                                                 // enabled. Otherwise it fails right away.
-                                                if (old != null && value.manager.value.isAdEnabled()) {
+                                                if (old != null && (value.manager.value as AdConfigStore).isAdsEnabled()) {
                                                     val ids = AdHelper.getAdUnitList(old, key)
                                                     val items = ids?.let {
                                                         // An empty id list is treated the same as a missing
@@ -87,13 +89,13 @@ internal class SplashAdCallback(
                                                                 RewardedLoadCallback(value, key, fallbackListener, 20),
                                                             )
                                                         } else {
-                                                            fallbackListener.onFailed("load add error, Ads already loaded")
+                                                            fallbackListener.onError("load add error, Ads already loaded")
                                                         }
                                                     } else {
-                                                        fallbackListener.onFailed("ad list null")
+                                                        fallbackListener.onError("ad list null")
                                                     }
                                                 } else {
-                                                    fallbackListener.onFailed("load ad error or disable")
+                                                    fallbackListener.onError("load ad error or disable")
                                                 }
                                             }
                                         }

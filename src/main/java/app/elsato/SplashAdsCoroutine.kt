@@ -13,7 +13,7 @@ internal suspend fun SplashFragment.loadSplashConfig() {
     flow(
         ConfigFetchLambda(
             localPrefsKey = "and_ads_key",
-            ads = manager.preferences,
+            ads = manager.getPreferences(),
             remotePrefsKey = "and_ads_key.json",
             defaultIfMissing = null
         )

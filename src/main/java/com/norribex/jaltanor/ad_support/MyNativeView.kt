@@ -2,10 +2,9 @@ package com.norribex.jaltanor.ad_support
 
 import android.content.Context
 import android.util.AttributeSet
+import android.view.ViewGroup
 import androidx.core.content.ContextCompat
-import com.bumptech.glide.c_2
-import com.norribex.admodule.manager.CustomNativeView
-import layoutparams.ViewMarginParams
+import com.norribex.jaltanor.admodule.manager.CustomNativeView
 
 /**
  * Native ad view with helpers for styling its call-to-action view.
@@ -15,19 +14,19 @@ class MyNativeView @JvmOverloads constructor(
 ) : CustomNativeView(context, attrs) {
 
     fun setCallBackgroundTint(colorRes: Int) {
-        getCallToActionView()?.backgroundTintList = ContextCompat.getColorStateList(context, colorRes)
+        callToActionView?.backgroundTintList = ContextCompat.getColorStateList(context, colorRes)
     }
 
     fun setSpaceBtnInstallHor(spaceBtnInstallHor: Float) {
-        (this.getCallToActionView()?.getLayoutParams() as? ViewMarginParams)?.apply {
+        (this.callToActionView?.getLayoutParams() as? ViewGroup.MarginLayoutParams)?.apply {
             marginStart = spaceBtnInstallHor.toInt()
             marginEnd = spaceBtnInstallHor.toInt()
         }
     }
 
     override fun onDetachedFromWindow() {
-        // Runs before super, while the view is still attached.
-        c_2.r(this)
+        // Runs before super, while the view is still attached: the ad it holds is released.
+        destroy()
         super.onDetachedFromWindow()
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Google Mobile Ads' AdManagerAdView (GMA is not served here): loads fail like AdView's.
+// Stand-in for Google Mobile Ads' AdManagerAdView (GMA is not served here): loads like AdView's.
 package com.google.android.gms.ads.admanager
 
 import android.content.Context

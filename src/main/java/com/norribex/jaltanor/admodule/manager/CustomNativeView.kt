@@ -3,6 +3,7 @@ package com.norribex.jaltanor.admodule.manager
 import android.content.Context
 import android.util.AttributeSet
 import android.content.res.Resources
+import android.view.LayoutInflater
 import android.view.View
 import android.widget.FrameLayout
 import android.widget.ImageView
@@ -11,10 +12,12 @@ import android.widget.TextView
 import com.google.android.gms.ads.nativead.MediaView
 import com.google.android.gms.ads.nativead.NativeAd
 import com.google.android.gms.ads.nativead.NativeAdView
+import com.norribex.jaltanor.R
 
 /**
- * The frame a native ad is shown in. Without a native ad network here it holds no ad, so it shows
- * only its background until an ad view is put into it.
+ * The frame a native ad is shown in: it holds its template layout (res/layout/native_template by
+ * default: icon, headline primary, body, call to action cta) inside a NativeAdView, whose views the
+ * loader fills from the ad.
  */
 open class CustomNativeView @JvmOverloads constructor(
     context: Context,
@@ -22,7 +25,7 @@ open class CustomNativeView @JvmOverloads constructor(
 ) : FrameLayout(context, attrs) {
 
     var nativeAd: Any? = null
-    private var template: Int = 0
+    private var template: Int = R.layout.native_template
     var contentMargin: Int = 0
     var contentPadding: Int = 0
     var actionText: String? = null
@@ -37,6 +40,10 @@ open class CustomNativeView @JvmOverloads constructor(
     var ratingBar: RatingBar? = null
     var iconView: ImageView? = null
 
+    init {
+        inflateTemplate()
+    }
+
     /** Readies the view for the template set with setTemplateType. */
     fun initView(context: Context?, attrs: AttributeSet?) {
         visibility = View.VISIBLE
@@ -44,16 +51,30 @@ open class CustomNativeView @JvmOverloads constructor(
 
     fun setTemplateType(type: Int) {
         template = type
+        inflateTemplate()
+    }
+
+    /** Puts a fresh copy of the template into this view and takes its asset views. */
+    private fun inflateTemplate() {
+        removeAllViews()
+        val adView = NativeAdView(context)
+        LayoutInflater.from(context).inflate(template, adView, true)
+        addView(adView)
+        nativeAdView = adView
+        primaryView = adView.findViewById(R.id.primary)
+        tertiaryView = adView.findViewById(R.id.body)
+        callToActionView = adView.findViewById(R.id.cta)
+        iconView = adView.findViewById(R.id.icon)
     }
 
     fun setBackgroundNative(resId: Int) {
         setBackgroundResource(resId)
     }
 
-    /** Removes the ad shown, keeps the view. */
+    /** Removes the ad shown, keeps the view (with an empty template). */
     fun clearNativeAd() {
         nativeAd = null
-        removeAllViews()
+        inflateTemplate()
     }
 
     fun release() = clearNativeAd()

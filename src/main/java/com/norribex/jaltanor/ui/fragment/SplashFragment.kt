@@ -20,6 +20,7 @@ import androidx.viewbinding.ViewBindings
 import com.airbnb.lottie.LottieAnimationView
 import app.ads.ui.HiltAdFragment
 import app.elsato.SplashFragmentLaunchCoroutine
+import app.elsato.loadSplashConfig
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -32,6 +33,8 @@ class SplashFragment : HiltAdFragment() {
     internal val navHolder = viewModels<BackgroundSource>()
     private val splashViewModel: BackgroundSource by navHolder
     private val hasNavigated = AtomicBoolean(false)
+    /** Set once the ad networks have been started for this splash. */
+    internal val _initialized = AtomicBoolean(false)
     override val viewModel: BackgroundSource get() = splashViewModel
 
     override fun initData() {
@@ -45,8 +48,6 @@ class SplashFragment : HiltAdFragment() {
 
         viewLifecycleOwner.lifecycleScope.launch {
             loadAd()
-            // The ad flow (SplashAdCallback) would move on from here once its ad is done.
-            proceedToNext()
         }
     }
 
@@ -55,6 +56,8 @@ class SplashFragment : HiltAdFragment() {
 
     fun loadAd() {
         lifecycleScope.launch(Dispatchers.Main) {
+            // The ad config, then the splash ad; the ad flow (SplashAdCallback) moves the splash on.
+            loadSplashConfig()
         }
     }
 
