@@ -105,18 +105,6 @@ class AdsTest {
     }
 
     @Test
-    fun splashGoesOnWhenItsAdFails() {
-        MobileAds.failLoads = true
-        val app = AppRun()
-        val ads = AdController.getInstance(app.activity)
-        app.stepUntil {
-            assertFalse(ads.isAppOpenAdReady())
-            app.label != "fragment_splash"
-        }
-        assertEquals("fragment_purchase", app.label)
-    }
-
-    @Test
     fun aPremiumUserSeesNoSplashAdNorNativeAd() {
         PlayStore.setPurchased(true)
         val app = AppRun()
@@ -202,20 +190,7 @@ class AdsTest {
         app.waitFor { !editor.isPlaying }
         assertEquals(View.VISIBLE, binding.groupDraw.visibility)
         assertEquals(View.GONE, binding.groupPreview.visibility)
-    }
-
-    @Test
-    fun thePreviewPlaysWhenItsInterstitialFails() {
-        MobileAds.failLoads = true
-        val app = afterTheSplash()
-        val editor = app.editor()
-        val ads = AdController.getInstance(app.activity)
-        editor.binding!!.imgPlay.performClick()
-        app.stepUntil {
-            assertFalse(ads.isAppOpenAdReady())
-            editor.isPlaying
-        }
-        assertEquals(View.VISIBLE, editor.binding!!.groupPreview.visibility)
+        app.controller.pause().stop().destroy()
     }
 
     @Test
@@ -239,23 +214,7 @@ class AdsTest {
         val nativeDraw = app.editor().binding!!.nativeDraw
         app.waitFor { nativeDraw.nativeAd != null }
         nativeDraw.assertShowsItsAd()
-    }
-
-    @Test
-    fun aNativeSlotHidesWhenNoAdLoads() {
-        MobileAds.failLoads = true
-        val app = afterTheSplash()
-        app.nav.navigate(R.id.previewFragment)
-        app.idle()
-        val onboarding = app.screen.requireView().findViewById<CustomNativeView>(2131362532)
-        app.waitFor { onboarding.visibility == View.GONE }
-        assertEquals(null, onboarding.nativeAd)
-
-        app.activity.onBackPressedDispatcher.onBackPressed()
-        app.idle()
-        val exit = app.exitDialog().requireView().findViewById<CustomNativeView>(2131362532)
-        app.waitFor { exit.visibility == View.GONE }
-        assertEquals(null, exit.nativeAd)
+        app.controller.pause().stop().destroy()
     }
 
     @Test
@@ -272,6 +231,52 @@ class AdsTest {
         assertEquals("adx", banner.unit.adNetwork)
         val adView = banner.getChildAt(0) as ViewGroup
         assertEquals(1, adView.childCount)
+    }
+
+    @Test
+    fun whenNoAdLoadsEveryFlowGoesOnAndTheAdSlotsHide() {
+        MobileAds.failLoads = true
+        val app = AppRun()
+        app.allowScreensNotYetBuilt()
+        val ads = AdController.getInstance(app.activity)
+        // The splash goes on without its ad.
+        app.stepUntil {
+            assertFalse(ads.isAppOpenAdReady())
+            app.label != "fragment_splash"
+        }
+        assertEquals("fragment_purchase", app.label)
+        app.idle()
+
+        app.nav.navigate(R.id.previewFragment)
+        app.idle()
+        val onboarding = app.screen.requireView().findViewById<CustomNativeView>(2131362532)
+        app.waitFor { onboarding.visibility == View.GONE }
+        assertEquals(null, onboarding.nativeAd)
+
+        app.activity.onBackPressedDispatcher.onBackPressed()
+        app.idle()
+        val exit = app.exitDialog().requireView().findViewById<CustomNativeView>(2131362532)
+        app.waitFor { exit.visibility == View.GONE }
+        assertEquals(null, exit.nativeAd)
+        app.exitDialog().requireView().findViewById<View>(R.id.btnOk).performClick()
+        app.idle()
+
+        // Both units of banner_detail fail: the container hides, with no banner in it.
+        app.nav.navigate(R.id.projectFragment)
+        app.idle()
+        val container = app.screen.requireView().findViewById<ViewGroup>(2131361983)
+        app.waitFor { container.visibility == View.GONE }
+        assertEquals(0, container.childCount)
+
+        // The editor's preview plays without inter_preview.
+        val editor = app.editor()
+        editor.binding!!.imgPlay.performClick()
+        app.stepUntil {
+            assertFalse(ads.isAppOpenAdReady())
+            editor.isPlaying
+        }
+        assertEquals(View.VISIBLE, editor.binding!!.groupPreview.visibility)
+        app.controller.pause().stop().destroy()
     }
 }
 
