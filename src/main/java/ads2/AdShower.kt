@@ -86,7 +86,7 @@ class AdShower(private val context: Context) {
             callback.onAdFailedToLoad("no rewarded unit left for $key")
             return
         }
-        if (AdNetwork.findByName(unit.adNetwork) != AdNetwork.ADMOB) {
+        if (AdNetwork.findByName(unit.adNetwork) != AdNetwork.ADMOB || unit.adUnit.isNullOrEmpty()) {
             loadAdUnits(activity, key, adUnits, callback)
             return
         }
