@@ -1,5 +1,4 @@
-// Stand-in for Google Mobile Ads' AdValue (GMA is not served here): what an ad earned, in micros of
-// its currency.
+// Stand-in for Google Mobile Ads' AdValue (GMA is not served here).
 package com.google.android.gms.ads
 
 class AdValue(val precisionType: Int, val currencyCode: String, val valueMicros: Long)
