@@ -9,31 +9,31 @@ import kotlin.jvm.functions.Function2;
  * Coroutine body without suspension points that navigates with ResultToProjectAction(false) on its
  * first resume.
  */
-public final class SetFalseFlagCoroutine extends d7.g_2 implements Function2 {
+public final class SetFalseFlagCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements Function2<kotlinx.coroutines.CoroutineScope, kotlin.coroutines.Continuation<? super Unit>, Object> {
 
     public final TemplateViewModel viewModel;
 
-    public SetFalseFlagCoroutine(TemplateViewModel templateViewModel, b7.a_2 continuation) {
+    public SetFalseFlagCoroutine(TemplateViewModel templateViewModel, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.viewModel = templateViewModel;
     }
 
     @Override
-    public final b7.a_2 a(b7.a_2 continuation, Object value) {
+    public final kotlin.coroutines.Continuation create(Object value, kotlin.coroutines.Continuation continuation) {
         // Each launch gets a new instance bound to the same view model. The value argument is not
         // used.
         return new SetFalseFlagCoroutine(this.viewModel, continuation);
     }
 
     @Override
-    public final Object invoke(Object scope, Object continuation) {
-        return ((SetFalseFlagCoroutine) a((b7.a_2) continuation, (D8.A_2) scope)).r(Unit.INSTANCE);
+    public final Object invoke(kotlinx.coroutines.CoroutineScope scope, kotlin.coroutines.Continuation<? super Unit> continuation) {
+        return ((SetFalseFlagCoroutine) create(scope, continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Object r(Object result) {
-        c7.a_2 suspended = c7.a_2.COROUTINE_SUSPENDED;
-        X6.n_2.b(result);
+    public final Object invokeSuspend(Object result) {
+        Object suspended = kotlin.coroutines.intrinsics.IntrinsicsKt.getCOROUTINE_SUSPENDED();
+        kotlin.ResultKt.throwOnFailure(result);
         this.viewModel.navigate(new ResultToProjectAction(false));
         return Unit.INSTANCE;
     }

@@ -173,7 +173,7 @@ class ElsaToCallback(
                 val v = p1 as View
                 // The loading state is set before the preview is requested, so progress shows
                 // while the bitmaps are prepared.
-                fragment.previewViewModel.updateProgress(ProgressLoadingData)
+                fragment.homeViewModel.updateProgress(ProgressLoadingData)
                 fragment.viewModel.onPreviewBtnClicked(
                     fragment.frameViews, fragment.previewBitmaps
                 )

@@ -38,7 +38,7 @@ class ExportDialogCallback(
                 }
             }
 
-            binding.getString(R.string.video) -> {
+            binding.getString(R.string.mp4) -> {
                 val viewModel = fragment.viewModel
                 viewModel.viewModelScope.launch(Dispatchers.IO) {
                     // fps is used only by the GIF export.

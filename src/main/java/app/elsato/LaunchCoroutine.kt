@@ -267,7 +267,7 @@ class LaunchCoroutine(val owner: ElsaToFragment, val kind: Int) :
                 val bitmaps = value as List<Bitmap>
                 // An empty list is ignored and the progress state is left as it was.
                 if (bitmaps.isNotEmpty()) {
-                    owner.previewViewModel.updateProgress(ProgressIdle)
+                    owner.homeViewModel.updateProgress(ProgressIdle)
                     owner.previewViewModel.setList(bitmaps)
                     // The dialog is built once, while dialogFragment is null. Later emissions only
                     // refresh the preview list.
@@ -311,7 +311,7 @@ class LaunchCoroutine(val owner: ElsaToFragment, val kind: Int) :
             3 -> {
                 when (val fileResult = value as FileResult) {
                     is FileError -> {
-                        owner.previewViewModel.updateProgress(ProgressIdle)
+                        owner.homeViewModel.updateProgress(ProgressIdle)
                         val message = owner.getString(R.string.message_error)
                         Handler(Looper.getMainLooper()).postDelayed(
                             ShowMessageTask(
@@ -330,7 +330,7 @@ class LaunchCoroutine(val owner: ElsaToFragment, val kind: Int) :
                     }
 
                     is FileLoading -> {
-                        owner.previewViewModel.updateProgress(ProgressHandlerData)
+                        owner.homeViewModel.updateProgress(ProgressHandlerData)
                     }
 
                     is FileSuccess -> {

@@ -1,5 +1,6 @@
 package app.elsato
 
+import analytics.AnalyticsTracker
 import android.Manifest
 import android.content.ActivityNotFoundException
 import android.content.Intent
@@ -9,6 +10,7 @@ import androidx.core.content.FileProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
 import animation.SaveMediaFileJob
+import animation.run
 import app.state.ProgressLoadingData
 import com.norribex.jaltanor.ui.fragment.ResultFragment
 import java.io.File
@@ -28,12 +30,12 @@ class ResultClickHandler(
         val view = input as View
         when (mode) {
             0 -> {
-                view.context.track("make_movie_click_home", null)
+                AnalyticsTracker.logEvent(view.context, "make_movie_click_home", null)
                 // The loading state is set before the suspend work starts, so progress shows at
                 // once.
-                fragment.movieState.setState(ProgressLoadingData)
+                fragment.resultMovieViewModel.updateProgress(ProgressLoadingData)
                 fragment.lifecycleScope.launch {
-                    ResultFragmentLaunchSuspend()
+                    resultFragmentLaunchSuspend(fragment)
                 }
             }
 
@@ -42,10 +44,10 @@ class ResultClickHandler(
                 // An empty path or a detached fragment skips sharing, but the click is still
                 // tracked.
                 if (
-                    fragment.resultState.filePath.isNotEmpty() &&
+                    fragment.resultViewModel.path.isNotEmpty() &&
                     activity != null
                 ) {
-                    val videoFile = File(fragment.resultState.filePath)
+                    val videoFile = File(fragment.resultViewModel.path)
                     try {
                         // The authority must match a FileProvider declared for this app, or no URI
                         // can be built.
@@ -58,21 +60,22 @@ class ResultClickHandler(
                             addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
                             type = "${FileUtils.mediaType(videoFile)}/*"
                             putExtra(Intent.EXTRA_STREAM, contentUri)
-                            flags = Intent.FLAG_ACTIVITY_NEW_TASK
+                            // Added, not assigned: assigning would drop the read grant.
+                            addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                         }
                         activity.startActivity(shareIntent)
                     } catch (exception: ActivityNotFoundException) {
                         exception.printStackTrace()
                     }
                 }
-                view.context.track("make_movie_click_share", null)
+                AnalyticsTracker.logEvent(view.context, "make_movie_click_share", null)
             }
 
             2 -> {
                 fragment.lifecycleScope.launch {
-                    ResultFragmentDispatchSuspend()
+                    resultFragmentDispatchSuspend(fragment)
                 }
-                view.context.track("make_movie_click_new_pj", null)
+                AnalyticsTracker.logEvent(view.context, "make_movie_click_new_pj", null)
             }
 
             else -> {
@@ -85,15 +88,15 @@ class ResultClickHandler(
                 } else {
                     val viewModel = fragment.viewModel
                     // The path is captured on the main thread before the IO job starts.
-                    val filePath = fragment.resultState.filePath
+                    val filePath = fragment.resultViewModel.path
                     viewModel.viewModelScope.launch(Dispatchers.IO) {
                         SaveMediaFileJob(
                             viewModel = viewModel,
                             filePath = filePath
-                        )
+                        ).run()
                     }
                 }
-                view.context.track("make_movie_click_download", null)
+                AnalyticsTracker.logEvent(view.context, "make_movie_click_download", null)
             }
         }
     }

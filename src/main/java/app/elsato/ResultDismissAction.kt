@@ -32,8 +32,8 @@ class ResultDismissAction(
                 viewModel.viewModelScope.launch(Dispatchers.IO) {
                     PreloadRepositoryJob(
                         viewModel = viewModel,
-                        index = index
-                    )
+                        pageIndex = index
+                    ).run()
                 }
                 fragment.successDialog?.dismiss()
                 fragment.successDialog = null

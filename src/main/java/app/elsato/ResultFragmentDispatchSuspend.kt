@@ -2,6 +2,7 @@ package app.elsato
 
 import com.norribex.jaltanor.ui.fragment.ResultFragment
 import animation.SetFalseFlagCoroutine
+import animation.run
 import app.setup.ActionToPurchase
 import app.state.ProgressIdle
 import androidx.lifecycle.viewModelScope
@@ -14,18 +15,18 @@ import kotlinx.coroutines.withContext
  */
 suspend fun resultFragmentDispatchSuspend(fragment: ResultFragment) {
     withContext(Dispatchers.IO) {
-        fragment.getMovieState().setProgress(ProgressIdle.INSTANCE)
-        val adController = fragment.adController
-        if (adController != null && adController.isVip) {
-            val viewModel = fragment.getViewModel()
+        fragment.resultMovieViewModel.updateProgress(ProgressIdle)
+        val adController = fragment.adManager
+        if (adController != null && adController.isVip()) {
+            val viewModel = fragment.viewModel
             // The work runs in viewModelScope, so it outlives this call and is cancelled with the
             // view model.
             viewModel.viewModelScope.launch(Dispatchers.IO) {
-                SetFalseFlagCoroutine(viewModel)
+                SetFalseFlagCoroutine(viewModel, null).run()
             }
         } else {
             // A missing adController counts as non-VIP.
-            fragment.getViewModel().navigate(ActionToPurchase("ProjectFragment", "ResultFragment"))
+            fragment.viewModel.navigate(ActionToPurchase("ProjectFragment", "ResultFragment"))
         }
     }
 }

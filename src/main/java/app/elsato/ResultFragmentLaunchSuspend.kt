@@ -11,13 +11,13 @@ import kotlinx.coroutines.withContext
  */
 suspend fun resultFragmentLaunchSuspend(fragment: ResultFragment) {
     withContext(Dispatchers.IO) {
-        fragment.getMovieState().setProgress(ProgressIdle.INSTANCE)
-        val adController = fragment.adController
+        fragment.resultMovieViewModel.updateProgress(ProgressIdle)
+        val adController = fragment.adManager
         // A missing adController counts as non-VIP, which leads to the purchase screen.
-        if (adController != null && adController.isVip) {
-            fragment.getViewModel().observeNavigation()
+        if (adController != null && adController.isVip()) {
+            fragment.viewModel.navigate(ResultToMainAction(false))
         } else {
-            fragment.getViewModel().navigate(ActionToPurchase("MainFragment", "ResultFragment"))
+            fragment.viewModel.navigate(ActionToPurchase("MainFragment", "ResultFragment"))
         }
     }
 }

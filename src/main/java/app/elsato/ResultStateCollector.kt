@@ -6,6 +6,8 @@ import android.util.Log
 import androidx.core.os.bundleOf
 import androidx.lifecycle.viewModelScope
 import app.taltaza.SaveOrDeleteDialogFragment
+import app.ui.AppUtils
+import message.ShowMessageTask
 import app.state.DownloadError
 import app.state.DownloadIdle
 import app.state.DownloadLoading
@@ -52,8 +54,12 @@ class ResultStateCollector(private val fragment: ResultFragment, private val kin
                     // added above.
                     val dialog = fragment.loadingDialog
                     dialog?.apply {
-                        onSubmitListener = {
-                            fragment.storeSettingsUseCase.saveRatingStatus(true)
+                        onSubmitListener = { _, rating ->
+                            fragment.viewModel.saveRatingStatus(true)
+                            // A low rating (the one that opens the comment box) goes on as a
+                            // feedback request, a higher one to the store page.
+                            if (rating <= 2) fragment.onRateLowListener(true)
+                            else with(AppUtils) { fragment.requireContext().openPlayStore() }
                         }
                         onRateLowListener = {
                             fragment.loadingDialog?.dismiss()
@@ -64,10 +70,10 @@ class ResultStateCollector(private val fragment: ResultFragment, private val kin
             else -> {
                 when (val state = value as DownloadState) {
                     DownloadLoading -> {
-                        fragment.movieState.setValue(ProgressHandlerData)
+                        fragment.resultMovieViewModel.updateProgress(ProgressHandlerData)
                     }
                     is DownloadSuccess -> {
-                        fragment.movieState.setValue(ProgressIdle)
+                        fragment.resultMovieViewModel.updateProgress(ProgressIdle)
                         val dialog = SaveOrDeleteDialogFragment().apply {
                             arguments =
                                 bundleOf(
@@ -81,15 +87,15 @@ class ResultStateCollector(private val fragment: ResultFragment, private val kin
                                 .commitAllowingStateLoss()
                     }
                     is DownloadError -> {
-                        fragment.movieState.setValue(ProgressIdle)
+                        fragment.resultMovieViewModel.updateProgress(ProgressIdle)
                         // Activity, root view and message are read now, so the delayed lambda uses
                         // these values and does not read the fragment again.
                         val activity = fragment.activity
-                        val root = fragment.binding.root
+                        val root = fragment.binding!!.root
                         val message = state.message
                         // The toast runs on the main looper 200 ms after the state is handled.
                         Handler(Looper.getMainLooper()).postDelayed({
-                            fragment.showToast(root, message, activity)
+                            ShowMessageTask(root, message, activity, 2).run()
                         }, 200L)
                     }
                     DownloadIdle -> { }

@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import com.norribex.jaltanor.R;
 
-public final class ResultToProjectAction implements n0.D_2 {
+public final class ResultToProjectAction implements androidx.navigation.NavDirections {
     public final boolean isBack;
 
     public ResultToProjectAction(boolean back) { isBack = back; }
@@ -28,16 +28,16 @@ public final class ResultToProjectAction implements n0.D_2 {
     }
 
     public String toString() {
-        return androidx.lifecycle.d0_2.m(new StringBuilder("ActionResultToProject(isBack="), isBack, ')');
+        return "ActionResultToProject(isBack=" + isBack + ')';
     }
 
     @Override
-    public int b() {
+    public int getActionId() {
         return R.id.action_result_to_project;
     }
 
     @Override
-    public Bundle a() {
+    public Bundle getArguments() {
         Bundle bundle = new Bundle();
         // The destination receives the flag under the key "isBack"; renaming the key breaks any
         // reader of that argument.

@@ -13,7 +13,7 @@ import kotlinx.coroutines.launch
 internal suspend fun ElsaToFragment.saveFile(state: FileResult) {
     // Waits half a second before resetting progress to idle.
     delay(500)
-    this.previewViewModel.updateProgress(ProgressIdle)
+    this.homeViewModel.updateProgress(ProgressIdle)
     val viewModel = this.viewModel
     // Throws unless state is a FileSuccess.
     val success = state as FileSuccess

@@ -237,24 +237,28 @@ class MakeVideoDialog : DialogFragment() {
 
             // Choosing an option updates the label and collapses the list again.
             ClickExt.setSafeOnClickListener(tvGif) {
+                format = "GIF"
                 tvFormat.text = "GIF"
                 tvGif.visibility = View.GONE
                 tvMp4.visibility = View.GONE
             }
 
             ClickExt.setSafeOnClickListener(tvMp4) {
+                format = "MP4"
                 tvFormat.text = "MP4"
                 tvGif.visibility = View.GONE
                 tvMp4.visibility = View.GONE
             }
 
             numberPicker.setOnValueChangedListener { _, _, newVal ->
+                fps = newVal
                 tvFrames.text = newVal.toString()
             }
 
-            // Does not dismiss; the onDone handler decides what happens next.
+            // Does not dismiss; the helper (the export) ends with the onDone handler.
             ClickExt.setSafeOnClickListener(btnCreate) {
-                onDone.invoke()
+                projectName = edtName.text.toString()
+                helper?.invoke(projectName, fps, format)
             }
         }
     }

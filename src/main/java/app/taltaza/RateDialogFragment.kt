@@ -16,7 +16,7 @@ import app.ui2.ToolAdapter
 import bindings.DialogBinding
 import com.norribex.jaltanor.data.model.Rate
 import helpers.setOnClickAction
-import w5.v0_2
+import androidx.viewbinding.ViewBindings
 
 /**
  * binding exists only between onCreateView and onDestroyView; initViews and loadAds use !! and
@@ -78,19 +78,19 @@ class RateDialogFragment : BaseAdDialogFragment() {
         val view = inflater.inflate(2131558476, container, false)
         // Required child views are looked up in turn; the id of the first missing one is reported
         var missingId = 2131362019
-        val btnRate = v0_2.k(2131362019, view) as AppCompatButton?
+        val btnRate = ViewBindings.findChildViewById<View>(view, 2131362019) as AppCompatButton?
         if (btnRate != null) {
             missingId = 2131362114
-            val edtRate = v0_2.k(2131362114, view) as AppCompatEditText?
+            val edtRate = ViewBindings.findChildViewById<View>(view, 2131362114) as AppCompatEditText?
             if (edtRate != null) {
                 missingId = 2131362235
-                val imgRate = v0_2.k(2131362235, view) as AppCompatImageView?
+                val imgRate = ViewBindings.findChildViewById<View>(view, 2131362235) as AppCompatImageView?
                 if (imgRate != null) {
                     missingId = 2131362612
-                    val rcvRatting = v0_2.k(2131362612, view) as RecyclerView?
+                    val rcvRatting = ViewBindings.findChildViewById<View>(view, 2131362612) as RecyclerView?
                     if (rcvRatting != null) {
                         missingId = 2131362799
-                        val tvRate = v0_2.k(2131362799, view) as AppCompatTextView?
+                        val tvRate = ViewBindings.findChildViewById<View>(view, 2131362799) as AppCompatTextView?
                         if (tvRate != null) {
                             val root = view as ConstraintLayout
                             binding = DialogBinding(root, btnRate, edtRate, imgRate, rcvRatting, tvRate, 3)

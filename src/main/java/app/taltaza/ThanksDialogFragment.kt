@@ -11,7 +11,7 @@ import app.ads.ui.BaseAdDialogFragment
 import com.norribex.jaltanor.admodule.manager.CustomNativeView
 import helpers.setOnClickAction
 import screens.ThanksBinding
-import w5.v0_2
+import androidx.viewbinding.ViewBindings
 
 /**
  * binding exists only between onCreateView and onDestroyView; initViews and loadAds use !! and
@@ -43,19 +43,19 @@ class ThanksDialogFragment : BaseAdDialogFragment() {
         val view = inflater.inflate(2131558477, container, false)
         // Required child views are looked up in turn; the id of the first missing one is reported
         var missingId = 2131362015
-        val btnNice = v0_2.k(2131362015, view) as AppCompatTextView?
+        val btnNice = ViewBindings.findChildViewById<View>(view, 2131362015) as AppCompatTextView?
         if (btnNice != null) {
             missingId = 2131362235
             // This image view and the two text views checked below must exist, but only btnNice
             // and nativeView are kept in the binding.
-            if ((v0_2.k(2131362235, view) as AppCompatImageView?) != null) {
+            if ((ViewBindings.findChildViewById<View>(view, 2131362235) as AppCompatImageView?) != null) {
                 missingId = 2131362532
-                val nativeView = v0_2.k(2131362532, view) as CustomNativeView?
+                val nativeView = ViewBindings.findChildViewById<View>(view, 2131362532) as CustomNativeView?
                 if (nativeView != null) {
                     missingId = 2131362799
-                    if ((v0_2.k(2131362799, view) as AppCompatTextView?) != null) {
+                    if ((ViewBindings.findChildViewById<View>(view, 2131362799) as AppCompatTextView?) != null) {
                         missingId = 2131362829
-                        if ((v0_2.k(2131362829, view) as AppCompatTextView?) != null) {
+                        if ((ViewBindings.findChildViewById<View>(view, 2131362829) as AppCompatTextView?) != null) {
                             // The layout root must be a ConstraintLayout, or this cast throws.
                             val root = view as ConstraintLayout
                             binding = ThanksBinding(root, btnNice, nativeView)

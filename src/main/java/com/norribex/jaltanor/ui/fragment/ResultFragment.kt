@@ -7,9 +7,14 @@ import com.norribex.jaltanor.R
 import databinding.CropBinding
 import app.taltaza.RateDialogFragment
 import app.taltaza.ThanksDialogFragment
-import helper.AdHelper
+import ext.ClickExt
+import app.elsato.ResultClickHandler
+import app.elsato.ResultDismissAction
+import app.elsato.ResultFragmentLoader
+import animation.SaveMediaFileJob
+import animation.run
 import app.elsato.ResultFragmentArgs
-import viewbinding.BannerBinding
+import banner.BannerBinding
 import animation.HomeViewModel2
 import animation.TemplateViewModel
 import android.content.Context
@@ -30,88 +35,59 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.FileProvider
 import androidx.core.view.isVisible
 import androidx.fragment.app.DialogFragment
-import androidx.fragment.app.Z_2
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.commit
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.viewModelScope
+import androidx.viewbinding.ViewBindings
+import kotlinx.coroutines.Dispatchers
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import java.io.File
 import java.util.Locale
 import kotlinx.coroutines.launch
-import w5.v0_2
 
-class ResultFragment : HiltAdFragment<TemplateViewModel>() {
+class ResultFragment : HiltAdFragment() {
 
     private val movieViewModel: TemplateViewModel by viewModels()
-    private val resultViewModel: ResultFragmentArgs by navArgs()
+    internal val resultViewModel: ResultFragmentArgs by navArgs()
 
-    private val resultMovieViewModel: HomeViewModel2 by activityViewModels()
-    private var selectedIndex = -1
-    private var binding: CropBinding? = null
+    /** The app's progress (the activity's loading overlay). */
+    internal val resultMovieViewModel: HomeViewModel2 by activityViewModels()
+    internal var selectedIndex = -1
+    internal var binding: CropBinding? = null
 
-    private var successDialog: ThanksDialogFragment? = null
-    private var loadingDialog: RateDialogFragment? = null
+    internal var successDialog: ThanksDialogFragment? = null
+    internal var loadingDialog: RateDialogFragment? = null
+
+    /** A low rating's feedback request (the rate prompt's submit hands it on). */
+    internal var onRateLowListener: (Boolean) -> Unit = {}
 
     override fun initData() {
         super.initData()
         viewLifecycleOwner.lifecycleScope.launch {
+            ResultFragmentLoader(this@ResultFragment, null).run()
         }
     }
 
-    private val mediaPicker = registerForActivityResult(
-        Z_2(3)
+    internal val mediaPicker = registerForActivityResult(
+        ActivityResultContracts.RequestPermission()
     ) { result ->
-
+        // With the storage permission granted, the file is saved (API 29 and below).
+        if (result) {
+            val filePath = resultViewModel.path
+            viewModel.viewModelScope.launch(Dispatchers.IO) { SaveMediaFileJob(viewModel, filePath).run() }
+        }
     }
 
     override fun initViews() {
         with(binding!!) {
-            AdHelper.setOnSafeClickListener(
-                imgHome, {
-                    findNavController().navigate(
-                        ResultFragmentDirections.actionResultFragmentToFilterFragment()
-                    )
-                }
-            )
-            AdHelper.setOnSafeClickListener(
-                imgShare, {
-                    val path = resultViewModel.path
-                    // The extension is uppercased with Locale.ROOT so the match against the format
-                    // string does not depend on the device locale. Under a Turkish locale, "gif"
-                    // would otherwise become "GİF" and fail to match.
-                    val extension = File(path).extension.uppercase(Locale.ROOT)
-                    requireContext().shareFile(
-                        filePath = path, mimeType = if (extension == getString(R.string.gif_file_format)) "image/gif" else "video/mp4"
-                    )
-                }
-            )
-            AdHelper.setOnSafeClickListener(
-                imgCreate, {
-                    findNavController().navigate(
-                        ResultFragmentDirections.actionResultFragmentToCropFragment(
-                            null,
-                            args = null
-                        )
-                    )
-                }
-            )
-            AdHelper.setOnSafeClickListener(
-                btnDownload, {
-                    // A second tap while the dialog is visible returns early, so the same dialog
-                    // instance is not added again.
-                    if (loadingDialog != null) {
-                        if (loadingDialog!!.isVisible) return@setOnSafeClickListener
-                    }
-                    // The style is applied before show, because DialogFragment reads it when it
-                    // creates its dialog.
-                    loadingDialog?.setStyle(
-                        DialogFragment.STYLE_NORMAL, R.style.FullScreenDialogNoAnimation
-                    )
-                    loadingDialog?.show(childFragmentManager, "loading_dialog")
-                }
-            )
+            ClickExt.setSafeOnClickListener(imgHome, ResultClickHandler(this@ResultFragment, 0))
+            ClickExt.setSafeOnClickListener(imgShare, ResultClickHandler(this@ResultFragment, 1))
+            ClickExt.setSafeOnClickListener(imgCreate, ResultClickHandler(this@ResultFragment, 2))
+            ClickExt.setSafeOnClickListener(btnDownload, ResultClickHandler(this@ResultFragment, 3))
         }
     }
 
@@ -145,9 +121,9 @@ class ResultFragment : HiltAdFragment<TemplateViewModel>() {
             }
         }
         binding!!.run {
-            val title = resultViewModel.action
+            val title = resultViewModel.name
             txtTitle.text = title
-            loadBanner(banner.root, "banner_detail")
+            showBannerAd(banner.root, "banner_detail")
             if (resultViewModel.isShowDialog) {
                 // The dialog is only added when not already showing. Committing with state loss
                 // allowed avoids an IllegalStateException if this runs after the instance state
@@ -155,7 +131,8 @@ class ResultFragment : HiltAdFragment<TemplateViewModel>() {
                 successDialog?.takeIf { !it.isShowing }?.let { childFragmentManager.commit(allowStateLoss = true) { add(it, "SuccessDialog") } }
                 // Only a true request opens the chooser with a prefilled plain-text report. False
                 // does nothing.
-                successDialog?.onRateLowListener = { isRequest ->
+                successDialog?.onDismissAction = ResultDismissAction(this@ResultFragment, 1)
+                onRateLowListener = { isRequest ->
                     if(isRequest) {
                         val intent = Intent().apply {
                             action = ACTION_SEND
@@ -200,7 +177,7 @@ class ResultFragment : HiltAdFragment<TemplateViewModel>() {
      * The base class receives the fragment-scoped view model, not the activity-scoped
      * resultMovieViewModel.
      */
-    override fun getViewModel(): TemplateViewModel = movieViewModel
+    override val viewModel: TemplateViewModel get() = movieViewModel
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
@@ -208,31 +185,31 @@ class ResultFragment : HiltAdFragment<TemplateViewModel>() {
         val view = inflater.inflate(2131558490, container, false)
         // Each required child is looked up in turn; the first one missing is reported
         var missingId = 2131361983
-        val bannerView = v0_2.k(2131361983, view) as View?
+        val bannerView = ViewBindings.findChildViewById<View>(view, 2131361983) as View?
         if (bannerView != null) {
             val banner = BannerBinding(bannerView as LinearLayoutCompat, 7)
             missingId = 2131362013
-            val btnDownload = v0_2.k(2131362013, view) as AppCompatButton?
+            val btnDownload = ViewBindings.findChildViewById<View>(view, 2131362013) as AppCompatButton?
             if (btnDownload != null) {
                 missingId = 2131362207
-                val imgCreate = v0_2.k(2131362207, view) as AppCompatImageView?
+                val imgCreate = ViewBindings.findChildViewById<View>(view, 2131362207) as AppCompatImageView?
                 if (imgCreate != null) {
                     missingId = 2131362216
-                    val imgResult = v0_2.k(2131362216, view) as AppCompatImageView?
+                    val imgResult = ViewBindings.findChildViewById<View>(view, 2131362216) as AppCompatImageView?
                     if (imgResult != null) {
                         missingId = 2131362217
-                        val imgHome = v0_2.k(2131362217, view) as AppCompatImageView?
+                        val imgHome = ViewBindings.findChildViewById<View>(view, 2131362217) as AppCompatImageView?
                         if (imgHome != null) {
                             missingId = 2131362231
-                            val imgShare = v0_2.k(2131362231, view) as AppCompatImageView?
+                            val imgShare = ViewBindings.findChildViewById<View>(view, 2131362231) as AppCompatImageView?
                             if (imgShare != null) {
                                 missingId = 2131362268
-                                if ((v0_2.k(2131362268, view) as ConstraintLayout?) != null) {
+                                if ((ViewBindings.findChildViewById<View>(view, 2131362268) as ConstraintLayout?) != null) {
                                     missingId = 2131362829
-                                    val txtTitle = v0_2.k(2131362829, view) as AppCompatTextView?
+                                    val txtTitle = ViewBindings.findChildViewById<View>(view, 2131362829) as AppCompatTextView?
                                     if (txtTitle != null) {
                                         missingId = 2131362851
-                                        val videoView = v0_2.k(2131362851, view) as VideoView?
+                                        val videoView = ViewBindings.findChildViewById<View>(view, 2131362851) as VideoView?
                                         if (videoView != null) {
                                             // The root view must itself be a ConstraintLayout.
                                             // binding is assigned only after every child is found,
