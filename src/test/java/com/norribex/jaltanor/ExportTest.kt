@@ -1,47 +1,5 @@
 package com.norribex.jaltanor
 
-import android.graphics.Bitmap
-import android.graphics.Color
-import android.graphics.PointF
-import android.os.Environment
-import android.widget.EditText
-import android.widget.TextView
-import com.madgag.gif.fmsware.GifDecoder
-import com.norribex.jaltanor.ui.custom.timepicker.NumberPicker
-import java.io.File
-import org.jcodec.api.FrameGrab
-import org.jcodec.common.io.NIOUtils
-import org.jcodec.common.model.ColorSpace
-import org.jcodec.common.model.Picture
-import org.jcodec.containers.mp4.demuxer.MP4Demuxer
-import org.jcodec.scale.ColorUtil
-import org.junit.Assert.assertFalse
-import org.robolectric.RuntimeEnvironment
-import android.os.Looper
-import android.os.SystemClock
-import java.time.Duration
-import org.robolectric.Shadows.shadowOf
-import android.view.MotionEvent
-import android.view.View
-import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentFactory
-import app.elsato.ActionFrameToElsaToArgs
-import app.elsato.ResultFragmentArgs
-import app.taltaza.MakeVideoDialog
-import app.taltaza.ThanksDialogFragment
-import androidx.core.content.FileProvider
-import com.norribex.jaltanor.ui.fragment.ResultFragment
-import com.norribex.jaltanor.draw.bean.CanvasBean
-import com.norribex.jaltanor.ui.fragment.ElsaToFragment
-import org.junit.After
-import androidx.recyclerview.widget.RecyclerView
-import app.jaltanor.session.JaltaNorRepository
-import app.setup.AppComponent
-import app.state.FileError
-import app.taltaza.RateDialogFragment
-import kotlinx.coroutines.flow.first
-import kotlinx.coroutines.runBlocking
-import org.robolectric.shadows.ShadowToast
 import ads2.AdConfigStore
 import ads2.AdConstants
 import ads2.AdController
@@ -51,22 +9,64 @@ import android.content.ContentUris
 import android.content.ContentValues
 import android.content.Intent
 import android.database.Cursor
+import android.graphics.Bitmap
+import android.graphics.Color
+import android.graphics.PointF
 import android.net.Uri
+import android.os.Environment
+import android.os.Looper
 import android.os.ParcelFileDescriptor
+import android.os.SystemClock
 import android.provider.MediaStore
+import android.view.MotionEvent
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import androidx.core.content.FileProvider
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentFactory
+import androidx.recyclerview.widget.RecyclerView
+import app.elsato.ActionFrameToElsaToArgs
 import app.elsato.PurchaseFragmentArgs
+import app.elsato.ResultFragmentArgs
+import app.jaltanor.session.JaltaNorRepository
+import app.setup.AppComponent
+import app.state.FileError
+import app.taltaza.MakeVideoDialog
+import app.taltaza.RateDialogFragment
 import app.taltaza.SaveOrDeleteDialogFragment
-import org.junit.Assert.assertArrayEquals
-import org.robolectric.Robolectric
-import playstore.PlayStore
+import app.taltaza.ThanksDialogFragment
+import com.madgag.gif.fmsware.GifDecoder
+import com.norribex.jaltanor.draw.bean.CanvasBean
+import com.norribex.jaltanor.ui.custom.timepicker.NumberPicker
+import com.norribex.jaltanor.ui.fragment.ElsaToFragment
+import com.norribex.jaltanor.ui.fragment.ResultFragment
+import java.io.File
+import java.time.Duration
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import org.jcodec.api.FrameGrab
+import org.jcodec.common.io.NIOUtils
+import org.jcodec.common.model.ColorSpace
+import org.jcodec.common.model.Picture
+import org.jcodec.containers.mp4.demuxer.MP4Demuxer
+import org.jcodec.scale.ColorUtil
+import org.junit.After
 import org.junit.AfterClass
+import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowToast
+import playstore.PlayStore
 
 /** Export: the make-movie sheet, GIF and MP4 files, the result screen, saving, sharing, rating. */
 @RunWith(RobolectricTestRunner::class)
@@ -90,8 +90,6 @@ class ExportTest {
             if (before == null) System.clearProperty("robolectric.createActivityContexts")
             else System.setProperty("robolectric.createActivityContexts", before)
         }
-
-        const val BALL = "Data_Art/Basic/Blue/01_blue_bouncing_ball"
     }
 
     private var running: AppRun? = null
@@ -123,6 +121,7 @@ class ExportTest {
     private fun editor(name: String, format: String): AppRun {
         val app = AppRun()
         running = app
+        // Screens of other parts that are not in this build yet (home) open as empty fragments.
         app.host.childFragmentManager.fragmentFactory = object : FragmentFactory() {
             override fun instantiate(classLoader: ClassLoader, className: String): Fragment = try {
                 super.instantiate(classLoader, className)
@@ -224,6 +223,7 @@ class ExportTest {
         val app = editor("My cartoon", "GIF")
         val sheet = app.openSheet(3)
         val frames = app.exported
+        val scale = frames[0].width.toFloat() / app.editor.frameViews[0]!!.width
         val gif = movies("My_cartoon.gif")
         assertTrue(app.create(sheet, gif))
 
@@ -239,9 +239,34 @@ class ExportTest {
                 assertTrue("frame $i at $x,$y", diff(frames[i].getPixel(x, y), image.getRGB(x, y)) < 40)
             }
         }
-        // Each frame holds its own stroke: the frames differ, in the order drawn.
-        assertFalse(frames[0].sameAs(frames[1]))
-        assertFalse(frames[1].sameAs(frames[2]))
+        // Frame i holds the i-th stroke only (drawn at x = 40 + 60 i on the frame's view).
+        for (i in 0 until 3) for (stroke in 0 until 3) {
+            val pixel = decoder.getFrame(i).getRGB(Math.round((40 + 60 * stroke) * scale), frames[i].height / 2)
+            assertEquals("frame $i, stroke $stroke", i == stroke, diff(pixel, Color.BLACK) < 60)
+        }
+    }
+
+    @Test
+    fun theNameFormatAndFrameRateChosenOnTheSheetAreExported() {
+        val app = editor("My cartoon", "MP4")
+        val sheet = app.openSheet(2)
+        sheet.view<EditText>(2131362113).setText("Other take")
+        sheet.view<View>(2131362262).performClick()
+        sheet.view<View>(2131362808).performClick()
+        assertEquals("GIF", sheet.view<TextView>(2131362791).text.toString())
+        val picker = sheet.view<NumberPicker>(2131362156)
+        picker.value = 5
+        shadowOf(picker).onValueChangeListener.onValueChange(picker, 10, 5)
+        val gif = movies("Other_take.gif")
+        app.create(sheet, gif)
+
+        assertEquals("Other take", ResultFragmentArgs.fromBundle(app.nav.currentBackStackEntry!!.arguments!!).name)
+        val decoder = GifDecoder()
+        assertEquals(GifDecoder.STATUS_OK, gif.inputStream().buffered().use { decoder.read(it) })
+        assertEquals(2, decoder.frameCount)
+        // 5 frames a second: 200 ms each.
+        assertEquals(200, decoder.getDelay(0))
+        assertFalse(movies("Other_take.mp4").exists())
     }
 
     @Test
