@@ -291,7 +291,8 @@ class ExportTest {
             }
             assertEquals(frames[i].width, picture.width)
             var off = 0
-            for (y in 0 until picture.height step 9) for (x in 0 until picture.width step 3) {
+            // The coded picture is padded to whole macroblocks below the frame.
+            for (y in 0 until minOf(picture.height, frames[i].height) step 9) for (x in 0 until picture.width step 3) {
                 if (diff(frames[i].getPixel(x, y), pixel(x, y)) > 60) off++
             }
             // H.264 is lossy: the picture matches the frame but for a few edge pixels.
