@@ -388,14 +388,23 @@ class EditorTest {
         assertTrue(editor.isPlaying)
         assertEquals(View.VISIBLE, binding.groupPreview.visibility)
         assertEquals(View.GONE, binding.groupDraw.visibility)
+        // Play shows the inter_preview ad first; the preview starts when it is closed, and the
+        // preview's ad and layout then take a test frame, which moves the looper's clock on. So the
+        // frame times are taken from the first change: the first frame shows first, at most 100 ms.
+        assertEquals(listOf(true, false), shown())
+        var waited = 0
+        while (shown() == listOf(true, false)) {
+            looper.idleFor(Duration.ofMillis(1))
+            assertTrue(++waited <= 100)
+        }
         // 10 frames a second: each frame for 100 ms, then the next, then the first again.
-        assertEquals(listOf(true, false), shown())
-        looper.idleFor(Duration.ofMillis(99))
-        assertEquals(listOf(true, false), shown())
-        looper.idleFor(Duration.ofMillis(1))
         assertEquals(listOf(false, true), shown())
-        looper.idleFor(Duration.ofMillis(100))
+        looper.idleFor(Duration.ofMillis(99))
+        assertEquals(listOf(false, true), shown())
+        looper.idleFor(Duration.ofMillis(1))
         assertEquals(listOf(true, false), shown())
+        looper.idleFor(Duration.ofMillis(100))
+        assertEquals(listOf(false, true), shown())
 
         app.press(binding.btnClose)
         assertTrue(!editor.isPlaying)

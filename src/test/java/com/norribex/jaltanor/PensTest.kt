@@ -33,13 +33,19 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import java.time.Duration
 import kotlin.math.abs
 
-/** The pens of the brush picker and the shapes of the shape popup, drawn in the editor. */
+/**
+ * The pens of the brush picker and the shapes of the shape popup, drawn in the editor. On a phone's
+ * screen: the editor's native ad under the tools leaves the canvas too little room on Robolectric's
+ * small default screen for a cell per pen or shape; the cells are laid out over the layer's size.
+ */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp")
 class PensTest {
 
     companion object {
@@ -173,8 +179,9 @@ class PensTest {
             val pen = app.editor.currentPen!!
             assertEquals(bean.id, pen.id)
             val size = pen.size
-            val x0 = (i % 4) * 80 + 15
-            val y = (i / 4) * 59 + 30
+            // The layer in 4 x 4 cells, a stroke of 40 along the middle of the pen's cell.
+            val x0 = (i % 4) * (app.pixels.width / 4) + 15
+            val y = (i / 4) * (app.pixels.height / 4) + app.pixels.height / 8
             app.stroke(PointF(x0.toFloat(), y.toFloat()), PointF(x0 + 40f, y.toFloat()))
 
             val pixels = app.pixels
@@ -264,9 +271,9 @@ class PensTest {
             assertTrue(app.editor.isShapeMode)
             assertEquals(name, app.editor.currentPaint.name)
             val half = app.editor.currentPen!!.size / 2
-            // A box of 76 x 76 in a cell of its own.
-            val left = (i % 3) * 106 + 13
-            val top = (i / 3) * 119 + 20
+            // A box of 76 x 76 in the middle of a cell of its own (the layer in 3 x 2 cells).
+            val left = (i % 3) * (app.pixels.width / 3) + (app.pixels.width / 3 - 76) / 2
+            val top = (i / 3) * (app.pixels.height / 2) + (app.pixels.height / 2 - 76) / 2
             val right = left + 76
             val bottom = top + 76
             val midX = left + 38
@@ -328,11 +335,13 @@ class PensTest {
         app.stroke(PointF(40f, 60f), PointF(200f, 60f))
         val before = app.pixels.copy(Bitmap.Config.ARGB_8888, false)
         // A tap (down and up, no move) elsewhere leaves at most a dot where it was.
-        app.stroke(PointF(290f, 200f), PointF(290f, 200f), steps = 0)
+        val tapX = before.width - 30
+        val tapY = before.height - 38
+        app.stroke(PointF(tapX.toFloat(), tapY.toFloat()), PointF(tapX.toFloat(), tapY.toFloat()), steps = 0)
         val after = app.pixels
         var changed = 0
         for (x in 0 until after.width) for (y in 0 until after.height) {
-            if (after.getPixel(x, y) != before.getPixel(x, y) && (abs(x - 290) > 15 || abs(y - 200) > 15)) changed++
+            if (after.getPixel(x, y) != before.getPixel(x, y) && (abs(x - tapX) > 15 || abs(y - tapY) > 15)) changed++
         }
         assertEquals(0, changed)
     }
