@@ -13,7 +13,6 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentFactory
 import androidx.startup.InitializationProvider
 import app.ads.AppOpenAdManager
 import app.ads.NativeAdLoader
@@ -220,7 +219,6 @@ class AdsTest {
     @Test
     fun bannerIsAddedToTheScreensContainer() {
         val app = afterTheSplash()
-        app.allowScreensNotYetBuilt()
         app.nav.navigate(R.id.projectFragment)
         app.idle()
         val container = app.screen.requireView().findViewById<ViewGroup>(2131361983)
@@ -237,7 +235,6 @@ class AdsTest {
     fun whenNoAdLoadsEveryFlowGoesOnAndTheAdSlotsHide() {
         MobileAds.failLoads = true
         val app = AppRun()
-        app.allowScreensNotYetBuilt()
         val ads = AdController.getInstance(app.activity)
         // The splash goes on without its ad.
         app.stepUntil {
@@ -352,13 +349,3 @@ private fun AppRun.waitFor(done: () -> Boolean) {
     }
 }
 
-/** Screens of other parts that are not in this build yet open as empty fragments. */
-private fun AppRun.allowScreensNotYetBuilt() {
-    host.childFragmentManager.fragmentFactory = object : FragmentFactory() {
-        override fun instantiate(classLoader: ClassLoader, className: String): Fragment = try {
-            super.instantiate(classLoader, className)
-        } catch (e: Fragment.InstantiationException) {
-            Fragment()
-        }
-    }
-}

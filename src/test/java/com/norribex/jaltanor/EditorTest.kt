@@ -16,7 +16,6 @@ import androidx.appcompat.widget.AppCompatEditText
 import app.elsato.ActionFrameToElsaToArgs
 import androidx.core.content.FileProvider
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentFactory
 import app.taltaza.ColorPickerDialog
 import app.taltaza.CropImageFragment
 import app.taltaza.ExitDialogFragment
@@ -422,16 +421,6 @@ class EditorTest {
     @Test
     fun leavingAsksFirstAndConfirmGoesHome() {
         val app = editor()
-        // Home is another part's screen: where it is not built yet it opens as an empty fragment.
-        val factory = app.host.childFragmentManager.fragmentFactory
-        app.host.childFragmentManager.fragmentFactory = object : FragmentFactory() {
-            override fun instantiate(classLoader: ClassLoader, className: String): Fragment = try {
-                factory.instantiate(classLoader, className)
-            } catch (e: Fragment.InstantiationException) {
-                if (e.cause !is ClassNotFoundException) throw e
-                Fragment()
-            }
-        }
         fun exitDialogs() = app.activity.supportFragmentManager.fragments.filterIsInstance<ExitDialogFragment>()
         // The system back key asks; cancel stays in the editor.
         app.activity.onBackPressedDispatcher.onBackPressed()

@@ -24,7 +24,6 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.core.content.FileProvider
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentFactory
 import androidx.recyclerview.widget.RecyclerView
 import app.elsato.ActionFrameToElsaToArgs
 import app.elsato.PurchaseFragmentArgs
@@ -121,14 +120,6 @@ class ExportTest {
     private fun editor(name: String, format: String): AppRun {
         val app = AppRun()
         running = app
-        // Screens of other parts that are not in this build yet (home) open as empty fragments.
-        app.host.childFragmentManager.fragmentFactory = object : FragmentFactory() {
-            override fun instantiate(classLoader: ClassLoader, className: String): Fragment = try {
-                super.instantiate(classLoader, className)
-            } catch (e: Fragment.InstantiationException) {
-                Fragment()
-            }
-        }
         val directions = ActionFrameToElsaToArgs(CanvasBean(), null, false, 0L, name, format, 10)
         app.nav.navigate(R.id.elsaToFragment, directions.arguments)
         app.waitFor { (app.screen as? ElsaToFragment)?.frameViews?.firstOrNull()?.pvsTimeLine?.layers?.isNotEmpty() == true }

@@ -13,7 +13,6 @@ import android.widget.NumberPicker
 import android.widget.PopupWindow
 import android.widget.TextView
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentFactory
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
@@ -340,7 +339,6 @@ class HomeFaultsTest {
 
 private fun home(): AppRun {
     val app = AppRun()
-    app.allowScreensNotYetBuilt()
     app.nav.navigate(SplashToMainAction())
     app.waitFor { app.screen is MainFragment && app.screen.view != null }
     return app
@@ -434,17 +432,3 @@ private fun AppRun.waitFor(timeoutMs: Long = 10_000, done: () -> Boolean) {
     }
 }
 
-/** Screens of other issues that are not in the build yet are shown as an empty page at their destination. */
-private fun AppRun.allowScreensNotYetBuilt() {
-    val manager = host.childFragmentManager
-    val real = manager.fragmentFactory
-    manager.fragmentFactory = object : FragmentFactory() {
-        override fun instantiate(classLoader: ClassLoader, className: String): Fragment =
-            try {
-                real.instantiate(classLoader, className)
-            } catch (e: Fragment.InstantiationException) {
-                if (e.cause !is ClassNotFoundException) throw e
-                Fragment()
-            }
-    }
-}

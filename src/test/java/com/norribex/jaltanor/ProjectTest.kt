@@ -15,7 +15,6 @@ import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentFactory
 import androidx.recyclerview.widget.RecyclerView
 import app.elsato.ElsaToFragmentArgs
 import app.setup.AppComponent
@@ -52,14 +51,6 @@ class ProjectTest {
     /** The program from its start, then the project screen as the home screen opens it. */
     private fun projectScreen(premium: Boolean = false): AppRun {
         val app = AppRun()
-        // Screens of other parts that are not in this build yet open as empty fragments.
-        app.host.childFragmentManager.fragmentFactory = object : FragmentFactory() {
-            override fun instantiate(classLoader: ClassLoader, className: String): Fragment = try {
-                super.instantiate(classLoader, className)
-            } catch (e: Fragment.InstantiationException) {
-                Fragment()
-            }
-        }
         if (premium) {
             PlayStore.setPurchased(true)
             BillingHelper.getInstance().checkPurchase(app.activity)

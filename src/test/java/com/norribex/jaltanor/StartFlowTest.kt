@@ -14,7 +14,6 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentFactory
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import app.elsato.ActionMainToPolicy
@@ -67,7 +66,6 @@ class StartFlowTest {
         first.controller.pause().stop().destroy()
 
         val later = AppRun()
-        later.allowScreensNotYetBuilt()
         later.waitFor { later.label != "fragment_splash" }
         assertEquals("fragment_main", later.label)
         assertEquals(false, later.nav.currentBackStackEntry!!.arguments!!.getBoolean("isShowGuide"))
@@ -77,7 +75,6 @@ class StartFlowTest {
     fun onboardingShowsTheCardsAndStartGoesHome() {
         PlayStore.setPurchased(true)
         val app = AppRun()
-        app.allowScreensNotYetBuilt()
         app.waitFor { app.label == "PreviewFragment" }
         val view = app.screen.requireView()
         val pager = view.findViewById<ViewPager2>(2131362574)
@@ -97,7 +94,6 @@ class StartFlowTest {
     @Test
     fun policyPageShowsItsTextAndGoesBack() {
         val app = AppRun()
-        app.allowScreensNotYetBuilt()
         app.nav.navigate(SplashToMainAction())
         val topic = app.activity.getString(R.string.setting1)
         app.nav.navigate(ActionMainToPolicy(topic))
@@ -156,7 +152,6 @@ class StartFlowTest {
 
     private fun home(): AppRun {
         val app = AppRun()
-        app.allowScreensNotYetBuilt()
         app.nav.navigate(SplashToMainAction())
         app.waitFor { app.screen.javaClass.simpleName == "MainFragment" && app.screen.view != null }
         return app
@@ -247,7 +242,6 @@ class StartFlowFaultsTest {
     @Test
     fun splashSendsAFreeUserToThePaywallOnTheWayToOnboarding() {
         val app = AppRun()
-        app.allowScreensNotYetBuilt()
         app.waitFor { app.label != "fragment_splash" }
         assertEquals("fragment_purchase", app.label)
         val args = app.nav.currentBackStackEntry!!.arguments!!
@@ -258,7 +252,6 @@ class StartFlowFaultsTest {
     @Test
     fun backOffTheRootScreensGoesBackOrStays() {
         val app = AppRun()
-        app.allowScreensNotYetBuilt()
         app.nav.navigate(SplashToMainAction())
         app.nav.navigate(ActionMainToPolicy(app.activity.getString(R.string.setting3)))
         app.idle()
@@ -279,7 +272,6 @@ class StartFlowFaultsTest {
     fun aPremiumUserSeesNoPurchaseButton() {
         PlayStore.setPurchased(true)
         val app = AppRun()
-        app.allowScreensNotYetBuilt()
         app.waitFor { app.label == "PreviewFragment" }
         app.screen.requireView().findViewById<TextView>(2131362020).performClick()
         app.waitFor { app.screen.javaClass.simpleName == "MainFragment" && app.screen.view?.findViewById<View>(R.id.btnPurchase)?.visibility == View.GONE }
@@ -291,7 +283,6 @@ class StartFlowFaultsTest {
     @Test
     fun otherSettingsRowsShareTheAppAndOpenTheirPage() {
         val app = AppRun()
-        app.allowScreensNotYetBuilt()
         app.nav.navigate(SplashToMainAction())
         app.waitFor { app.screen.javaClass.simpleName == "MainFragment" && app.screen.view != null }
         app.screen.requireView().findViewById<View>(R.id.imgSetting).performClick()
@@ -317,7 +308,6 @@ class StartFlowFaultsTest {
     @Test
     fun skippingTheTutorialClosesItToo() {
         val app = AppRun()
-        app.allowScreensNotYetBuilt()
         app.nav.navigate(SplashToMainAction())
         app.nav.navigate(R.id.tutorialFragment)
         app.idle()
@@ -346,18 +336,4 @@ private fun AppRun.waitFor(timeoutMs: Long = 10_000, done: () -> Boolean) {
     }
 }
 
-/** Screens of other issues that are not in the build yet are shown as an empty page at their destination. */
-private fun AppRun.allowScreensNotYetBuilt() {
-    val manager = host.childFragmentManager
-    val real = manager.fragmentFactory
-    manager.fragmentFactory = object : FragmentFactory() {
-        override fun instantiate(classLoader: ClassLoader, className: String): Fragment =
-            try {
-                real.instantiate(classLoader, className)
-            } catch (e: Fragment.InstantiationException) {
-                if (e.cause !is ClassNotFoundException) throw e
-                Fragment()
-            }
-    }
-}
 
