@@ -50,23 +50,6 @@ class AdsTest {
     fun tearDown() = freshInstall()
 
     companion object {
-        private var createActivityContexts: String? = null
-
-        /** The editor asks its activity for the display, which only an activity context has. */
-        @BeforeClass
-        @JvmStatic
-        fun activityContexts() {
-            createActivityContexts = System.setProperty("robolectric.createActivityContexts", "true")
-        }
-
-        @AfterClass
-        @JvmStatic
-        fun restore() {
-            val before = createActivityContexts
-            if (before == null) System.clearProperty("robolectric.createActivityContexts")
-            else System.setProperty("robolectric.createActivityContexts", before)
-        }
-
         /**
          * The next test is a fresh install: the app-wide ad stores of this test's process are
          * dropped (the next application builds new ones), loads succeed and the store answers unpaid.

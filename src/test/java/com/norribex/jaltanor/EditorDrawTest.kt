@@ -37,24 +37,6 @@ import org.robolectric.annotation.GraphicsMode
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class EditorDrawTest {
 
-    companion object {
-        private var createActivityContexts: String? = null
-
-        /** The editor asks its activity for the display, which only an activity context has. */
-        @JvmStatic
-        @BeforeClass
-        fun activityContexts() {
-            createActivityContexts = System.setProperty("robolectric.createActivityContexts", "true")
-        }
-
-        @JvmStatic
-        @AfterClass
-        fun restore() {
-            val before = createActivityContexts
-            if (before == null) System.clearProperty("robolectric.createActivityContexts")
-            else System.setProperty("robolectric.createActivityContexts", before)
-        }
-    }
 
     /**
      * The program from its start, then the editor as the frame-rate screen opens it (its Directions

@@ -48,24 +48,6 @@ import java.time.Duration
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class EditorTest {
 
-    companion object {
-        private var createActivityContexts: String? = null
-
-        /** The editor asks its activity for the display, which only an activity context has. */
-        @JvmStatic
-        @BeforeClass
-        fun activityContexts() {
-            createActivityContexts = System.setProperty("robolectric.createActivityContexts", "true")
-        }
-
-        @JvmStatic
-        @AfterClass
-        fun restore() {
-            val before = createActivityContexts
-            if (before == null) System.clearProperty("robolectric.createActivityContexts")
-            else System.setProperty("robolectric.createActivityContexts", before)
-        }
-    }
 
     private var running: AppRun? = null
 

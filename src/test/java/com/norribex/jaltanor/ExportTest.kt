@@ -72,24 +72,6 @@ import playstore.PlayStore
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class ExportTest {
 
-    companion object {
-        private var createActivityContexts: String? = null
-
-        /** The editor asks its activity for the display, which only an activity context has. */
-        @JvmStatic
-        @BeforeClass
-        fun activityContexts() {
-            createActivityContexts = System.setProperty("robolectric.createActivityContexts", "true")
-        }
-
-        @JvmStatic
-        @AfterClass
-        fun restore() {
-            val before = createActivityContexts
-            if (before == null) System.clearProperty("robolectric.createActivityContexts")
-            else System.setProperty("robolectric.createActivityContexts", before)
-        }
-    }
 
     private var running: AppRun? = null
 

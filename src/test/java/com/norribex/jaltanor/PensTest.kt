@@ -49,23 +49,6 @@ import kotlin.math.abs
 class PensTest {
 
     companion object {
-        private var createActivityContexts: String? = null
-
-        /** The editor asks its activity for the display, which only an activity context has. */
-        @JvmStatic
-        @BeforeClass
-        fun activityContexts() {
-            createActivityContexts = System.setProperty("robolectric.createActivityContexts", "true")
-        }
-
-        @JvmStatic
-        @AfterClass
-        fun restore() {
-            val before = createActivityContexts
-            if (before == null) System.clearProperty("robolectric.createActivityContexts")
-            else System.setProperty("robolectric.createActivityContexts", before)
-        }
-
         /** The kind of mark each pen of the picker leaves, by pen id. */
         private val KINDS = mapOf(
             1001 to "solid", 1009 to "solid", 1010 to "solid", 1011 to "solid",
