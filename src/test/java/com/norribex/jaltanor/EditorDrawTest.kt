@@ -37,7 +37,6 @@ import org.robolectric.annotation.GraphicsMode
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class EditorDrawTest {
 
-
     /**
      * The program from its start, then the editor as the frame-rate screen opens it (its Directions
      * for action_frame_to_elsato), until the first frame has its drawing layer.
@@ -46,7 +45,7 @@ class EditorDrawTest {
         val app = AppRun()
         val directions = ActionFrameToElsaToArgs(CanvasBean(), paths, false, 0L, "Test", "gif", 10)
         app.nav.navigate(R.id.elsaToFragment, directions.arguments)
-        app.waitFor { (app.screen as? ElsaToFragment)?.frameViews?.firstOrNull()?.pvsTimeLine?.layers?.isNotEmpty() == true }
+        app.idleUntil { (app.screen as? ElsaToFragment)?.frameViews?.firstOrNull()?.pvsTimeLine?.layers?.isNotEmpty() == true }
         assertEquals("fragment_elsato", app.label)
         running = app
         return app
@@ -58,15 +57,6 @@ class EditorDrawTest {
     @After
     fun leave() {
         running?.controller?.pause()?.stop()?.destroy()
-    }
-
-    private fun AppRun.waitFor(done: () -> Boolean) {
-        val end = SystemClock.uptimeMillis() + 10_000
-        while (!done()) {
-            idle()
-            Thread.sleep(10)
-            assertTrue("timed out", SystemClock.uptimeMillis() < end)
-        }
     }
 
     private val AppRun.editor get() = screen as ElsaToFragment
@@ -233,7 +223,7 @@ class EditorDrawTest {
     fun templateFramesOpenAsTheEditorsFrames() {
         val dir = "Data_Art/Basic/Blue/01_blue_bouncing_ball"
         val app = editor(arrayOf("$dir/frame_1.png", "$dir/frame_2.png", "$dir/frame_3.png"))
-        app.waitFor { app.editor.frameListAdapter.items.size == 3 }
+        app.idleUntil { app.editor.frameListAdapter.items.size == 3 }
         val editor = app.editor
         val frames = editor.frameListAdapter.items.map { it as Frame }
         assertEquals(listOf(1, 2, 3), frames.map { it.index })
@@ -257,7 +247,7 @@ class EditorDrawTest {
         val timeline = editor.frameViews[0]!!.pvsTimeLine
         assertTrue(timeline.background != null)
         assertEquals(1, timeline.layers.size)
-        app.waitFor { editor.binding!!.rvFrames.childCount == 3 }
+        app.idleUntil { editor.binding!!.rvFrames.childCount == 3 }
     }
 
     @Test

@@ -48,7 +48,6 @@ import java.time.Duration
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class EditorTest {
 
-
     private var running: AppRun? = null
 
     /**
@@ -60,7 +59,7 @@ class EditorTest {
         running = app
         val directions = ActionFrameToElsaToArgs(CanvasBean(), paths, false, 0L, "Test", "gif", 10)
         app.nav.navigate(R.id.elsaToFragment, directions.arguments)
-        app.waitFor { (app.screen as? ElsaToFragment)?.frameViews?.firstOrNull()?.pvsTimeLine?.layers?.isNotEmpty() == true }
+        app.idleUntil { (app.screen as? ElsaToFragment)?.frameViews?.firstOrNull()?.pvsTimeLine?.layers?.isNotEmpty() == true }
         assertEquals("fragment_elsato", app.label)
         return app
     }
@@ -79,16 +78,6 @@ class EditorTest {
     fun dropFileRoots() {
         val roots = FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }
         synchronized(roots.get(null)!!) { (roots.get(null) as HashMap<*, *>).clear() }
-    }
-
-    private fun AppRun.waitFor(done: () -> Boolean) {
-        // The looper's clock stands still while it waits: the tries are counted (10 s in all).
-        var tries = 0
-        while (!done()) {
-            idle()
-            Thread.sleep(10)
-            assertTrue("timed out", ++tries < 1000)
-        }
     }
 
     private val AppRun.editor get() = screen as ElsaToFragment
@@ -155,7 +144,7 @@ class EditorTest {
         (dialog.binding!!.editText as AppCompatEditText).setText("Hello")
         (dialog.binding!!.btnInsert as AppCompatButton).performClick()
         val surface = editor.frameViews[0]!!
-        app.waitFor { surface.pvsTimeLine.editingLayer != null }
+        app.idleUntil { surface.pvsTimeLine.editingLayer != null }
         val text = surface.pvsTimeLine.editingLayer as PvsTextLayer
         assertEquals("Hello", text.text)
         assertEquals(picked, text.color)
@@ -194,9 +183,9 @@ class EditorTest {
         assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.action)
         shadowOf(app.activity).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(photo)))
         fun crop() = editor.childFragmentManager.findFragmentByTag("CropImageFragment") as CropImageFragment?
-        app.waitFor { crop()?.bitmap != null }
+        app.idleUntil { crop()?.bitmap != null }
         crop()!!.binding!!.btnDone!!.performClick()
-        app.waitFor { crop() == null }
+        app.idleUntil { crop() == null }
 
         // The frame's picture is the square crop, under the frame's drawing.
         val picture = editor.frameBitmaps[0]!!
@@ -240,12 +229,12 @@ class EditorTest {
         app.stroke(surface, PointF(40f, y.toFloat()), PointF(surface.width - 40f, y.toFloat()))
         // The strip: frame 1, then the "+" cell.
         app.tapFrame(1)
-        app.waitFor { editor.frameViews.size == 2 && editor.frameViews[1]!!.pvsTimeLine.layers.isNotEmpty() }
+        app.idleUntil { editor.frameViews.size == 2 && editor.frameViews[1]!!.pvsTimeLine.layers.isNotEmpty() }
         assertEquals(1, editor.currentIndex)
         assertEquals(1, editor.frameListAdapter.selected)
         assertEquals(3, editor.frameListAdapter.items.size)
         val added = editor.frameViews[1]!!
-        app.waitFor { added.width > 0 }
+        app.idleUntil { added.width > 0 }
         assertEquals(blank, added.getBitmap()!!.getPixel(60, y))
     }
 
@@ -260,7 +249,7 @@ class EditorTest {
     /** Taps the strip's cell at [position] ("+" is the last one). */
     private fun AppRun.tapFrame(position: Int) {
         val strip = editor.binding!!.rvFrames
-        waitFor { strip.findViewHolderForAdapterPosition(position) != null }
+        idleUntil { strip.findViewHolderForAdapterPosition(position) != null }
         strip.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
         idle()
     }
@@ -273,9 +262,9 @@ class EditorTest {
         val y = first.height / 2
         app.stroke(first, PointF(40f, y.toFloat()), PointF(first.width - 40f, y.toFloat()))
         app.tapFrame(1)
-        app.waitFor { editor.frameViews.size == 2 && editor.frameViews[1]!!.pvsTimeLine.layers.isNotEmpty() }
+        app.idleUntil { editor.frameViews.size == 2 && editor.frameViews[1]!!.pvsTimeLine.layers.isNotEmpty() }
         val second = editor.frameViews[1]!!
-        app.waitFor { second.width > 0 }
+        app.idleUntil { second.width > 0 }
         val x = second.width / 2
         app.stroke(second, PointF(x.toFloat(), 10f), PointF(x.toFloat(), second.height - 10f))
         return app
@@ -289,13 +278,13 @@ class EditorTest {
         val y = editor.frameViews[0]!!.height / 2
         val x = width / 2
         app.tapFrame(0)
-        app.waitFor { editor.currentIndex == 0 }
+        app.idleUntil { editor.currentIndex == 0 }
         assertEquals(0, editor.frameListAdapter.selected)
         assertEquals(Color.BLACK, app.canvasPixel(60, y))
         assertNotEquals(Color.BLACK, app.canvasPixel(x, 20))
 
         app.tapFrame(1)
-        app.waitFor { editor.currentIndex == 1 }
+        app.idleUntil { editor.currentIndex == 1 }
         assertEquals(Color.BLACK, app.canvasPixel(x, 20))
         assertNotEquals(Color.BLACK, app.canvasPixel(60, y))
         // The frame before stays beneath at half strength.
@@ -313,7 +302,7 @@ class EditorTest {
         app.stroke(surface, PointF(40f, y.toFloat()), PointF(surface.width - 40f, y.toFloat()))
         app.stroke(surface, PointF(x.toFloat(), 10f), PointF(x.toFloat(), surface.height - 10f))
         app.press(editor.binding!!.imgDuplicated)
-        app.waitFor { editor.frameViews.size == 2 }
+        app.idleUntil { editor.frameViews.size == 2 }
         assertEquals(1, editor.currentIndex)
         assertEquals(1, editor.frameListAdapter.selected)
         assertEquals(3, editor.frameListAdapter.items.size)
@@ -330,7 +319,7 @@ class EditorTest {
         assertEquals(Color.BLACK, surface.getBitmap()!!.getPixel(x, 20))
         // The original's own history still takes its second line away.
         app.tapFrame(0)
-        app.waitFor { editor.currentIndex == 0 }
+        app.idleUntil { editor.currentIndex == 0 }
         app.press(editor.binding!!.imgUndo)
         assertNotEquals(Color.BLACK, surface.getBitmap()!!.getPixel(x, 20))
         assertEquals(Color.BLACK, surface.getBitmap()!!.getPixel(60, y))
@@ -344,7 +333,7 @@ class EditorTest {
         val x = editor.frameViews[1]!!.width / 2
         val y = editor.frameViews[0]!!.height / 2
         app.tapFrame(0)
-        app.waitFor { editor.currentIndex == 0 }
+        app.idleUntil { editor.currentIndex == 0 }
         app.press(editor.binding!!.imgDelete)
         val dialog = app.activity.supportFragmentManager.findFragmentByTag("NotifyDialog") as SaveOrDeleteDialogFragment
         dialog.binding!!.btnOk.performClick()
@@ -353,7 +342,7 @@ class EditorTest {
         assertEquals(1, editor.frameViews.size)
         assertEquals(0, editor.currentIndex)
         assertEquals(listOf(1), editor.frameListAdapter.items.filterNotNull().map { (it as Frame).index })
-        app.waitFor { editor.frameViews[0]!!.pvsTimeLine.layers.isNotEmpty() }
+        app.idleUntil { editor.frameViews[0]!!.pvsTimeLine.layers.isNotEmpty() }
         assertEquals(Color.BLACK, app.canvasPixel(x, 20))
         assertNotEquals(Color.BLACK, app.canvasPixel(60, y))
     }
@@ -415,7 +404,7 @@ class EditorTest {
 
         app.press(app.editor.binding!!.imgBack)
         (exitDialogs().single().binding!!.button as AppCompatButton).performClick()
-        app.waitFor { app.label == "fragment_main" && exitDialogs().isEmpty() }
+        app.idleUntil { app.label == "fragment_main" && exitDialogs().isEmpty() }
     }
 
     /** The toast the editor posts (it shows it 200 ms after the tap). */

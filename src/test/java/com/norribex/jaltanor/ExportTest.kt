@@ -72,7 +72,6 @@ import playstore.PlayStore
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class ExportTest {
 
-
     private var running: AppRun? = null
 
     @After

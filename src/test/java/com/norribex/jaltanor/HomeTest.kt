@@ -51,13 +51,9 @@ import java.time.Duration
 @RunWith(RobolectricTestRunner::class)
 class HomeTest {
 
-
     @Before
     fun freshInstall() {
-        AdConfigStore.instance = null
-        BillingHelper.instance = null
-        AdController.instance = null
-        TurnOnDialogFragment.active = false
+        AppRun.freshInstall()
     }
 
     @Test
@@ -65,7 +61,7 @@ class HomeTest {
     fun templatesAreListedWithAnimatedThumbnails() {
         val app = home()
         val grid = app.templates().requireView().findViewById<RecyclerView>(R.id.queue)
-        app.waitFor { grid.rows().size == 5 && grid.rows().all { it.thumb() is AnimationDrawable } }
+        app.waitWhileTimePasses { grid.rows().size == 5 && grid.rows().all { it.thumb() is AnimationDrawable } }
 
         assertEquals(listOf("sliding square", "bouncing ball", "shrinking box", "rising dot", "growing bar"), grid.rows().map { it.name() })
         assertEquals(listOf("Easy", "Blue", "Hard", "Medium", "Easy"), grid.rows().map { it.text(R.id.tvLevel) })
@@ -82,7 +78,7 @@ class HomeTest {
         val tab = app.templates().requireView()
         val grid = tab.findViewById<RecyclerView>(R.id.queue)
         val chips = tab.findViewById<RecyclerView>(R.id.tertiary)
-        app.waitFor { grid.adapter!!.itemCount == 5 && grid.childCount > 0 }
+        app.waitWhileTimePasses { grid.adapter!!.itemCount == 5 && grid.childCount > 0 }
         assertEquals(listOf("All", "New", "Easy", "Medium", "Hard", "Basic", "Shapes"), (0 until chips.adapter!!.itemCount).map {
             chips.scrollToPosition(it); app.idle(); chips.chip(it).text(2131362813)
         })
@@ -95,18 +91,18 @@ class HomeTest {
         assertTrue(first > 0)
 
         app.pickFilter(chips, 1)
-        app.waitFor { grid.names() == listOf("rising dot", "growing bar") }
+        app.waitWhileTimePasses { grid.names() == listOf("rising dot", "growing bar") }
         assertEquals(listOf("rising dot", "growing bar"), grid.names())
         app.pickFilter(chips, 2)
-        app.waitFor { grid.names() == listOf("sliding square", "growing bar") }
+        app.waitWhileTimePasses { grid.names() == listOf("sliding square", "growing bar") }
         assertEquals(listOf("sliding square", "growing bar"), grid.names())
         app.pickFilter(chips, 5)
-        app.waitFor { grid.names() == listOf("sliding square", "bouncing ball") }
+        app.waitWhileTimePasses { grid.names() == listOf("sliding square", "bouncing ball") }
         assertEquals(listOf("sliding square", "bouncing ball"), grid.names())
 
         // Back to "All": the list comes back where it was left.
         app.pickFilter(chips, 0)
-        app.waitFor { grid.adapter!!.itemCount == 5 && layout.findFirstVisibleItemPosition() == first }
+        app.waitWhileTimePasses { grid.adapter!!.itemCount == 5 && layout.findFirstVisibleItemPosition() == first }
         assertEquals(first, layout.findFirstVisibleItemPosition())
     }
 
@@ -121,7 +117,7 @@ class HomeTest {
         val screen = app.screen.requireView()
         assertEquals("Select frames", screen.findViewById<TextView>(R.id.tv_title).text.toString())
         assertEquals("Done", screen.findViewById<TextView>(R.id.btn_done).text.toString())
-        app.waitFor { (screen.findViewById<ImageView>(R.id.img_frame).drawable as? AnimationDrawable)?.numberOfFrames == 4 }
+        app.waitWhileTimePasses { (screen.findViewById<ImageView>(R.id.img_frame).drawable as? AnimationDrawable)?.numberOfFrames == 4 }
         assertEquals(4, (screen.findViewById<ImageView>(R.id.img_frame).drawable as AnimationDrawable).numberOfFrames)
         assertEquals(4, screen.findViewById<NumberPicker>(R.id.number_picker).value)
     }
@@ -132,7 +128,7 @@ class HomeTest {
         app.chooseTemplate("rising dot")
         val screen = app.screen.requireView()
         val picker = screen.findViewById<NumberPicker>(R.id.number_picker)
-        app.waitFor { screen.findViewById<ImageView>(R.id.img_frame).drawable is AnimationDrawable }
+        app.waitWhileTimePasses { screen.findViewById<ImageView>(R.id.img_frame).drawable is AnimationDrawable }
 
         // The user types 12 into the picker.
         val input = picker.children().filterIsInstance<EditText>().single()
@@ -142,11 +138,11 @@ class HomeTest {
         app.idle()
         assertEquals(12, picker.value)
         // The preview replays at the picked rate.
-        app.waitFor { (screen.findViewById<ImageView>(R.id.img_frame).drawable as AnimationDrawable).getDuration(0) == 1000 / 12 }
+        app.waitWhileTimePasses { (screen.findViewById<ImageView>(R.id.img_frame).drawable as AnimationDrawable).getDuration(0) == 1000 / 12 }
         assertEquals(1000 / 12, (screen.findViewById<ImageView>(R.id.img_frame).drawable as AnimationDrawable).getDuration(0))
 
         screen.findViewById<View>(R.id.btn_done).performClick()
-        app.waitFor { app.screen is ElsaToFragment && app.screen.view != null }
+        app.waitWhileTimePasses { app.screen is ElsaToFragment && app.screen.view != null }
         assertEquals("fragment_elsato", app.label)
         val args = app.nav.currentBackStackEntry!!.arguments!!
         val dir = "Data_Art/New/Medium/04_orange_rising_dot"
@@ -155,7 +151,7 @@ class HomeTest {
         assertEquals("rising dot", args.getString("name"))
         // The editor opens with the template's four frames.
         val editor = app.screen as ElsaToFragment
-        app.waitFor { editor.frameListAdapter.items.size == 4 }
+        app.waitWhileTimePasses { editor.frameListAdapter.items.size == 4 }
         assertEquals(4, editor.frameListAdapter.items.size)
     }
 
@@ -167,7 +163,7 @@ class HomeTest {
         val app = home()
         val tab = app.movies()
         val list = tab.requireView().findViewById<RecyclerView>(R.id.rvMovies)
-        app.waitFor { list.childCount == 3 }
+        app.waitWhileTimePasses { list.childCount == 3 }
 
         assertEquals(listOf("Cat jump", "Rain", "Summer walk"), list.names())
         assertEquals(View.GONE, tab.requireView().findViewById<View>(R.id.groupEmpty).visibility)
@@ -178,13 +174,13 @@ class HomeTest {
         val file = movie("Cat_jump.mp4", 3_000_000L)
         val app = home()
         val list = app.movies().requireView().findViewById<RecyclerView>(R.id.rvMovies)
-        app.waitFor { list.childCount == 1 }
+        app.waitWhileTimePasses { list.childCount == 1 }
 
         list.getChildAt(0).performClick()
         val popup = app.popup()
         assertTrue(popup.isShowing)
         popup.contentView.findViewById<View>(R.id.tvOpen).performClick()
-        app.waitFor { app.label == "fragment_result" }
+        app.waitWhileTimePasses { app.label == "fragment_result" }
 
         assertEquals("fragment_result", app.label)
         val args = app.nav.currentBackStackEntry!!.arguments!!
@@ -200,7 +196,7 @@ class HomeTest {
         val app = home()
         val tab = app.movies()
         val list = tab.requireView().findViewById<RecyclerView>(R.id.rvMovies)
-        app.waitFor { list.childCount == 2 }
+        app.waitWhileTimePasses { list.childCount == 2 }
 
         val dialog = app.renameDialog(tab, list, 0)
         val text = dialog.requireView().findViewById<EditText>(R.id.editText)
@@ -208,7 +204,7 @@ class HomeTest {
         text.setText("Big cat jump")
         dialog.requireView().findViewById<View>(R.id.btnInsert).performClick()
         val renamed = File(file.parentFile, "Big_cat_jump.mp4")
-        app.waitFor { renamed.exists() && list.names()[0] == "Big cat jump" }
+        app.waitWhileTimePasses { renamed.exists() && list.names()[0] == "Big cat jump" }
 
         assertTrue(renamed.exists())
         assertFalse(file.exists())
@@ -223,10 +219,10 @@ class HomeTest {
         val app = home()
         val tab = app.movies()
         val list = tab.requireView().findViewById<RecyclerView>(R.id.rvMovies)
-        app.waitFor { list.childCount == 2 }
+        app.waitWhileTimePasses { list.childCount == 2 }
 
         app.confirmDelete(list, 0)
-        app.waitFor { !file.exists() && list.childCount == 1 }
+        app.waitWhileTimePasses { !file.exists() && list.childCount == 1 }
 
         assertFalse(file.exists())
         assertTrue(older.exists())
@@ -239,7 +235,7 @@ class HomeTest {
         val app = home()
         val tab = app.movies()
         tab.requireView().findViewById<View>(R.id.btnCreate).performClick()
-        app.waitFor { app.label == "fragment_project" }
+        app.waitWhileTimePasses { app.label == "fragment_project" }
 
         assertEquals("fragment_project", app.label)
         assertFalse(app.nav.currentBackStackEntry!!.arguments!!.getBoolean("isBack"))
@@ -255,10 +251,7 @@ class HomeFaultsTest {
 
     @Before
     fun freshInstall() {
-        AdConfigStore.instance = null
-        BillingHelper.instance = null
-        AdController.instance = null
-        TurnOnDialogFragment.active = false
+        AppRun.freshInstall()
     }
 
     @Test
@@ -266,7 +259,7 @@ class HomeFaultsTest {
         val app = home()
         val tab = app.movies()
         val empty = tab.requireView().findViewById<View>(R.id.groupEmpty)
-        app.waitFor { empty.visibility == View.VISIBLE }
+        app.waitWhileTimePasses { empty.visibility == View.VISIBLE }
         assertEquals(View.VISIBLE, empty.visibility)
         app.activity.onBackPressedDispatcher.onBackPressed()
         app.idle()
@@ -275,10 +268,10 @@ class HomeFaultsTest {
         val again = home()
         val list = again.movies().requireView().findViewById<RecyclerView>(R.id.rvMovies)
         val emptyAgain = again.movies().requireView().findViewById<View>(R.id.groupEmpty)
-        again.waitFor { list.childCount == 1 }
+        again.waitWhileTimePasses { list.childCount == 1 }
         assertEquals(View.GONE, emptyAgain.visibility)
         again.confirmDelete(list, 0)
-        again.waitFor { !file.exists() && list.childCount == 0 }
+        again.waitWhileTimePasses { !file.exists() && list.childCount == 0 }
         assertEquals(0, list.childCount)
         assertEquals(View.VISIBLE, emptyAgain.visibility)
     }
@@ -289,12 +282,12 @@ class HomeFaultsTest {
         val app = home()
         val tab = app.movies()
         val list = tab.requireView().findViewById<RecyclerView>(R.id.rvMovies)
-        app.waitFor { list.childCount == 1 }
+        app.waitWhileTimePasses { list.childCount == 1 }
 
         val dialog = app.renameDialog(tab, list, 0)
         dialog.requireView().findViewById<EditText>(R.id.editText).setText("   ")
         dialog.requireView().findViewById<View>(R.id.btnInsert).performClick()
-        app.waitFor(1_000) { ShadowToast.getTextOfLatestToast() != null }
+        app.waitWhileTimePasses(1_000) { ShadowToast.getTextOfLatestToast() != null }
 
         assertEquals("Please enter a name", ShadowToast.getTextOfLatestToast())
         assertTrue(dialog.isAdded)
@@ -308,11 +301,11 @@ class HomeFaultsTest {
         val app = home()
         app.chooseTemplate("rising dot")
         app.screen.requireView().findViewById<View>(R.id.img_back).performClick()
-        app.waitFor { app.screen is MainFragment && app.screen.view != null }
+        app.waitWhileTimePasses { app.screen is MainFragment && app.screen.view != null }
         assertEquals("fragment_main", app.label)
 
         // The way back does not open the frame-rate screen again by itself.
-        app.waitFor(500) { false }
+        app.waitWhileTimePasses(500) { false }
         assertEquals("fragment_main", app.label)
         app.chooseTemplate("bouncing ball")
         assertEquals("bouncing ball", app.nav.currentBackStackEntry!!.arguments!!.getParcelable("templateFrame", TemplateFrame::class.java)!!.name)
@@ -322,19 +315,19 @@ class HomeFaultsTest {
 private fun home(): AppRun {
     val app = AppRun()
     app.nav.navigate(SplashToMainAction())
-    app.waitFor { app.screen is MainFragment && app.screen.view != null }
+    app.waitWhileTimePasses { app.screen is MainFragment && app.screen.view != null }
     return app
 }
 
 private fun AppRun.templates(): TemplateFragment {
-    waitFor { screen.childFragmentManager.fragments.any { it is TemplateFragment && it.view != null } }
+    waitWhileTimePasses { screen.childFragmentManager.fragments.any { it is TemplateFragment && it.view != null } }
     return screen.childFragmentManager.fragments.filterIsInstance<TemplateFragment>().single()
 }
 
 /** The "My Movies" tab, as the user opens it. */
 private fun AppRun.movies(): MovieFragment {
     screen.requireView().findViewById<TabLayout>(R.id.tabLayout).getTabAt(1)!!.view.performClick()
-    waitFor {
+    waitWhileTimePasses {
         screen.requireView().findViewById<ViewPager2>(R.id.viewPager).currentItem == 1 &&
             screen.childFragmentManager.fragments.any { it is MovieFragment && it.isResumed }
     }
@@ -344,12 +337,12 @@ private fun AppRun.movies(): MovieFragment {
 /** Taps the thumbnail of the template named [name] and waits for the frame-rate screen. */
 private fun AppRun.chooseTemplate(name: String) {
     val grid = templates().requireView().findViewById<RecyclerView>(R.id.queue)
-    waitFor { grid.adapter!!.itemCount == 5 }
+    waitWhileTimePasses { grid.adapter!!.itemCount == 5 }
     val position = (grid.adapter as app.ui2.TemplateAdapter).frames.indexOfFirst { it.name == name }
     grid.scrollToPosition(position)
-    waitFor { grid.findViewHolderForAdapterPosition(position) != null }
+    waitWhileTimePasses { grid.findViewHolderForAdapterPosition(position) != null }
     grid.findViewHolderForAdapterPosition(position)!!.itemView.findViewById<View>(R.id.imgThumb).performClick()
-    waitFor { screen is FrameFragment && screen.view != null }
+    waitWhileTimePasses { screen is FrameFragment && screen.view != null }
 }
 
 private fun AppRun.pickFilter(chips: RecyclerView, position: Int) {
@@ -370,14 +363,14 @@ private fun AppRun.popup(): PopupWindow {
 private fun AppRun.renameDialog(tab: MovieFragment, list: RecyclerView, row: Int): InputDialogFragment {
     list.getChildAt(row).performClick()
     popup().contentView.findViewById<View>(R.id.tvRename).performClick()
-    waitFor { tab.childFragmentManager.findFragmentByTag("InsertTextDialog")?.view != null }
+    waitWhileTimePasses { tab.childFragmentManager.findFragmentByTag("InsertTextDialog")?.view != null }
     return tab.childFragmentManager.findFragmentByTag("InsertTextDialog") as InputDialogFragment
 }
 
 private fun AppRun.confirmDelete(list: RecyclerView, row: Int) {
     list.getChildAt(row).performClick()
     popup().contentView.findViewById<View>(R.id.tvDelete).performClick()
-    waitFor { activity.supportFragmentManager.findFragmentByTag("NotifyDialog")?.view != null }
+    waitWhileTimePasses { activity.supportFragmentManager.findFragmentByTag("NotifyDialog")?.view != null }
     val dialog = activity.supportFragmentManager.findFragmentByTag("NotifyDialog") as SaveOrDeleteDialogFragment
     dialog.requireView().findViewById<View>(R.id.btnOk).performClick()
     idle()
@@ -406,11 +399,4 @@ private fun View.thumb() = findViewById<ImageView>(R.id.imgThumb).drawable
 private fun android.view.ViewGroup.children(): List<View> = (0 until childCount).map { getChildAt(it) }
 
 /** Runs the main looper (its clock too) while the program's background work goes on, until [done]. */
-private fun AppRun.waitFor(timeoutMs: Long = 10_000, done: () -> Boolean) {
-    val end = System.currentTimeMillis() + timeoutMs
-    while (!done() && System.currentTimeMillis() < end) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-        Thread.sleep(5)
-    }
-}
 

@@ -72,19 +72,10 @@ class PensTest {
         val app = AppRun()
         val directions = ActionFrameToElsaToArgs(CanvasBean(), null, false, 0L, "Test", "gif", 10)
         app.nav.navigate(R.id.elsaToFragment, directions.arguments)
-        app.waitFor { (app.screen as? ElsaToFragment)?.frameViews?.firstOrNull()?.pvsTimeLine?.layers?.isNotEmpty() == true }
+        app.idleUntil { (app.screen as? ElsaToFragment)?.frameViews?.firstOrNull()?.pvsTimeLine?.layers?.isNotEmpty() == true }
         assertEquals("fragment_elsato", app.label)
         running = app
         return app
-    }
-
-    private fun AppRun.waitFor(done: () -> Boolean) {
-        val end = SystemClock.uptimeMillis() + 10_000
-        while (!done()) {
-            idle()
-            Thread.sleep(10)
-            assertTrue("timed out", SystemClock.uptimeMillis() < end)
-        }
     }
 
     private val AppRun.editor get() = screen as ElsaToFragment

@@ -67,15 +67,6 @@ class ProjectTest {
     private fun <T : View> AppRun.view(id: Int): T = screen.requireView().findViewById(id)
 
     /** Lets the main looper and the background threads run until [done] holds. */
-    private fun AppRun.waitFor(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!done()) {
-            idle()
-            Thread.sleep(10)
-            assertTrue("timed out", System.currentTimeMillis() < end)
-        }
-    }
-
     @Test
     fun nameAndFormatGoToCreate() {
         val app = projectScreen(premium = true)
@@ -87,7 +78,7 @@ class ProjectTest {
         assertFalse(app.view<View>(2131362267).isShown)
 
         app.view<View>(2131362011).performClick()
-        app.waitFor { app.label == "fragment_elsato" }
+        app.idleUntil { app.label == "fragment_elsato" }
         val args = ElsaToFragmentArgs.fromBundle(app.nav.currentBackStackEntry!!.arguments!!)
         assertEquals("My cartoon", args.name)
         assertEquals("MP4", args.extension)
@@ -98,7 +89,7 @@ class ProjectTest {
     fun pickedColourBecomesTheBackgroundAndIsOfferedAgain() {
         val app = projectScreen()
         app.view<View>(2131362206).performClick()
-        app.waitFor { colorDialog(app)?.binding != null }
+        app.idleUntil { colorDialog(app)?.binding != null }
         val dialog = colorDialog(app)!!
         val picker = dialog.binding!!.colorPickerView as ColorPickerView
         assertTrue(picker.width > 0)
@@ -112,13 +103,13 @@ class ProjectTest {
         app.idle()
 
         assertEquals(picked, (app.view<View>(2131362201).background as ColorDrawable).color)
-        app.waitFor { app.project.sharedViewModel.resultStateFlow.value != null }
+        app.idleUntil { app.project.sharedViewModel.resultStateFlow.value != null }
         assertEquals(picked, app.project.sharedViewModel.resultStateFlow.value!!.getPixel(0, 0))
 
         val dao = (AppComponent.get(app.activity).databaseProvider.get() as JaltaNorDatabase).colorPickerDao()
-        app.waitFor { runBlocking { dao.getColorPickerList().first() }.isNotEmpty() }
+        app.idleUntil { runBlocking { dao.getColorPickerList().first() }.isNotEmpty() }
         app.view<View>(2131362206).performClick()
-        app.waitFor { colorDialog(app)?.binding != null }
+        app.idleUntil { colorDialog(app)?.binding != null }
         val offered = colorDialog(app)!!.adapter.items
         assertEquals(picked, Color.parseColor((offered[1] as ColorPicker).color))
     }
@@ -137,10 +128,10 @@ class ProjectTest {
         val pick = shadowOf(app.activity).nextStartedActivityForResult
         assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.action)
         shadowOf(app.activity).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(photo)))
-        app.waitFor { cropDialog(app)?.bitmap != null }
+        app.idleUntil { cropDialog(app)?.bitmap != null }
 
         cropDialog(app)!!.binding!!.btnDone!!.performClick()
-        app.waitFor { app.project.sharedViewModel.resultStateFlow.value != null && cropDialog(app) == null }
+        app.idleUntil { app.project.sharedViewModel.resultStateFlow.value != null && cropDialog(app) == null }
         val cropped = app.project.sharedViewModel.resultStateFlow.value!!
         assertEquals(cropped.width, cropped.height)
         assertEquals(Color.BLUE, cropped.getPixel(cropped.width / 2, cropped.height / 2))
@@ -155,7 +146,7 @@ class ProjectTest {
             val app = projectScreen()
             app.view<View>(2131362202).performClick()
             app.view<View>(2131362264).performClick()
-            app.waitFor { app.screen is BackgroundFragment && backgroundList(app).items.isNotEmpty() }
+            app.idleUntil { app.screen is BackgroundFragment && backgroundList(app).items.isNotEmpty() }
             val categories = backgroundList(app).items.map { it as Background }
             assertEquals(listOf("Paper", "Pattern", "Scenes"), categories.map { it.topic })
             categories.forEach { assertEquals(2, it.pathList.size) }
@@ -165,7 +156,7 @@ class ProjectTest {
             val row = list.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<RecyclerView>(2131362606)
             row.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
             app.view<View>(R.id.btn_apply).performClick()
-            app.waitFor { app.screen is ProjectFragment && (app.view<ImageView>(2131362213).drawable as? BitmapDrawable)?.bitmap?.width == 16 }
+            app.idleUntil { app.screen is ProjectFragment && (app.view<ImageView>(2131362213).drawable as? BitmapDrawable)?.bitmap?.width == 16 }
             val url = categories[1].pathList[1]
             assertTrue(url.endsWith("/BG/Pattern/Image2.jpg"))
             assertEquals(url, app.project.sharedViewModel.textStateFlow.value)
@@ -180,11 +171,11 @@ class ProjectTest {
     fun createOpensTheEditorOnlyForPremium() {
         val free = projectScreen()
         free.view<View>(2131362011).performClick()
-        free.waitFor { free.label == "fragment_main" }
+        free.idleUntil { free.label == "fragment_main" }
 
         val app = projectScreen(premium = true)
         app.view<View>(2131362011).performClick()
-        app.waitFor { app.label == "fragment_elsato" }
+        app.idleUntil { app.label == "fragment_elsato" }
         val args = ElsaToFragmentArgs.fromBundle(app.nav.currentBackStackEntry!!.arguments!!)
         val width = app.activity.resources.displayMetrics.widthPixels
         assertEquals(width, args.bean.width)
@@ -204,7 +195,7 @@ class ProjectTest {
             val app = projectScreen()
             app.view<View>(2131362202).performClick()
             app.view<View>(2131362264).performClick()
-            app.waitFor { app.screen is BackgroundFragment && backgroundList(app).items.isNotEmpty() }
+            app.idleUntil { app.screen is BackgroundFragment && backgroundList(app).items.isNotEmpty() }
             val categories = backgroundList(app).items.map { it as Background }
             assertEquals(listOf("Paper", "Pattern", "Scenes"), categories.map { it.topic })
             categories.forEach { assertTrue(it.pathList.isEmpty()) }

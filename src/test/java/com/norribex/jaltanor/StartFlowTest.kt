@@ -37,20 +37,13 @@ import org.robolectric.shadows.ShadowNetworkCapabilities
 import playstore.PlayStore
 import java.time.Duration
 
-
-
-
-
 @RunWith(RobolectricTestRunner::class)
 class StartFlowTest {
 
     /** Each test is a fresh install: the app-wide stores of an earlier test's process are dropped. */
     @Before
     fun freshInstall() {
-        AdConfigStore.instance = null
-        BillingHelper.instance = null
-        AdController.instance = null
-        TurnOnDialogFragment.active = false
+        AppRun.freshInstall()
     }
 
     @After
@@ -61,12 +54,12 @@ class StartFlowTest {
         PlayStore.setPurchased(true)
         val first = AppRun()
         assertEquals("fragment_splash", first.label)
-        first.waitFor { first.label == "PreviewFragment" }
+        first.waitWhileTimePasses { first.label == "PreviewFragment" }
         assertEquals("PreviewFragment", first.label)
         first.controller.pause().stop().destroy()
 
         val later = AppRun()
-        later.waitFor { later.label != "fragment_splash" }
+        later.waitWhileTimePasses { later.label != "fragment_splash" }
         assertEquals("fragment_main", later.label)
         assertEquals(false, later.nav.currentBackStackEntry!!.arguments!!.getBoolean("isShowGuide"))
     }
@@ -75,18 +68,18 @@ class StartFlowTest {
     fun onboardingShowsTheCardsAndStartGoesHome() {
         PlayStore.setPurchased(true)
         val app = AppRun()
-        app.waitFor { app.label == "PreviewFragment" }
+        app.waitWhileTimePasses { app.label == "PreviewFragment" }
         val view = app.screen.requireView()
         val pager = view.findViewById<ViewPager2>(2131362574)
         assertEquals(3, pager.adapter!!.itemCount)
         val card = (pager.getChildAt(0) as RecyclerView).getChildAt(0)
         assertEquals("Draw your animation frame by frame", card.findViewById<TextView>(2131362814).text.toString())
         val image = card.findViewById<ImageView>(2131362220)
-        app.waitFor { image.drawable != null }
+        app.waitWhileTimePasses { image.drawable != null }
         assertNotNull(image.drawable)
 
         view.findViewById<TextView>(2131362020).performClick()
-        app.waitFor { app.label == "fragment_main" }
+        app.waitWhileTimePasses { app.label == "fragment_main" }
         assertEquals("fragment_main", app.label)
         assertEquals(true, app.nav.currentBackStackEntry!!.arguments!!.getBoolean("isShowGuide"))
     }
@@ -153,7 +146,7 @@ class StartFlowTest {
     private fun home(): AppRun {
         val app = AppRun()
         app.nav.navigate(SplashToMainAction())
-        app.waitFor { app.screen.javaClass.simpleName == "MainFragment" && app.screen.view != null }
+        app.waitWhileTimePasses { app.screen.javaClass.simpleName == "MainFragment" && app.screen.view != null }
         return app
     }
 
@@ -167,14 +160,14 @@ class StartFlowTest {
         })
         assertEquals(0, pager.currentItem)
         tabs.getTabAt(1)!!.view.performClick()
-        app.waitFor { pager.currentItem == 1 && app.screen.childFragmentManager.fragments.any { it.isResumed && it.javaClass.simpleName == "MovieFragment" } }
+        app.waitWhileTimePasses { pager.currentItem == 1 && app.screen.childFragmentManager.fragments.any { it.isResumed && it.javaClass.simpleName == "MovieFragment" } }
         assertEquals(1, pager.currentItem)
         assertTrue(app.screen.childFragmentManager.fragments.any { it.isResumed && it.javaClass.simpleName == "MovieFragment" })
 
         app.nav.navigate(ActionMainToPolicy(app.activity.getString(R.string.setting1)))
         app.idle()
         app.screen.requireView().findViewById<View>(R.id.imgBack).performClick()
-        app.waitFor { app.label == "fragment_main" && app.screen.view?.findViewById<ViewPager2>(R.id.viewPager)?.currentItem == 1 }
+        app.waitWhileTimePasses { app.label == "fragment_main" && app.screen.view?.findViewById<ViewPager2>(R.id.viewPager)?.currentItem == 1 }
         assertEquals(1, app.screen.requireView().findViewById<ViewPager2>(R.id.viewPager).currentItem)
     }
 
@@ -185,7 +178,7 @@ class StartFlowTest {
         view.findViewById<View>(R.id.imgSetting).performClick()
         assertEquals(View.VISIBLE, view.findViewById<View>(R.id.rvSettings).visibility)
         val rows = view.findViewById<RecyclerView>(R.id.rvSettings)
-        app.waitFor { rows.rowTexts() == listOf("Share", "Share app", "Send feedback", "Contact us", "Cancel") }
+        app.waitWhileTimePasses { rows.rowTexts() == listOf("Share", "Share app", "Send feedback", "Contact us", "Cancel") }
         assertEquals(listOf("Share", "Share app", "Send feedback", "Contact us", "Cancel"), rows.rowTexts())
 
         rows.row("Contact us").performClick()
@@ -230,10 +223,7 @@ class StartFlowFaultsTest {
 
     @Before
     fun freshInstall() {
-        AdConfigStore.instance = null
-        BillingHelper.instance = null
-        AdController.instance = null
-        TurnOnDialogFragment.active = false
+        AppRun.freshInstall()
     }
 
     @After
@@ -242,7 +232,7 @@ class StartFlowFaultsTest {
     @Test
     fun splashSendsAFreeUserToThePaywallOnTheWayToOnboarding() {
         val app = AppRun()
-        app.waitFor { app.label != "fragment_splash" }
+        app.waitWhileTimePasses { app.label != "fragment_splash" }
         assertEquals("fragment_purchase", app.label)
         val args = app.nav.currentBackStackEntry!!.arguments!!
         assertEquals("PreviewFragment", args.getString("desScreenName"))
@@ -272,9 +262,9 @@ class StartFlowFaultsTest {
     fun aPremiumUserSeesNoPurchaseButton() {
         PlayStore.setPurchased(true)
         val app = AppRun()
-        app.waitFor { app.label == "PreviewFragment" }
+        app.waitWhileTimePasses { app.label == "PreviewFragment" }
         app.screen.requireView().findViewById<TextView>(2131362020).performClick()
-        app.waitFor { app.screen.javaClass.simpleName == "MainFragment" && app.screen.view?.findViewById<View>(R.id.btnPurchase)?.visibility == View.GONE }
+        app.waitWhileTimePasses { app.screen.javaClass.simpleName == "MainFragment" && app.screen.view?.findViewById<View>(R.id.btnPurchase)?.visibility == View.GONE }
         val button = app.screen.requireView().findViewById<View>(R.id.btnPurchase)
         assertEquals(View.GONE, button.visibility)
         assertFalse(button.isEnabled)
@@ -284,20 +274,20 @@ class StartFlowFaultsTest {
     fun otherSettingsRowsShareTheAppAndOpenTheirPage() {
         val app = AppRun()
         app.nav.navigate(SplashToMainAction())
-        app.waitFor { app.screen.javaClass.simpleName == "MainFragment" && app.screen.view != null }
+        app.waitWhileTimePasses { app.screen.javaClass.simpleName == "MainFragment" && app.screen.view != null }
         app.screen.requireView().findViewById<View>(R.id.imgSetting).performClick()
         val rows = app.screen.requireView().findViewById<RecyclerView>(R.id.rvSettings)
-        app.waitFor { rows.rowTexts().size == 5 && rows.rowTexts()[0] == "Share" }
+        app.waitWhileTimePasses { rows.rowTexts().size == 5 && rows.rowTexts()[0] == "Share" }
 
         rows.row("Send feedback").performClick()
-        app.waitFor { app.screen.javaClass.simpleName == "PolicyFragment" && app.screen.view != null }
+        app.waitWhileTimePasses { app.screen.javaClass.simpleName == "PolicyFragment" && app.screen.view != null }
         assertEquals("Send feedback", app.nav.currentBackStackEntry!!.arguments!!.getString("topic"))
 
         app.screen.requireView().findViewById<View>(R.id.imgBack).performClick()
-        app.waitFor { app.screen.javaClass.simpleName == "MainFragment" && app.screen.view != null }
+        app.waitWhileTimePasses { app.screen.javaClass.simpleName == "MainFragment" && app.screen.view != null }
         app.screen.requireView().findViewById<View>(R.id.imgSetting).performClick()
         val again = app.screen.requireView().findViewById<RecyclerView>(R.id.rvSettings)
-        app.waitFor { again.rowTexts().size == 5 && again.rowTexts()[0] == "Share" }
+        app.waitWhileTimePasses { again.rowTexts().size == 5 && again.rowTexts()[0] == "Share" }
         again.row("Share app").performClick()
         val chooser = shadowOf(app.activity).nextStartedActivity
         assertEquals(Intent.ACTION_CHOOSER, chooser.action)
@@ -328,12 +318,4 @@ private fun AppRun.exitDialog(): ExitDialogFragment =
     activity.supportFragmentManager.fragments.filterIsInstance<ExitDialogFragment>().single()
 
 /** Runs the main looper (its clock too) while the program's background work goes on, until [done]. */
-private fun AppRun.waitFor(timeoutMs: Long = 10_000, done: () -> Boolean) {
-    val end = System.currentTimeMillis() + timeoutMs
-    while (!done() && System.currentTimeMillis() < end) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-        Thread.sleep(5)
-    }
-}
-
 
