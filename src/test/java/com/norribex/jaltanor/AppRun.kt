@@ -15,17 +15,6 @@ import java.time.Duration
 
 /** Test helper: the program's start (MainActivity under Robolectric) and a look at where it is. */
 class AppRun {
-    init {
-        // A served ad SDK (AppLovin) ends the process on an uncaught exception unless a handler was
-        // set before it started; this one only reports it, as the test JVM does without one.
-        if (Thread.getDefaultUncaughtExceptionHandler() == null) {
-            Thread.setDefaultUncaughtExceptionHandler { thread, e ->
-                System.err.print("Exception in thread \"${thread.name}\" ")
-                e.printStackTrace()
-            }
-        }
-    }
-
     val controller: ActivityController<MainActivity> = Robolectric.buildActivity(MainActivity::class.java).setup()
     val activity: MainActivity get() = controller.get()
 
