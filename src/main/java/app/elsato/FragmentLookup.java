@@ -7,7 +7,7 @@ import androidx.fragment.app.Fragment;
 import kotlin.jvm.functions.Function0;
 
 // Supplies the activity's view model store, factory or creation extras, the fragment's arguments or the fragment itself, chosen by id
-public final class FragmentLookup extends l7.j_2 implements Function0 {
+public final class FragmentLookup extends kotlin.jvm.internal.Lambda<Object> implements Function0<Object> {
     public final int id;
     public final Fragment fragment;
 
@@ -45,7 +45,7 @@ public final class FragmentLookup extends l7.j_2 implements Function0 {
                 if (arguments != null) {
                     return arguments;
                 } else {
-                    throw new IllegalStateException(s0.a_2.k("Fragment ", fragment2, " has null arguments"));
+                    throw new IllegalStateException("Fragment " + fragment2 + " has null arguments");
                 }
             }
             case 7:
@@ -62,7 +62,7 @@ public final class FragmentLookup extends l7.j_2 implements Function0 {
                 if (arguments != null) {
                     return arguments;
                 } else {
-                    throw new IllegalStateException(s0.a_2.k("Fragment ", fragment3, " has null arguments"));
+                    throw new IllegalStateException("Fragment " + fragment3 + " has null arguments");
                 }
             }
             case 12:
@@ -77,7 +77,7 @@ public final class FragmentLookup extends l7.j_2 implements Function0 {
                 if (arguments != null) {
                     return arguments;
                 } else {
-                    throw new IllegalStateException(s0.a_2.k("Fragment ", fragment4, " has null arguments"));
+                    throw new IllegalStateException("Fragment " + fragment4 + " has null arguments");
                 }
             }
             case 16:

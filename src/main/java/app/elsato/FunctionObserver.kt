@@ -57,5 +57,5 @@ class FunctionObserver : Observer<Any?> {
 
     constructor(function: MovieListHandler) : this(function as Any, 0)
 
-    constructor(function: I8.p_2) : this(function as Any, 1)
+    constructor(function: Function1<*, *>) : this(function as Any, 1)
 }

@@ -6,7 +6,7 @@ import com.norribex.jaltanor.ui.fragment.MainFragment
  * Suspends while selectedTabFlow is collected, storing each value as the fragment's selected tab.
  */
 internal suspend fun collectMainFragment(fragment: MainFragment) {
-    fragment.getViewModel()
+    fragment.viewModel
         .selectedTabFlow
         .collect(MainTabObserver(fragment, 1))
 }
