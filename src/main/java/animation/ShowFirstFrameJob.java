@@ -38,7 +38,7 @@ public final class ShowFirstFrameJob extends SuspendLambda implements Function2<
         EditorViewModel editorViewModel = this.$this_showFirstFrame;
         // The head is read without being removed and without a check for an empty history.
         // handleFrame therefore receives whatever peekFirst returns when history is empty.
-        EditorViewModel.handleFrame(editorViewModel, (TemplateFrame) editorViewModel.history.peekFirst());
+        editorViewModel.handleFrame(editorViewModel.getHistory().peekFirst());
         return Unit.INSTANCE;
     }
 }

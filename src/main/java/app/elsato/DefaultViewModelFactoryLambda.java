@@ -8,7 +8,7 @@ import androidx.lifecycle.ViewModelStoreOwner;
 import kotlin.jvm.functions.Function0;
 
 // Resolves the owner's default factory, falling back to the fragment's own one.
-public final class DefaultViewModelFactoryLambda extends l7.j_2 implements Function0 {
+public final class DefaultViewModelFactoryLambda extends kotlin.jvm.internal.Lambda<Object> implements Function0<Object> {
     /**
      * Selects the branch in invoke. Kinds 0 to 10 and every other value, negative ones included,
      * run the same lookup, so the value of kind never changes the result.
@@ -22,12 +22,12 @@ public final class DefaultViewModelFactoryLambda extends l7.j_2 implements Funct
      * Read again on every invoke and never cached here, so the owner it yields at call time
      * decides the result.
      */
-    public final X6.g_2 ownerLazy;
+    public final kotlin.Lazy ownerLazy;
 
     /**
      * Stores the arguments only. Neither the owner nor the fragment is touched until invoke runs.
      */
-    public DefaultViewModelFactoryLambda(Fragment fragment, X6.g_2 ownerLazy, int kind) {
+    public DefaultViewModelFactoryLambda(Fragment fragment, kotlin.Lazy ownerLazy, int kind) {
         super(0);
         this.kind = kind;
         this.fragment = fragment;

@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModelStoreOwner;
 import kotlin.jvm.functions.Function0;
 
 // Even kinds yield the owner's store, the others its default creation extras.
-public final class ViewModelStoreOrExtrasLambda extends l7.j_2 implements Function0 {
+public final class ViewModelStoreOrExtrasLambda extends kotlin.jvm.internal.Lambda<Object> implements Function0<Object> {
     /**
      * Picks the branch. Even values from 0 to 22 return the store. Odd values up to 21, and every
      * value that falls to default, return creation extras.
@@ -15,12 +15,12 @@ public final class ViewModelStoreOrExtrasLambda extends l7.j_2 implements Functi
     /**
      * Its value is cast to ViewModelStoreOwner on each invoke, and nothing is cached here.
      */
-    public final X6.g_2 ownerLazy;
+    public final kotlin.Lazy ownerLazy;
 
     /**
      * Only stores the arguments. The owner is first read when invoke runs.
      */
-    public ViewModelStoreOrExtrasLambda(X6.g_2 lazy, int kind) {
+    public ViewModelStoreOrExtrasLambda(kotlin.Lazy lazy, int kind) {
         super(0);
         this.kind = kind;
         this.ownerLazy = lazy;
@@ -43,15 +43,15 @@ public final class ViewModelStoreOrExtrasLambda extends l7.j_2 implements Functi
                     ViewModelStoreOwner owner = (ViewModelStoreOwner) this.ownerLazy.getValue();
                     HasDefaultViewModelProviderFactory factoryOwner;
                     // A null owner, or one that does not implement
-                    // HasDefaultViewModelProviderFactory, leads to k0.a_2.b.
+                    // HasDefaultViewModelProviderFactory, leads to CreationExtras.Empty.
                     if (owner instanceof HasDefaultViewModelProviderFactory) {
                         factoryOwner = (HasDefaultViewModelProviderFactory) owner;
                     } else {
                         factoryOwner = null;
                     }
-                    // Whatever the owner returns is passed on unchanged. k0.a_2.b is used only
+                    // Whatever the owner returns is passed on unchanged. CreationExtras.Empty is used only
                     // when there is no factory owner.
-                    return factoryOwner != null ? factoryOwner.getDefaultViewModelCreationExtras() : k0.a_2.b;
+                    return factoryOwner != null ? factoryOwner.getDefaultViewModelCreationExtras() : androidx.lifecycle.viewmodel.CreationExtras.Empty.INSTANCE;
                 }
             // Store and extras branches alternate from 0 to 22. A branch that broke the pattern
             // would hand the other type to its caller.
@@ -66,7 +66,7 @@ public final class ViewModelStoreOrExtrasLambda extends l7.j_2 implements Functi
                     } else {
                         factoryOwner = null;
                     }
-                    return factoryOwner != null ? factoryOwner.getDefaultViewModelCreationExtras() : k0.a_2.b;
+                    return factoryOwner != null ? factoryOwner.getDefaultViewModelCreationExtras() : androidx.lifecycle.viewmodel.CreationExtras.Empty.INSTANCE;
                 }
             case 4:
                 return ((ViewModelStoreOwner) this.ownerLazy.getValue()).getViewModelStore();
@@ -79,7 +79,7 @@ public final class ViewModelStoreOrExtrasLambda extends l7.j_2 implements Functi
                     } else {
                         factoryOwner = null;
                     }
-                    return factoryOwner != null ? factoryOwner.getDefaultViewModelCreationExtras() : k0.a_2.b;
+                    return factoryOwner != null ? factoryOwner.getDefaultViewModelCreationExtras() : androidx.lifecycle.viewmodel.CreationExtras.Empty.INSTANCE;
                 }
             case 6:
                 return ((ViewModelStoreOwner) this.ownerLazy.getValue()).getViewModelStore();
@@ -92,7 +92,7 @@ public final class ViewModelStoreOrExtrasLambda extends l7.j_2 implements Functi
                     } else {
                         factoryOwner = null;
                     }
-                    return factoryOwner != null ? factoryOwner.getDefaultViewModelCreationExtras() : k0.a_2.b;
+                    return factoryOwner != null ? factoryOwner.getDefaultViewModelCreationExtras() : androidx.lifecycle.viewmodel.CreationExtras.Empty.INSTANCE;
                 }
             case 8:
                 return ((ViewModelStoreOwner) this.ownerLazy.getValue()).getViewModelStore();
@@ -105,7 +105,7 @@ public final class ViewModelStoreOrExtrasLambda extends l7.j_2 implements Functi
                     } else {
                         factoryOwner = null;
                     }
-                    return factoryOwner != null ? factoryOwner.getDefaultViewModelCreationExtras() : k0.a_2.b;
+                    return factoryOwner != null ? factoryOwner.getDefaultViewModelCreationExtras() : androidx.lifecycle.viewmodel.CreationExtras.Empty.INSTANCE;
                 }
             case 10:
                 return ((ViewModelStoreOwner) this.ownerLazy.getValue()).getViewModelStore();
@@ -118,7 +118,7 @@ public final class ViewModelStoreOrExtrasLambda extends l7.j_2 implements Functi
                     } else {
                         factoryOwner = null;
                     }
-                    return factoryOwner != null ? factoryOwner.getDefaultViewModelCreationExtras() : k0.a_2.b;
+                    return factoryOwner != null ? factoryOwner.getDefaultViewModelCreationExtras() : androidx.lifecycle.viewmodel.CreationExtras.Empty.INSTANCE;
                 }
             case 12:
                 return ((ViewModelStoreOwner) this.ownerLazy.getValue()).getViewModelStore();
@@ -131,7 +131,7 @@ public final class ViewModelStoreOrExtrasLambda extends l7.j_2 implements Functi
                     } else {
                         factoryOwner = null;
                     }
-                    return factoryOwner != null ? factoryOwner.getDefaultViewModelCreationExtras() : k0.a_2.b;
+                    return factoryOwner != null ? factoryOwner.getDefaultViewModelCreationExtras() : androidx.lifecycle.viewmodel.CreationExtras.Empty.INSTANCE;
                 }
             case 14:
                 return ((ViewModelStoreOwner) this.ownerLazy.getValue()).getViewModelStore();
@@ -144,7 +144,7 @@ public final class ViewModelStoreOrExtrasLambda extends l7.j_2 implements Functi
                     } else {
                         factoryOwner = null;
                     }
-                    return factoryOwner != null ? factoryOwner.getDefaultViewModelCreationExtras() : k0.a_2.b;
+                    return factoryOwner != null ? factoryOwner.getDefaultViewModelCreationExtras() : androidx.lifecycle.viewmodel.CreationExtras.Empty.INSTANCE;
                 }
             case 16:
                 return ((ViewModelStoreOwner) this.ownerLazy.getValue()).getViewModelStore();
@@ -157,7 +157,7 @@ public final class ViewModelStoreOrExtrasLambda extends l7.j_2 implements Functi
                     } else {
                         factoryOwner = null;
                     }
-                    return factoryOwner != null ? factoryOwner.getDefaultViewModelCreationExtras() : k0.a_2.b;
+                    return factoryOwner != null ? factoryOwner.getDefaultViewModelCreationExtras() : androidx.lifecycle.viewmodel.CreationExtras.Empty.INSTANCE;
                 }
             case 18:
                 return ((ViewModelStoreOwner) this.ownerLazy.getValue()).getViewModelStore();
@@ -170,7 +170,7 @@ public final class ViewModelStoreOrExtrasLambda extends l7.j_2 implements Functi
                     } else {
                         factoryOwner = null;
                     }
-                    return factoryOwner != null ? factoryOwner.getDefaultViewModelCreationExtras() : k0.a_2.b;
+                    return factoryOwner != null ? factoryOwner.getDefaultViewModelCreationExtras() : androidx.lifecycle.viewmodel.CreationExtras.Empty.INSTANCE;
                 }
             case 20:
                 return ((ViewModelStoreOwner) this.ownerLazy.getValue()).getViewModelStore();
@@ -183,7 +183,7 @@ public final class ViewModelStoreOrExtrasLambda extends l7.j_2 implements Functi
                     } else {
                         factoryOwner = null;
                     }
-                    return factoryOwner != null ? factoryOwner.getDefaultViewModelCreationExtras() : k0.a_2.b;
+                    return factoryOwner != null ? factoryOwner.getDefaultViewModelCreationExtras() : androidx.lifecycle.viewmodel.CreationExtras.Empty.INSTANCE;
                 }
             case 22:
                 return ((ViewModelStoreOwner) this.ownerLazy.getValue()).getViewModelStore();
@@ -198,7 +198,7 @@ public final class ViewModelStoreOrExtrasLambda extends l7.j_2 implements Functi
                     } else {
                         factoryOwner = null;
                     }
-                    return factoryOwner != null ? factoryOwner.getDefaultViewModelCreationExtras() : k0.a_2.b;
+                    return factoryOwner != null ? factoryOwner.getDefaultViewModelCreationExtras() : androidx.lifecycle.viewmodel.CreationExtras.Empty.INSTANCE;
                 }
         }
     }

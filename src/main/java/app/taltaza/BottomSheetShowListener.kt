@@ -1,6 +1,7 @@
 package app.taltaza
 
 import android.content.DialogInterface
+import com.google.android.material.R
 import android.view.View
 import android.view.ViewGroup
 import com.google.android.material.bottomsheet.BottomSheetBehavior
