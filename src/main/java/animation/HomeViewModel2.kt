@@ -80,7 +80,8 @@ class HomeViewModel2(context: Context, repository: JaltaNorRepository) : Navigat
     }
 
     fun updateProgress(progressBarState: ProgressBarState) {
-        viewModelScope.launch(Dispatchers.IO) {
+        // Set in call order: on IO two quick updates (loading, then idle) could land the other way round.
+        viewModelScope.launch(Dispatchers.Main.immediate) {
             SetProgressStateTask(this@HomeViewModel2, progressBarState, null).run()
         }
     }
