@@ -12,7 +12,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
-import androidx.fragment.app.Fragment
 import androidx.startup.InitializationProvider
 import app.ads.AppOpenAdManager
 import app.ads.NativeAdLoader
@@ -27,7 +26,6 @@ import com.norribex.jaltanor.draw.bean.CanvasBean
 import com.norribex.jaltanor.ui.fragment.ElsaToFragment
 import com.norribex.jaltanor.ui.fragment.PurchaseFragment
 import org.junit.After
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull

@@ -10,21 +10,17 @@ import android.view.MotionEvent
 import android.view.View
 import android.widget.PopupWindow
 import androidx.core.content.ContextCompat
-import app.elsato.ActionFrameToElsaToArgs
 import app.taltaza.ColorPickerDialog
 import app.undo.OperationUtils
 import org.junit.After
 import com.norribex.jaltanor.data.model.Frame
-import com.norribex.jaltanor.draw.bean.CanvasBean
 import com.norribex.jaltanor.draw.core.entity.PvsRichLayer
 import com.norribex.jaltanor.draw.pen.PenErase
 import com.norribex.jaltanor.ui.custom.CustomSeekBarHorizontal
 import com.norribex.jaltanor.ui.fragment.ElsaToFragment
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -37,19 +33,8 @@ import org.robolectric.annotation.GraphicsMode
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class EditorDrawTest {
 
-    /**
-     * The program from its start, then the editor as the frame-rate screen opens it (its Directions
-     * for action_frame_to_elsato), until the first frame has its drawing layer.
-     */
-    private fun editor(paths: Array<String?>? = null): AppRun {
-        val app = AppRun()
-        val directions = ActionFrameToElsaToArgs(CanvasBean(), paths, false, 0L, "Test", "gif", 10)
-        app.nav.navigate(R.id.elsaToFragment, directions.arguments)
-        app.idleUntil { (app.screen as? ElsaToFragment)?.frameViews?.firstOrNull()?.pvsTimeLine?.layers?.isNotEmpty() == true }
-        assertEquals("fragment_elsato", app.label)
-        running = app
-        return app
-    }
+    /** The program from its start, then the editor as the frame-rate screen opens it. */
+    private fun editor(paths: Array<String?>? = null): AppRun = AppRun().also { running = it; it.openEditor(paths) }
 
     private var running: AppRun? = null
 
@@ -65,23 +50,6 @@ class EditorDrawTest {
     private val AppRun.layer get() = editor.frameViews[editor.currentIndex]!!.pvsTimeLine.layers.last() as PvsRichLayer
 
     private val AppRun.popup: PopupWindow get() = Shadows.shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow
-
-    /** A finger pressed on [view] at [from], moved in steps to [to] and lifted, through the window. */
-    private fun AppRun.stroke(view: View, from: PointF, to: PointF) {
-        val at = IntArray(2).also { view.getLocationInWindow(it) }
-        val down = SystemClock.uptimeMillis()
-        fun send(action: Int, x: Float, y: Float, time: Long) {
-            val event = MotionEvent.obtain(down, time, action, at[0] + x, at[1] + y, 0)
-            activity.window.decorView.dispatchTouchEvent(event)
-            event.recycle()
-        }
-        send(MotionEvent.ACTION_DOWN, from.x, from.y, down)
-        for (i in 1..20) {
-            send(MotionEvent.ACTION_MOVE, from.x + (to.x - from.x) * i / 20, from.y + (to.y - from.y) * i / 20, down + i * 10L)
-        }
-        send(MotionEvent.ACTION_UP, to.x, to.y, down + 220)
-        idle()
-    }
 
     /** Fingers on [view] at the given x positions on its middle line, one event. */
     private fun AppRun.fingers(view: View, action: Int, xs: List<Float>, down: Long, time: Long) {

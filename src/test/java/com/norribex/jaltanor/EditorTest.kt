@@ -13,9 +13,7 @@ import android.view.MotionEvent
 import android.view.View
 import androidx.appcompat.widget.AppCompatButton
 import androidx.appcompat.widget.AppCompatEditText
-import app.elsato.ActionFrameToElsaToArgs
 import androidx.core.content.FileProvider
-import androidx.fragment.app.Fragment
 import app.taltaza.ColorPickerDialog
 import app.taltaza.CropImageFragment
 import app.taltaza.ExitDialogFragment
@@ -23,17 +21,14 @@ import app.taltaza.InputDialogFragment
 import app.taltaza.SaveOrDeleteDialogFragment
 import app.undo.OperationUtils
 import com.norribex.jaltanor.data.model.Frame
-import com.norribex.jaltanor.draw.bean.CanvasBean
 import com.norribex.jaltanor.draw.core.entity.PvsRichLayer
 import com.norribex.jaltanor.draw.core.entity.PvsTextLayer
 import com.norribex.jaltanor.ui.fragment.ElsaToFragment
 import org.junit.After
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -50,19 +45,8 @@ class EditorTest {
 
     private var running: AppRun? = null
 
-    /**
-     * The program from its start, then the editor as the frame-rate screen opens it (its Directions
-     * for action_frame_to_elsato), until the first frame has its drawing layer.
-     */
-    private fun editor(paths: Array<String?>? = null): AppRun {
-        val app = AppRun()
-        running = app
-        val directions = ActionFrameToElsaToArgs(CanvasBean(), paths, false, 0L, "Test", "gif", 10)
-        app.nav.navigate(R.id.elsaToFragment, directions.arguments)
-        app.idleUntil { (app.screen as? ElsaToFragment)?.frameViews?.firstOrNull()?.pvsTimeLine?.layers?.isNotEmpty() == true }
-        assertEquals("fragment_elsato", app.label)
-        return app
-    }
+    /** The program from its start, then the editor as the frame-rate screen opens it. */
+    private fun editor(paths: Array<String?>? = null): AppRun = AppRun().also { running = it; it.openEditor(paths) }
 
     @After
     fun leave() {
@@ -84,30 +68,6 @@ class EditorTest {
 
     /** The current frame's drawing layer. */
     private val AppRun.layer get() = editor.frameViews[editor.currentIndex]!!.pvsTimeLine.layers.last() as PvsRichLayer
-
-    /** A finger pressed on [view] at [from], moved in steps to [to] and lifted, through the window. */
-    private fun AppRun.stroke(view: View, from: PointF, to: PointF) {
-        val at = IntArray(2).also { view.getLocationInWindow(it) }
-        val down = SystemClock.uptimeMillis()
-        fun send(action: Int, x: Float, y: Float, time: Long) {
-            val event = MotionEvent.obtain(down, time, action, at[0] + x, at[1] + y, 0)
-            activity.window.decorView.dispatchTouchEvent(event)
-            event.recycle()
-        }
-        send(MotionEvent.ACTION_DOWN, from.x, from.y, down)
-        for (i in 1..20) {
-            send(MotionEvent.ACTION_MOVE, from.x + (to.x - from.x) * i / 20, from.y + (to.y - from.y) * i / 20, down + i * 10L)
-        }
-        send(MotionEvent.ACTION_UP, to.x, to.y, down + 220)
-        idle()
-    }
-
-    /** A press on a button, a moment after the last one (the editor's buttons ignore double taps). */
-    private fun AppRun.press(view: View) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
-        view.performClick()
-        idle()
-    }
 
     /** A tap on [view] at (x, y) of its own area, through the window. */
     private fun AppRun.tap(view: View, x: Float, y: Float) {

@@ -16,9 +16,7 @@ import android.net.Uri
 import android.os.Environment
 import android.os.Looper
 import android.os.ParcelFileDescriptor
-import android.os.SystemClock
 import android.provider.MediaStore
-import android.view.MotionEvent
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
@@ -51,12 +49,10 @@ import org.jcodec.common.model.Picture
 import org.jcodec.containers.mp4.demuxer.MP4Demuxer
 import org.jcodec.scale.ColorUtil
 import org.junit.After
-import org.junit.AfterClass
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -107,22 +103,6 @@ class ExportTest {
         return app
     }
 
-    /** A finger drawn across the current frame from [from] to [to], through the window. */
-    private fun AppRun.stroke(from: PointF, to: PointF) {
-        val view = editor.frameViews[editor.currentIndex]!!
-        val at = IntArray(2).also { view.getLocationInWindow(it) }
-        val down = SystemClock.uptimeMillis()
-        fun send(action: Int, x: Float, y: Float, time: Long) {
-            val event = MotionEvent.obtain(down, time, action, at[0] + x, at[1] + y, 0)
-            activity.window.decorView.dispatchTouchEvent(event)
-            event.recycle()
-        }
-        send(MotionEvent.ACTION_DOWN, from.x, from.y, down)
-        for (i in 1..10) send(MotionEvent.ACTION_MOVE, from.x + (to.x - from.x) * i / 10, from.y + (to.y - from.y) * i / 10, down + i * 10L)
-        send(MotionEvent.ACTION_UP, to.x, to.y, down + 120)
-        idle()
-    }
-
     /** Draws [count] frames: a stroke on each, a new frame added through the strip's add cell. */
     private fun AppRun.drawFrames(count: Int) {
         for (i in 0 until count) {
@@ -133,7 +113,7 @@ class ExportTest {
                 waitFor { editor.frameViews.size == i + 1 && editor.currentIndex == i && editor.frameViews[i]?.pvsTimeLine?.layers?.isNotEmpty() == true }
             }
             val h = editor.frameViews[i]!!.height
-            stroke(PointF(40f + 60 * i, 40f), PointF(40f + 60 * i, h - 40f))
+            stroke(editor.frameViews[i]!!, PointF(40f + 60 * i, 40f), PointF(40f + 60 * i, h - 40f))
         }
     }
 

@@ -1,18 +1,13 @@
 package com.norribex.jaltanor
 
-import ads2.AdConfigStore
-import ads2.AdController
-import ads2.BillingHelper
 import android.graphics.drawable.AnimationDrawable
 import android.os.Environment
-import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import android.widget.ImageView
 import android.widget.NumberPicker
 import android.widget.PopupWindow
 import android.widget.TextView
-import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
@@ -21,7 +16,6 @@ import app.elsato.SplashToMainAction
 import app.elsato.TemplateFragment
 import app.taltaza.InputDialogFragment
 import app.taltaza.SaveOrDeleteDialogFragment
-import app.taltaza.TurnOnDialogFragment
 import com.google.android.material.tabs.TabLayout
 import com.norribex.jaltanor.data.model.TemplateFrame
 import com.norribex.jaltanor.ui.fragment.ElsaToFragment
@@ -31,9 +25,7 @@ import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.AfterClass
 import org.junit.Before
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -42,7 +34,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 import java.io.File
-import java.time.Duration
 
 /**
  * The home's content: the templates tab (templates from assets/Data_Art, filters, choosing one),

@@ -3,16 +3,11 @@ package com.norribex.jaltanor
 import android.graphics.Bitmap
 import android.graphics.Color
 import android.graphics.PointF
-import android.os.Looper
-import android.os.SystemClock
-import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.PopupWindow
 import androidx.recyclerview.widget.RecyclerView
-import app.elsato.ActionFrameToElsaToArgs
 import app.ui2.ToolAdapter
-import com.norribex.jaltanor.draw.bean.CanvasBean
 import com.norribex.jaltanor.draw.core.entity.PvsRichLayer
 import com.norribex.jaltanor.draw.pen.PenBorder
 import com.norribex.jaltanor.draw.pen.PenManager
@@ -22,12 +17,10 @@ import com.norribex.jaltanor.draw.pen.pic.PenMultiPic
 import com.norribex.jaltanor.draw.pen.pic.PicPen
 import com.norribex.jaltanor.ui.fragment.ElsaToFragment
 import org.junit.After
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -35,7 +28,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
-import java.time.Duration
 import kotlin.math.abs
 
 /**
@@ -67,16 +59,8 @@ class PensTest {
         running?.controller?.pause()?.stop()?.destroy()
     }
 
-    /** The program from its start, then the editor as the frame-rate screen opens it, until its first layer is there. */
-    private fun editor(): AppRun {
-        val app = AppRun()
-        val directions = ActionFrameToElsaToArgs(CanvasBean(), null, false, 0L, "Test", "gif", 10)
-        app.nav.navigate(R.id.elsaToFragment, directions.arguments)
-        app.idleUntil { (app.screen as? ElsaToFragment)?.frameViews?.firstOrNull()?.pvsTimeLine?.layers?.isNotEmpty() == true }
-        assertEquals("fragment_elsato", app.label)
-        running = app
-        return app
-    }
+    /** The program from its start, then the editor as the frame-rate screen opens it. */
+    private fun editor(): AppRun = AppRun().also { running = it; it.openEditor() }
 
     private val AppRun.editor get() = screen as ElsaToFragment
 
@@ -87,35 +71,11 @@ class PensTest {
 
     private val AppRun.popup: PopupWindow get() = Shadows.shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow
 
-    /** A tool button tapped as a user does, a while after the last tap (the buttons ignore double taps). */
-    private fun AppRun.tap(view: View) {
-        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
-        view.performClick()
-        idle()
-    }
-
     /** Row [position] of a popup's list, scrolled to and tapped. */
     private fun AppRun.pick(list: RecyclerView, position: Int) {
         list.scrollToPosition(position)
         idle()
         list.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
-        idle()
-    }
-
-    /** A finger pressed on the drawing surface at [from], moved in [steps] steps to [to] and lifted, through the window. */
-    private fun AppRun.stroke(from: PointF, to: PointF, steps: Int = 20) {
-        val at = IntArray(2).also { surface.getLocationInWindow(it) }
-        val down = SystemClock.uptimeMillis()
-        fun send(action: Int, x: Float, y: Float, time: Long) {
-            val event = MotionEvent.obtain(down, time, action, at[0] + x, at[1] + y, 0)
-            activity.window.decorView.dispatchTouchEvent(event)
-            event.recycle()
-        }
-        send(MotionEvent.ACTION_DOWN, from.x, from.y, down)
-        for (i in 1..steps) {
-            send(MotionEvent.ACTION_MOVE, from.x + (to.x - from.x) * i / steps, from.y + (to.y - from.y) * i / steps, down + i * 10L)
-        }
-        send(MotionEvent.ACTION_UP, to.x, to.y, down + 220)
         idle()
     }
 
@@ -135,7 +95,7 @@ class PensTest {
     fun eachPenOfTheBrushPickerDrawsItsKindOfStroke() {
         val app = editor()
         val pencil = app.editor.binding!!.imgPencil
-        app.tap(pencil)
+        app.press(pencil)
         val offered = ((app.popup.contentView.findViewById<RecyclerView>(R.id.rvPen)).adapter as ToolAdapter).items.map { it as PaintBean }
         app.popup.dismiss()
         app.idle()
@@ -146,7 +106,7 @@ class PensTest {
         val marks = HashMap<String, Bitmap>()
         offered.forEachIndexed { i, bean ->
             // Pencil button, the pen's row in the picker, popup closed; then a stroke in a cell of its own.
-            app.tap(pencil)
+            app.press(pencil)
             app.pick(app.popup.contentView.findViewById(R.id.rvPen), i)
             app.popup.dismiss()
             app.idle()
@@ -156,7 +116,7 @@ class PensTest {
             // The layer in 4 x 4 cells, a stroke of 40 along the middle of the pen's cell.
             val x0 = (i % 4) * (app.pixels.width / 4) + 15
             val y = (i / 4) * (app.pixels.height / 4) + app.pixels.height / 8
-            app.stroke(PointF(x0.toFloat(), y.toFloat()), PointF(x0 + 40f, y.toFloat()))
+            app.stroke(app.surface, PointF(x0.toFloat(), y.toFloat()), PointF(x0 + 40f, y.toFloat()))
 
             val pixels = app.pixels
             val kind = KINDS[bean.id]!!
@@ -226,7 +186,7 @@ class PensTest {
     fun eachShapeOfTheShapePopupIsDrawnBetweenTheDragsEnds() {
         val app = editor()
         val button = app.editor.binding!!.imgShape
-        app.tap(button)
+        app.press(button)
         app.closeGuide()
         val names = ((app.popup.contentView as ViewGroup).getChildAt(0) as RecyclerView).let { list ->
             (list.adapter as ToolAdapter).items.map { (it as PaintBean).name }
@@ -236,7 +196,7 @@ class PensTest {
         assertEquals(listOf("line", "oval", "rectangle", "curve", "triangle", "arrow"), names)
 
         names.forEachIndexed { i, name ->
-            app.tap(button)
+            app.press(button)
             app.closeGuide()
             val popup = app.popup
             app.pick((popup.contentView as ViewGroup).getChildAt(0) as RecyclerView, i)
@@ -256,14 +216,14 @@ class PensTest {
             fun off(x: Int, y: Int) = assertEquals("$name at $x,$y", 0, alpha(app.pixels, x, y))
             when (name) {
                 "line" -> {
-                    app.stroke(PointF(left.toFloat(), top.toFloat()), PointF(right.toFloat(), bottom.toFloat()))
+                    app.stroke(app.surface, PointF(left.toFloat(), top.toFloat()), PointF(right.toFloat(), bottom.toFloat()))
                     on(left, top); on(midX, midY); on(right, bottom)
                     // Nothing off the segment.
                     off(right, top); off(left, bottom); off(midX + half + 5, midY - half - 5)
                     off(right + half + 5, bottom + half + 5)
                 }
                 "oval", "rectangle" -> {
-                    app.stroke(PointF(left.toFloat(), top.toFloat()), PointF(right.toFloat(), bottom.toFloat()))
+                    app.stroke(app.surface, PointF(left.toFloat(), top.toFloat()), PointF(right.toFloat(), bottom.toFloat()))
                     // On the four sides, nothing in the middle or outside the box.
                     on(left, midY); on(right, midY); on(midX, top); on(midX, bottom)
                     off(midX, midY); off(midX, top + half + 5); off(left + half + 5, midY)
@@ -275,19 +235,19 @@ class PensTest {
                     }
                 }
                 "curve" -> {
-                    app.stroke(PointF(left.toFloat(), midY.toFloat()), PointF(right.toFloat(), midY.toFloat()))
+                    app.stroke(app.surface, PointF(left.toFloat(), midY.toFloat()), PointF(right.toFloat(), midY.toFloat()))
                     // From end to end, bowed a quarter of its length to one side, not straight.
                     on(left, midY); on(right, midY); on(midX, midY - 19)
                     off(midX, midY + half); off(midX, midY - 19 - half - 3)
                 }
                 "triangle" -> {
-                    app.stroke(PointF(left.toFloat(), top.toFloat()), PointF(right.toFloat(), bottom.toFloat()))
+                    app.stroke(app.surface, PointF(left.toFloat(), top.toFloat()), PointF(right.toFloat(), bottom.toFloat()))
                     // Apex in the middle of the top, base along the bottom; the top corners and inside empty.
                     on(midX, top); on(left, bottom); on(midX, bottom); on(right, bottom)
                     off(left, top); off(right, top); off(midX, bottom - half - 12)
                 }
                 "arrow" -> {
-                    app.stroke(PointF(left.toFloat(), midY.toFloat()), PointF(right.toFloat(), midY.toFloat()))
+                    app.stroke(app.surface, PointF(left.toFloat(), midY.toFloat()), PointF(right.toFloat(), midY.toFloat()))
                     on(left, midY); on(midX, midY); on(right, midY)
                     // The head's wings spread from the end where the finger came down, the other end is plain.
                     on(left + 17, midY + half + 5); on(left + 17, midY - half - 5)
@@ -302,16 +262,16 @@ class PensTest {
     @Test
     fun aTapWithTheArrowDrawsNoEarlierArrowAgain() {
         val app = editor()
-        app.tap(app.editor.binding!!.imgShape)
+        app.press(app.editor.binding!!.imgShape)
         app.closeGuide()
         val list = (app.popup.contentView as ViewGroup).getChildAt(0) as RecyclerView
         app.pick(list, (list.adapter as ToolAdapter).items.indexOfFirst { (it as PaintBean).name == "arrow" })
-        app.stroke(PointF(40f, 60f), PointF(200f, 60f))
+        app.stroke(app.surface, PointF(40f, 60f), PointF(200f, 60f))
         val before = app.pixels.copy(Bitmap.Config.ARGB_8888, false)
         // A tap (down and up, no move) elsewhere leaves at most a dot where it was.
         val tapX = before.width - 30
         val tapY = before.height - 38
-        app.stroke(PointF(tapX.toFloat(), tapY.toFloat()), PointF(tapX.toFloat(), tapY.toFloat()), steps = 0)
+        app.stroke(app.surface, PointF(tapX.toFloat(), tapY.toFloat()), PointF(tapX.toFloat(), tapY.toFloat()), steps = 0)
         val after = app.pixels
         var changed = 0
         for (x in 0 until after.width) for (y in 0 until after.height) {
@@ -327,7 +287,7 @@ class PensTest {
         // Ids 5..12 and 101..125 are picture pens, except 116 which is the outline pen.
         app.editor.applyPaint(PaintBean(7, PenType.MATERIAL, "picture"))
         assertTrue(app.editor.currentPen is PicPen)
-        app.stroke(PointF(20f, 60f), PointF(300f, 60f))
+        app.stroke(app.surface, PointF(20f, 60f), PointF(300f, 60f))
         // The picture is stamped apart along the path, in its own colours.
         val row = (30..290).map { app.pixels.getPixel(it, 60) }
         val stamped = row.filter { Color.alpha(it) == 255 }

@@ -14,7 +14,6 @@ import android.view.View
 import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
-import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import app.elsato.ElsaToFragmentArgs
 import app.setup.AppComponent

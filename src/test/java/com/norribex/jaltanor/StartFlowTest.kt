@@ -1,19 +1,14 @@
 package com.norribex.jaltanor
 
-import ads2.AdConfigStore
-import ads2.AdController
-import ads2.BillingHelper
 import android.content.Context
 import android.content.Intent
 import com.google.android.material.tabs.TabLayout
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
-import android.os.Looper
 import android.provider.Settings
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
-import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import app.elsato.ActionMainToPolicy
@@ -35,7 +30,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import playstore.PlayStore
-import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class StartFlowTest {
