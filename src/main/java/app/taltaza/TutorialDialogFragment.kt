@@ -10,6 +10,7 @@ import android.view.ViewGroup
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.navigation.fragment.findNavController
 import androidx.viewbinding.ViewBindings
 
 import com.norribex.jaltanor.R
@@ -25,7 +26,8 @@ import analytics.AnalyticsTracker
  * Tutorial dialog that the user cannot cancel. Its view event is logged on attach.
  */
 class TutorialDialogFragment : BaseAdDialogFragment() {
-    var onReady: ((Any?) -> Unit)? = null
+    /** Ready and Skip go home; the paywall the tutorial was opened from leaves the back stack. */
+    var onReady: ((Any?) -> Unit)? = { findNavController().navigate(R.id.action_tutorial_to_main) }
     var binding: TutorialBinding? = null
 
    override fun loadNativeAd() {

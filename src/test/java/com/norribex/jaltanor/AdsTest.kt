@@ -12,6 +12,9 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
+import androidx.lifecycle.LifecycleRegistry
+import androidx.lifecycle.ProcessLifecycleOwner
+import androidx.startup.AppInitializer
 import androidx.startup.InitializationProvider
 import app.ads.AppOpenAdManager
 import app.ads.NativeAdLoader
@@ -67,6 +70,18 @@ class AdsTest {
             AppOpenAdManager.instance = null
             AppOpenAdManager.isShowingAd = false
             TurnOnDialogFragment.active = false
+            // A fresh process too: the JVM keeps androidx.startup's initializer and the process
+            // lifecycle from the first test's application. Startup runs again for the next one, and
+            // the process lifecycle starts in the background without the earlier observers.
+            AppInitializer::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
+            val process = ProcessLifecycleOwner.get()
+            fun reset(field: String, value: Any) =
+                ProcessLifecycleOwner::class.java.getDeclaredField(field).apply { isAccessible = true }.set(process, value)
+            reset("startedCounter", 0)
+            reset("resumedCounter", 0)
+            reset("pauseSent", true)
+            reset("stopSent", true)
+            reset("registry", LifecycleRegistry(process))
         }
     }
 
@@ -295,7 +310,7 @@ private fun AppRun.toBackgroundAndBack() {
     controller.pause().stop()
     // The process counts as in the background once its activities have been stopped for a while.
     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-    controller.start().resume()
+    controller.restart().resume()
 }
 
 /** Runs the main looper for [ms] of its clock, checking [check] at each step. */

@@ -11,7 +11,7 @@ import org.robolectric.shadows.ShadowArscAssetManager14;
 
 /**
  * Host fix: Robolectric's AssetManager.list (its port of ApkAssets::ForEachFile) names every file
- * below the folder by its path ("Basic/Blue/01_x/frame_1.png") where Android names only the folder's
+ * below the folder by its path ("Basic/Easy/01_x/frame_1.png") where Android names only the folder's
  * own children ("Basic"). This keeps the first path segment of each name, once, as Android does.
  */
 @Implements(value = AssetManager.class, minSdk = 34)

@@ -189,7 +189,7 @@ class EditorDrawTest {
 
     @Test
     fun templateFramesOpenAsTheEditorsFrames() {
-        val dir = "Data_Art/Basic/Blue/01_blue_bouncing_ball"
+        val dir = "Data_Art/Basic/Easy/01_blue_bouncing_ball"
         val app = editor(arrayOf("$dir/frame_1.png", "$dir/frame_2.png", "$dir/frame_3.png"))
         app.idleUntil { app.editor.frameListAdapter.items.size == 3 }
         val editor = app.editor

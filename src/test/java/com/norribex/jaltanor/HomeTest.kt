@@ -10,6 +10,7 @@ import android.widget.PopupWindow
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import app.ui2.TemplateAdapter
 import androidx.viewpager2.widget.ViewPager2
 import app.elsato.MovieFragment
 import app.elsato.SplashToMainAction
@@ -54,8 +55,8 @@ class HomeTest {
         val grid = app.templates().requireView().findViewById<RecyclerView>(R.id.queue)
         app.waitWhileTimePasses { grid.rows().size == 5 && grid.rows().all { it.thumb() is AnimationDrawable } }
 
-        assertEquals(listOf("sliding square", "bouncing ball", "shrinking box", "rising dot", "growing bar"), grid.rows().map { it.name() })
-        assertEquals(listOf("Easy", "Blue", "Hard", "Medium", "Easy"), grid.rows().map { it.text(R.id.tvLevel) })
+        assertEquals(listOf("bouncing ball", "sliding square", "shrinking box", "rising dot", "growing bar"), grid.rows().map { it.name() })
+        assertEquals(listOf("Easy", "Easy", "Hard", "Medium", "Easy"), grid.rows().map { it.text(R.id.tvLevel) })
         // Each thumbnail plays the template's own frames; its spinner is gone.
         assertEquals(listOf(3, 3, 3, 4, 3), grid.rows().map { (it.thumb() as AnimationDrawable).numberOfFrames })
         assertTrue(grid.rows().all { it.findViewById<View>(R.id.progressLoading).visibility == View.GONE })
@@ -82,14 +83,14 @@ class HomeTest {
         assertTrue(first > 0)
 
         app.pickFilter(chips, 1)
-        app.waitWhileTimePasses { grid.names() == listOf("rising dot", "growing bar") }
-        assertEquals(listOf("rising dot", "growing bar"), grid.names())
+        app.waitWhileTimePasses { grid.templateNames() == listOf("rising dot", "growing bar") }
+        assertEquals(listOf("rising dot", "growing bar"), grid.templateNames())
         app.pickFilter(chips, 2)
-        app.waitWhileTimePasses { grid.names() == listOf("sliding square", "growing bar") }
-        assertEquals(listOf("sliding square", "growing bar"), grid.names())
+        app.waitWhileTimePasses { grid.templateNames() == listOf("bouncing ball", "sliding square", "growing bar") }
+        assertEquals(listOf("bouncing ball", "sliding square", "growing bar"), grid.templateNames())
         app.pickFilter(chips, 5)
-        app.waitWhileTimePasses { grid.names() == listOf("sliding square", "bouncing ball") }
-        assertEquals(listOf("sliding square", "bouncing ball"), grid.names())
+        app.waitWhileTimePasses { grid.templateNames() == listOf("bouncing ball", "sliding square") }
+        assertEquals(listOf("bouncing ball", "sliding square"), grid.templateNames())
 
         // Back to "All": the list comes back where it was left.
         app.pickFilter(chips, 0)
@@ -380,6 +381,9 @@ private fun movie(name: String, modified: Long): File {
 private fun RecyclerView.rows(): List<View> = (0 until childCount).map { getChildAt(it) }
 
 private fun RecyclerView.names(): List<String> = rows().map { it.name() }
+
+/** The templates the grid holds, those scrolled out of sight too. */
+private fun RecyclerView.templateNames(): List<String> = (adapter as TemplateAdapter).frames.map { it.name }
 
 private fun View.name(): String = text(R.id.tvName)
 

@@ -172,12 +172,13 @@ class PensTest {
                     assertEquals(what, Color.BLACK, pixels.getPixel(x, y + size / 2 - 2))
                 }
             }
-            marks.getOrPut(kind) { Bitmap.createBitmap(pixels, x0, y - size, 40, 2 * size) }
+            // The whole stroke, its ends included.
+            marks[what] = Bitmap.createBitmap(pixels, x0 - 15, y - size, 70, 2 * size)
         }
-        // The same path drawn by pens of different kinds leaves different marks.
-        val kinds = marks.keys.toList()
-        for (a in kinds.indices) for (b in a + 1 until kinds.size) {
-            assertTrue("${kinds[a]} vs ${kinds[b]}", !marks[kinds[a]]!!.sameAs(marks[kinds[b]]!!))
+        // The same path drawn by any two pens of the picker leaves different marks.
+        val pens = marks.keys.toList()
+        for (a in pens.indices) for (b in a + 1 until pens.size) {
+            assertTrue("${pens[a]} vs ${pens[b]}", !marks[pens[a]]!!.sameAs(marks[pens[b]]!!))
         }
     }
 

@@ -9,6 +9,7 @@ import android.provider.Settings
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
+import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import app.elsato.ActionMainToPolicy
@@ -16,11 +17,13 @@ import app.elsato.SplashToMainAction
 import app.setup.ActionToPurchase
 import app.taltaza.ExitDialogFragment
 import app.taltaza.TurnOnDialogFragment
+import com.norribex.jaltanor.ui.fragment.PurchaseFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -28,6 +31,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import playstore.PlayStore
 
@@ -60,17 +64,27 @@ class StartFlowTest {
 
     @Test
     fun onboardingShowsTheCardsAndStartGoesHome() {
+        // Animation frames wait for the looper's clock, as on a device (by default Robolectric runs
+        // an animation to its end at once).
+        ShadowChoreographer.setPaused(true)
         PlayStore.setPurchased(true)
         val app = AppRun()
         app.waitWhileTimePasses { app.label == "PreviewFragment" }
         val view = app.screen.requireView()
         val pager = view.findViewById<ViewPager2>(2131362574)
         assertEquals(3, pager.adapter!!.itemCount)
-        val card = (pager.getChildAt(0) as RecyclerView).getChildAt(0)
+        val cards = pager.getChildAt(0) as RecyclerView
+        app.waitWhileTimePasses { cards.childCount > 0 }
+        val card = cards.getChildAt(0)
         assertEquals("Draw your animation frame by frame", card.findViewById<TextView>(2131362814).text.toString())
         val image = card.findViewById<ImageView>(2131362220)
         app.waitWhileTimePasses { image.drawable != null }
         assertNotNull(image.drawable)
+        // The cards turn by themselves up to the last one.
+        app.waitWhileTimePasses { pager.currentItem == 2 && cards.findViewHolderForAdapterPosition(2) != null }
+        assertEquals(2, pager.currentItem)
+        val last = cards.findViewHolderForAdapterPosition(2)!!.itemView
+        assertEquals("Save it as a GIF or an MP4 and share it", last.findViewById<TextView>(2131362814).text.toString())
 
         view.findViewById<TextView>(2131362020).performClick()
         app.waitWhileTimePasses { app.label == "fragment_main" }
@@ -78,21 +92,24 @@ class StartFlowTest {
         assertEquals(true, app.nav.currentBackStackEntry!!.arguments!!.getBoolean("isShowGuide"))
     }
 
+    /** The home's own first rows, then the rows the panel lists: each policy row opens its page with its text. */
     @Test
-    fun policyPageShowsItsTextAndGoesBack() {
-        val app = AppRun()
-        app.nav.navigate(SplashToMainAction())
-        val topic = app.activity.getString(R.string.setting1)
-        app.nav.navigate(ActionMainToPolicy(topic))
-        app.idle()
-        assertEquals("fragment_policy", app.label)
-        val view = app.screen.requireView()
-        assertEquals(topic, view.findViewById<TextView>(R.id.tvTitle).text.toString())
-        assertTrue(view.findViewById<TextView>(R.id.tfKullanimkosulveleharetikrehber).text.startsWith("Privacy Policy"))
+    fun settingsRowsOpenEachPolicyPageWithItsText() {
+        val app = home()
+        for ((first, row) in listOf("Privacy Policy" to "Privacy Policy", "Rate us" to "Terms of Use")) {
+            val rows = app.openSettings()
+            app.waitWhileTimePasses { rows.rowTexts().firstOrNull() == first }
+            if (first == "Rate us") assertEquals(listOf("Rate us", "Share app", "Privacy Policy", "Contact us", "Terms of Use"), rows.rowTexts())
+            rows.row(row).performClick()
+            app.waitWhileTimePasses { app.label == "fragment_policy" && app.screen.view != null }
+            val view = app.screen.requireView()
+            assertEquals(row, view.findViewById<TextView>(R.id.tvTitle).text.toString())
+            assertTrue(view.findViewById<TextView>(R.id.tfKullanimkosulveleharetikrehber).text.startsWith("Privacy Policy"))
 
-        view.findViewById<View>(R.id.imgBack).performClick()
-        app.idle()
-        assertEquals("fragment_main", app.label)
+            view.findViewById<View>(R.id.imgBack).performClick()
+            app.waitWhileTimePasses { app.screen.javaClass.simpleName == "MainFragment" && app.screen.view != null }
+            assertEquals("fragment_main", app.label)
+        }
     }
 
     @Test
@@ -168,18 +185,15 @@ class StartFlowTest {
     @Test
     fun settingsRowContactUsWritesAMail() {
         val app = home()
-        val view = app.screen.requireView()
-        view.findViewById<View>(R.id.imgSetting).performClick()
-        assertEquals(View.VISIBLE, view.findViewById<View>(R.id.rvSettings).visibility)
-        val rows = view.findViewById<RecyclerView>(R.id.rvSettings)
-        app.waitWhileTimePasses { rows.rowTexts() == listOf("Share", "Share app", "Send feedback", "Contact us", "Cancel") }
-        assertEquals(listOf("Share", "Share app", "Send feedback", "Contact us", "Cancel"), rows.rowTexts())
+        val rows = app.openSettings()
+        assertEquals(View.VISIBLE, rows.visibility)
+        app.waitWhileTimePasses { rows.rowTexts().firstOrNull() == "Rate us" }
 
         rows.row("Contact us").performClick()
         val mail = shadowOf(app.activity).nextStartedActivity
         assertEquals(Intent.ACTION_SENDTO, mail.action)
         assertEquals("mailto:support@app-studio.example", mail.data.toString())
-        assertEquals(View.GONE, view.findViewById<View>(R.id.rvSettings).visibility)
+        assertEquals(View.GONE, rows.visibility)
     }
 
     @Test
@@ -193,18 +207,26 @@ class StartFlowTest {
         assertEquals("MainFragment", app.nav.currentBackStackEntry!!.arguments!!.getString("fromScreenName"))
     }
 
+    /** A free user's first run: paywall, close, the tutorial once, Ready: home, the paywall gone; later runs: paywall, close, home. */
     @Test
-    fun tutorialShowsItsTextAndReadyClosesIt() {
-        val app = home()
-        app.nav.navigate(R.id.tutorialFragment)
-        app.idle()
-        assertEquals("fragment_tutorial", app.label)
-        val dialog = app.host.childFragmentManager.fragments.last() as androidx.fragment.app.DialogFragment
-        val view = dialog.requireView()
+    fun aFreeUsersFirstRunGoesFromThePaywallThroughTheTutorialToHome() {
+        val first = AppRun()
+        first.closePaywall()
+        assertEquals("fragment_tutorial", first.label)
+        val view = first.tutorial().requireView()
         assertTrue(view.findViewById<TextView>(R.id.tvBody).text.startsWith("Draw each frame"))
         view.findViewById<View>(R.id.tvReady).performClick()
-        app.idle()
-        assertEquals("fragment_main", app.label)
+        first.idle()
+        assertEquals("fragment_main", first.label)
+        assertThrows(IllegalArgumentException::class.java) { first.nav.getBackStackEntry(R.id.purchaseFragment) }
+        first.activity.onBackPressedDispatcher.onBackPressed()
+        first.idle()
+        assertEquals("Exit", first.exitDialog().requireView().findViewById<TextView>(R.id.btnNo).text.toString())
+        first.controller.pause().stop().destroy()
+
+        val later = AppRun()
+        later.closePaywall()
+        assertEquals("fragment_main", later.label)
     }
 }
 
@@ -265,40 +287,34 @@ class StartFlowFaultsTest {
     }
 
     @Test
-    fun otherSettingsRowsShareTheAppAndOpenTheirPage() {
-        val app = AppRun()
-        app.nav.navigate(SplashToMainAction())
-        app.waitWhileTimePasses { app.screen.javaClass.simpleName == "MainFragment" && app.screen.view != null }
-        app.screen.requireView().findViewById<View>(R.id.imgSetting).performClick()
-        val rows = app.screen.requireView().findViewById<RecyclerView>(R.id.rvSettings)
-        app.waitWhileTimePasses { rows.rowTexts().size == 5 && rows.rowTexts()[0] == "Share" }
-
-        rows.row("Send feedback").performClick()
-        app.waitWhileTimePasses { app.screen.javaClass.simpleName == "PolicyFragment" && app.screen.view != null }
-        assertEquals("Send feedback", app.nav.currentBackStackEntry!!.arguments!!.getString("topic"))
-
-        app.screen.requireView().findViewById<View>(R.id.imgBack).performClick()
-        app.waitWhileTimePasses { app.screen.javaClass.simpleName == "MainFragment" && app.screen.view != null }
-        app.screen.requireView().findViewById<View>(R.id.imgSetting).performClick()
-        val again = app.screen.requireView().findViewById<RecyclerView>(R.id.rvSettings)
-        app.waitWhileTimePasses { again.rowTexts().size == 5 && again.rowTexts()[0] == "Share" }
-        again.row("Share app").performClick()
-        val chooser = shadowOf(app.activity).nextStartedActivity
-        assertEquals(Intent.ACTION_CHOOSER, chooser.action)
-        val share = chooser.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
-        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT)!!.startsWith("Make your own animations"))
+    fun otherSettingsRowsRateAndShareTheApp() {
+        // The settings button serves once per home view (as coded): each row from a start of its own.
+        for (row in listOf("Rate us", "Share app")) {
+            val app = AppRun()
+            app.nav.navigate(SplashToMainAction())
+            app.waitWhileTimePasses { app.screen.javaClass.simpleName == "MainFragment" && app.screen.view != null }
+            val rows = app.openSettings()
+            app.waitWhileTimePasses { rows.rowTexts().firstOrNull() == "Rate us" }
+            rows.row(row).performClick()
+            val started = shadowOf(app.activity).nextStartedActivity
+            if (row == "Rate us") {
+                assertEquals("market://details?id=com.example.app", started.dataString)
+            } else {
+                assertEquals(Intent.ACTION_CHOOSER, started.action)
+                val share = started.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
+                assertTrue(share.getStringExtra(Intent.EXTRA_TEXT)!!.startsWith("Make your own animations"))
+            }
+        }
     }
 
     @Test
-    fun skippingTheTutorialClosesItToo() {
+    fun skippingTheTutorialGoesHomeToo() {
         val app = AppRun()
-        app.nav.navigate(SplashToMainAction())
-        app.nav.navigate(R.id.tutorialFragment)
-        app.idle()
-        val dialog = app.host.childFragmentManager.fragments.last() as androidx.fragment.app.DialogFragment
-        dialog.requireView().findViewById<View>(R.id.tvSkip).performClick()
+        app.closePaywall()
+        app.tutorial().requireView().findViewById<View>(R.id.tvSkip).performClick()
         app.idle()
         assertEquals("fragment_main", app.label)
+        assertThrows(IllegalArgumentException::class.java) { app.nav.getBackStackEntry(R.id.purchaseFragment) }
     }
 }
 
@@ -307,6 +323,26 @@ private fun RecyclerView.rowTexts(): List<String> =
 
 private fun RecyclerView.row(text: String): View =
     (0 until childCount).map { getChildAt(it) }.first { it.findViewById<TextView>(2131362813).text.toString() == text }
+
+/** The settings panel, opened with the settings button (which must be enabled). */
+private fun AppRun.openSettings(): RecyclerView {
+    val button = screen.requireView().findViewById<View>(R.id.imgSetting)
+    assertTrue(button.isEnabled)
+    button.performClick()
+    idle()
+    return screen.requireView().findViewById(R.id.rvSettings)
+}
+
+/** From the start to the paywall a free user is sent to, closed with its close button (which must be enabled). */
+private fun AppRun.closePaywall() {
+    waitWhileTimePasses { label == "fragment_purchase" && screen.view != null }
+    val close = (screen as PurchaseFragment).binding.btnClose
+    assertTrue(close.isEnabled)
+    close.performClick()
+    idle()
+}
+
+private fun AppRun.tutorial(): DialogFragment = host.childFragmentManager.fragments.last() as DialogFragment
 
 private fun AppRun.exitDialog(): ExitDialogFragment =
     activity.supportFragmentManager.fragments.filterIsInstance<ExitDialogFragment>().single()

@@ -60,6 +60,12 @@ class PreviewFragment : HiltAdFragment() {
         binding.pagerContent.adapter = pagerAdapter
         binding.indicator.isEnabled = false
         binding.indicator.setViewPager2(binding.pagerContent)
+        // The cards turn by themselves, one after another up to the last; ending it shows the last.
+        pagerAnimator = ValueAnimator.ofInt(0, pagerAdapter.itemCount - 1).apply {
+            duration = 3000L * (pagerAdapter.itemCount - 1)
+            addUpdateListener { binding.pagerContent.currentItem = it.animatedValue as Int }
+            start()
+        }
         binding.nativeView.setBackgroundNative(2131230985)
     }
 
