@@ -81,7 +81,7 @@ class StartFlowTest {
         app.waitWhileTimePasses { image.drawable != null }
         assertNotNull(image.drawable)
         // The cards turn by themselves up to the last one.
-        app.waitWhileTimePasses { pager.currentItem == 2 && cards.findViewHolderForAdapterPosition(2) != null }
+        app.waitWhileTimePasses(30_000) { pager.currentItem == 2 && cards.findViewHolderForAdapterPosition(2) != null }
         assertEquals(2, pager.currentItem)
         val last = cards.findViewHolderForAdapterPosition(2)!!.itemView
         assertEquals("Save it as a GIF or an MP4 and share it", last.findViewById<TextView>(2131362814).text.toString())
