@@ -154,13 +154,6 @@ class StartFlowTest {
         assertNull(app.activity.supportFragmentManager.findFragmentByTag("INTERNET_DIALOG"))
     }
 
-    private fun home(): AppRun {
-        val app = AppRun()
-        app.nav.navigate(SplashToMainAction())
-        app.waitWhileTimePasses { app.screen.javaClass.simpleName == "MainFragment" && app.screen.view != null }
-        return app
-    }
-
     @Test
     fun tabsSwitchAndTheChosenTabComesBack() {
         val app = home()
@@ -289,22 +282,11 @@ class StartFlowFaultsTest {
     @Test
     fun otherSettingsRowsRateAndShareTheApp() {
         // The settings button serves once per home view (as coded): each row from a start of its own.
-        for (row in listOf("Rate us", "Share app")) {
-            val app = AppRun()
-            app.nav.navigate(SplashToMainAction())
-            app.waitWhileTimePasses { app.screen.javaClass.simpleName == "MainFragment" && app.screen.view != null }
-            val rows = app.openSettings()
-            app.waitWhileTimePasses { rows.rowTexts().firstOrNull() == "Rate us" }
-            rows.row(row).performClick()
-            val started = shadowOf(app.activity).nextStartedActivity
-            if (row == "Rate us") {
-                assertEquals("market://details?id=com.example.app", started.dataString)
-            } else {
-                assertEquals(Intent.ACTION_CHOOSER, started.action)
-                val share = started.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
-                assertTrue(share.getStringExtra(Intent.EXTRA_TEXT)!!.startsWith("Make your own animations"))
-            }
-        }
+        assertEquals("market://details?id=com.example.app", home().startedByRow("Rate us").dataString)
+        val chooser = home().startedByRow("Share app")
+        assertEquals(Intent.ACTION_CHOOSER, chooser.action)
+        val share = chooser.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT)!!.startsWith("Make your own animations"))
     }
 
     @Test
@@ -323,6 +305,22 @@ private fun RecyclerView.rowTexts(): List<String> =
 
 private fun RecyclerView.row(text: String): View =
     (0 until childCount).map { getChildAt(it) }.first { it.findViewById<TextView>(2131362813).text.toString() == text }
+
+/** The program from its start, on home. */
+private fun home(): AppRun {
+    val app = AppRun()
+    app.nav.navigate(SplashToMainAction())
+    app.waitWhileTimePasses { app.screen.javaClass.simpleName == "MainFragment" && app.screen.view != null }
+    return app
+}
+
+/** The activity that a row of the settings panel's own list starts. */
+private fun AppRun.startedByRow(label: String): Intent {
+    val rows = openSettings()
+    waitWhileTimePasses { rows.rowTexts().firstOrNull() == "Rate us" }
+    rows.row(label).performClick()
+    return shadowOf(activity).nextStartedActivity
+}
 
 /** The settings panel, opened with the settings button (which must be enabled). */
 private fun AppRun.openSettings(): RecyclerView {
