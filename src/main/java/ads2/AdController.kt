@@ -163,8 +163,9 @@ class AdController(context: Context) {
 
         val interval = adSdk.bannerInterval
         val bag = bannerCache.getLoadState(screenName)
-        // These early returns skip the listener, so the caller gets neither success nor failure.
+        // A banner still within its interval or still loading is kept, and the listener hears a failure.
         if (!bag.isLoaded || System.currentTimeMillis() - bag.timeLoaded < interval) {
+            listener.onFailed("Banner interval not passed or load in progress")
             return   // interval chưa qua, cứ giữ banner cũ
         }
 
