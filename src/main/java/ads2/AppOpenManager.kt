@@ -36,12 +36,12 @@ class AppOpenManager(val context: Context) {
         val listener = object : AdShowListener {
             override fun onShowed(network: AdNetwork) {
                 isShowingAd = true
-                callback?.onAdShown(network)
+                if (!isStopped) callback?.onAdShown(network)
             }
 
             override fun onDismissed(network: AdNetwork) {
                 isShowingAd = false
-                callback?.onAdDismissed(AdInfo(network))
+                if (!isStopped) callback?.onAdDismissed(AdInfo(network))
             }
 
             override fun onShowFailed(message: String) {
@@ -68,6 +68,7 @@ class AppOpenManager(val context: Context) {
      * [adUnitName]. A placement already loaded is not loaded again.
      */
     fun load(activity: FragmentActivity, adUnitName: String, callback: AdLoadResultCallback?) {
+        isStopped = false
         val units = unitsFor(adUnitName) ?: run {
             callback?.onAdLoadFailed(ErrorCode("ads null, disabled or vip", -1))
             return
@@ -80,11 +81,13 @@ class AppOpenManager(val context: Context) {
         shower.showAd(activity, adUnitName, ArrayList(units), object : AdShowListener {
             override fun onShowFailed(message: String) {
                 Log.d(TAG, "load: $adUnitName $message")
-                callback?.onAdLoadFailed(ErrorCode(message, -1))
+                if (!isStopped) callback?.onAdLoadFailed(ErrorCode(message, -1))
             }
         }) { controller, network ->
-            adCache[adUnitName] = controller
-            callback?.onAdLoaded(network)
+            if (!isStopped) {
+                adCache[adUnitName] = controller
+                callback?.onAdLoaded(network)
+            }
         }
     }
 
