@@ -40,9 +40,10 @@ public final class RenameMovieCoroutine extends kotlin.coroutines.jvm.internal.S
         // The new file sits in moviesDir. Its base is newName with " " replaced by "_", and its
         // extension is that of the current path.
         File file = new File(this.viewModel.getMoviesDir(), this.newName.replace(" ", "_") + '.' + kotlin.io.FilesKt.getExtension(new File(((Movie) this.viewModel.getMovieList().get(this.index)).getPath())));
-        // index must be valid in movieList. The renameTo result is ignored, so path and name
-        // change even when the file keeps its old name.
-        new File(((Movie) this.viewModel.getMovieList().get(this.index)).getPath()).renameTo(file);
+        // index must be valid in movieList. Path and name change only when the file is renamed.
+        if (!new File(((Movie) this.viewModel.getMovieList().get(this.index)).getPath()).renameTo(file)) {
+            return Unit.INSTANCE;
+        }
         ((Movie) this.viewModel.getMovieList().get(this.index)).setPath(file.getAbsolutePath());
         ((Movie) this.viewModel.getMovieList().get(this.index)).setName(this.newName);
         return Unit.INSTANCE;
