@@ -23,7 +23,7 @@ class RenderBitmapJob(
 ) {
     suspend fun run() {
         // Loading is published and loadingState is cleared even when bitmap is null. In that case
-        // stateFlow stays at FrameLoading.
+        // stateFlow is set to FrameError.
         viewModel.stateFlow.value = FrameLoading
 
         viewModel.loadingState.value = null
@@ -77,6 +77,8 @@ class RenderBitmapJob(
 
             }
             viewModel.stateFlow.value = bitmapResult
+        } ?: run {
+            viewModel.stateFlow.value = FrameError(viewModel.appContext.getString(R.string.error))
         }
     }
 }
