@@ -47,7 +47,7 @@ class TextLayerJob(
         val staticLayout = StaticLayout.Builder
             .obtain(shape.text,0, shape.text.length, paint, maxWidth)
             .setAlignment(Layout.Alignment.ALIGN_NORMAL)
-            .setLineSpacing(1.2f,0f)
+            .setLineSpacing(0f,1.2f)
             .setIncludePad(false)
             .build()
 
