@@ -195,8 +195,10 @@ class AppOpenAdManager(val application: Application) : AdResult,
     }
 
     override fun onActivityDestroyed(activity: Activity) {
-        // Cleared when any activity is destroyed, even one that is not current.
-        currentActivity = null
+        // Cleared only when the destroyed activity is the current one.
+        if (currentActivity === activity) {
+            currentActivity = null
+        }
     }
 
     override fun onActivityPaused(activity: Activity) {
