@@ -33,10 +33,10 @@ abstract class HiltAdFragment : Fragment() {
     abstract val viewModel: NavigationViewModel
 
     open fun collectWhenViewCreated() {
-        // Tied to the view lifecycle, so collection stops in onDestroyView and starts again with
-        // the next view.
+        // Tied to the view lifecycle, so collection stops when the view stops and starts again
+        // when it starts.
         viewLifecycleOwner.lifecycleScope.launch {
-            viewLifecycleOwner.lifecycle.repeatOnLifecycle(Lifecycle.State.CREATED) {
+            viewLifecycleOwner.lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 NavigationCollectorCoroutine(this@HiltAdFragment).invoke()
             }
         }
