@@ -14,9 +14,12 @@ class ElsaToKeyListener(
 
     override fun onKey(v: View?, keyCode: Int, event: KeyEvent?): Boolean {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            fragment.showExitDialog()
+            if (event == null || event.action == KeyEvent.ACTION_UP) {
+                fragment.showExitDialog()
+            }
+            return true
         }
-        // This returns true for every key, so all key events are consumed, not only back.
-        return true
+        // Only back key events are consumed; all other keys pass through.
+        return false
     }
 }
