@@ -71,7 +71,7 @@ class ElsaToTextHandler(
                             paint,
                             availableWidth.toInt()
                         ).setAlignment(Layout.Alignment.ALIGN_NORMAL)
-                            .setLineSpacing(textLayer.verticalExtra, 0f)
+                            .setLineSpacing(0f, textLayer.verticalExtra)
                             .setIncludePad(false)
                             .build()
 
