@@ -58,11 +58,11 @@ open class LayerRenderer {
      * @param clip 그릴 영역
      */
     fun draw(canvas: Canvas, clip: Rect) {
-        // Without a background nothing is drawn, layers included.
-        val local = background ?: return
+        // Without a background only the layers are drawn.
+        val local = background
 
         // 1) 배경: 1=단색, 2=이미지
-        when (local.bgType) {
+        if (local != null) when (local.bgType) {
             // Other bgType values draw no background, only the layers.
             1 -> {
                 paint.color = local.bgColor
@@ -165,6 +165,7 @@ open class LayerRenderer {
                         canvas.drawBitmap(bmp, matrix, paint)
                     }
                     canvas.restoreToCount(layerClip)
+                    paint.alpha = 255
                 }
             }
         }
