@@ -8,6 +8,7 @@ import paths.ResourcePaths
 import shared.FileInfo
 import streams.source
 import support.AnimatorListenerEntry
+import java.io.File
 import java.io.FileNotFoundException
 import java.io.IOException
 
@@ -21,7 +22,9 @@ class ResourceFileSystem(
     private val systemFileSystem = SYSTEM
 
     private val roots: List<Pair<AbstractFileSystem, FsPath>> by lazy {
-        listOf(systemFileSystem to ROOT)
+        classLoader.getResources("").toList()
+            .filter { it.protocol == "file" }
+            .map { systemFileSystem to AnimatorListenerEntry.toPath(File(it.toURI()).toString(), false) }
     }
 
     private fun FsPath.toResourcePath(): String {
