@@ -260,8 +260,8 @@ class ColorPickerDialog : BaseBottomSheetFragment() {
             val stubEmpty = emptyList<ColorPicker?>()
             val subList = if (bundleArgs != null) {
                 // API 33 and above reads through BundleCompat. Below that, a ClassCastException
-                // yields null, and a missing array gives the empty list. A failed cast of the
-                // array itself is logged, leaving colors as just the null slot.
+                // yields null, and a missing array gives the empty list. A failed cast of an
+                // entry is logged, leaving colors as just the null slot.
                 val array = if (Build.VERSION.SDK_INT >= 33) {
                     BundleCompat.getParcelableArray(bundleArgs, "COLOR_LIST", ColorPicker::class.java)
                 } else {
@@ -270,11 +270,11 @@ class ColorPickerDialog : BaseBottomSheetFragment() {
                     } catch (e: ClassCastException) {
                         null
                     }
-                } as Array<ColorPicker?>?
+                }
                 array?.let { arr ->
                     val temp = ArrayList<ColorPicker?>(arr.size)
                     for (item in arr) {
-                        temp.add(item)
+                        temp.add(item as ColorPicker?)
                     }
                     temp
                 } ?: stubEmpty
@@ -307,8 +307,10 @@ class ColorPickerDialog : BaseBottomSheetFragment() {
             }
         }
         (b.colorPickerView as ColorPickerView).also { colorPickerView5 ->
-            (b.hexText as AppCompatTextView).text = colorPickerView5.colorEnvelope.hexCode
-            (b.alphaTileView as AlphaTileView).setPaintColor(colorPickerView5.colorEnvelope.color)
+            if (arguments?.getBoolean("IS_INIT") != true) {
+                (b.hexText as AppCompatTextView).text = colorPickerView5.colorEnvelope.hexCode
+                (b.alphaTileView as AlphaTileView).setPaintColor(colorPickerView5.colorEnvelope.color)
+            }
         }
         (b.recyclerView as RecyclerView).also { recyclerView2 ->
             recyclerView2.adapter = adapter
