@@ -57,6 +57,7 @@ class CropActions(
                 val cImageView = binding.cropImageView as CropImageView
                 // Zoom, offsets, rotation, flips and the crop window go back to their start.
                 cImageView.resetCropRect()
+                fragment.rotation = 0
                 // The bitmap is reset last, from the fragment's copy.
                 cImageView.setImageBitmap(fragment.bitmap)
             }
