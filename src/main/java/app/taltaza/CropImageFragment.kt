@@ -103,8 +103,8 @@ class CropImageFragment : BaseAdDialogFragment() ,
                 cropView.rotateImage(rotation - 90)
             }
             (imgReset as AppCompatImageView).setOnClick {
-                // Reset passes an absolute angle of 0.
-                cropView.rotateImage(0)
+                // Reset restores the initial rotation, flips and crop window.
+                cropView.resetCropRect()
             }
         }
     }
