@@ -36,7 +36,7 @@ class RateDialogCallback(val rateDialog: RateDialogFragment, val index: Int) : (
                     (binding.secondary as AppCompatEditText).visibility = View.GONE
                     (binding.content as RecyclerView).visibility = View.GONE
                     (binding.button as AppCompatButton).text = rateDialog.getString(2131952040)
-                    rateDialog.onSubmitListener?.invoke(rateDialog.emptyText, rateDialog.selectedRating)
+                    rateDialog.onSubmitListener?.invoke((binding.secondary as AppCompatEditText).text.toString(), rateDialog.selectedRating)
                 } else {
                     rateDialog.onRateLowListener.invoke()
                 }

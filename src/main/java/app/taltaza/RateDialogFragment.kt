@@ -30,9 +30,6 @@ class RateDialogFragment : BaseAdDialogFragment() {
      */
     var selectedRating = 5
     val ratingAdapter = ToolAdapter(1)
-    /**
-     * Passed to onSubmitListener as the text argument; typed comment text is not read.
-     */
     val emptyText = ""
 
 
