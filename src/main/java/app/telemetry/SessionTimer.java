@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 import phases.ReportPhase;
 
 public final class SessionTimer extends ListenerHub {
-    public long firstRunTime;
+    public long firstRunTime = Long.MIN_VALUE;
 
     public static void recordSession(SessionTimer sessionTimer, int phase, int code, boolean flag) {
         long currentTimeMillis = System.currentTimeMillis();
