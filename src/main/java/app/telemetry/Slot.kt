@@ -807,8 +807,9 @@ class Slot : I1.p_2, S7.m_2, Dd, M3.e_2, pv, ky, At, Bt, Lm, HI, NewInterstitial
             (value as IntArray).size
         } else {
             val item = changedPositions!!.removeAt(nextIndex)
-            Arrays.fill(arr, position, item.b + 1, -1)
-            item.b + 1
+            val end = Math.min(item.b + 1, arr.size)
+            Arrays.fill(arr, position, end, -1)
+            end
         }
     }
 
