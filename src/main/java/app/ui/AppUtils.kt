@@ -50,7 +50,7 @@ object AppUtils {
                 options.inSampleSize = scaleFactor
                 options.inJustDecodeBounds = false
                 // Reopened because the bounds pass consumed the first stream.
-                BitmapFactory.decodeStream(assets.open(fileName), null, options)
+                assets.open(fileName).use { second -> BitmapFactory.decodeStream(second, null, options) }
             }
         } catch (e: IOException) {
             e.printStackTrace()
