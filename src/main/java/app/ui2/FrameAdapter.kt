@@ -37,6 +37,7 @@ class FrameAdapter(
     var handleFramePathChange: ((Frame, Int) -> Unit)? = null
     val items: ArrayList<Any?> = ArrayList()
     var selected: Int = -1
+    private var frameScaleType: ImageView.ScaleType? = null
 
     // Selected background path for type 0, frame state for type 1
     var selectedPath: Any? = null
@@ -154,9 +155,9 @@ class FrameAdapter(
                 val recyclerView = binding.secondary as RecyclerView
                 recyclerView.adapter = adapter
                 val owner = holder.adapter
-                // cache records positions already passed to the call below, so it runs once per
-                // position and not on every rebind.
-                if (!(owner.cache as ArrayList<Int>).contains(position)) {
+                // cache records positions already passed to the call below. The decoration is
+                // added only when this nested list does not already carry one.
+                if ((0 until recyclerView.itemDecorationCount).none { recyclerView.getItemDecorationAt(it) is SpacingItemDecoration }) {
                     recyclerView.addItemDecoration(SpacingItemDecoration(
                         recyclerView.context.resources.getDimensionPixelOffset(2131166111),
                         recyclerView.context.resources.getDimensionPixelOffset(2131165666)
@@ -197,6 +198,7 @@ class FrameAdapter(
                     selectedView.visibility = View.INVISIBLE
                 } else {
                     val indexView = binding.g as AppCompatTextView
+                    indexView.visibility = View.VISIBLE
                     // Numbers are one-based: position 0 shows "1".
                     indexView.text = (position + 1).toString()
                     val isSelected = position == owner.selected
@@ -212,6 +214,7 @@ class FrameAdapter(
                     // The previous image is cleared because views are recycled. A new image is set
                     // only when the frame has one.
                     imageView.setImageResource(0)
+                    frameScaleType?.let { imageView.scaleType = it }
                     val bitmap = owner.cache as Bitmap?
                     if (bitmap == null) {
                         val context = imageView.context
@@ -238,6 +241,7 @@ class FrameAdapter(
                     // visibility.
                     val alpha = if (position == owner.selected) 1.0f else 0.0f
                     (binding.d as AppCompatImageView).alpha = alpha
+                    (binding.d as AppCompatImageView).visibility = View.VISIBLE
                 }
                 val root = binding.c as ConstraintLayout
                 // Null placeholder entries also get a click action, with a null frame.
@@ -275,6 +279,7 @@ class FrameAdapter(
                     missingId = 2131362235
                     val imageView: AppCompatImageView? = ViewBindings.findChildViewById(view, 2131362235)
                     if (imageView != null) {
+                        frameScaleType = imageView.scaleType
                         missingId = 2131362809
                         val indexView: AppCompatTextView? = ViewBindings.findChildViewById(view, 2131362809)
                         if (indexView != null) {
