@@ -125,9 +125,8 @@ class ItemClickHandler(
                 val fragment = owner as ProjectFragment
                 val binding = item as ProjectBinding
                 val viewModel = fragment.projectViewModel
-                // toInt throws NumberFormatException on empty or non-numeric text, before any
-                // coroutine starts.
-                val index = binding.edtName.text.toString().toInt()
+                // Empty or non-numeric text does nothing, before any coroutine starts.
+                val index = binding.edtName.text.toString().toIntOrNull() ?: return
                 // This runs off the main thread in the view model's scope, so it ends when the
                 // view model is cleared.
                 viewModel.viewModelScope.launch(Dispatchers.Default) {
