@@ -79,9 +79,9 @@ class ToolAdapter(val viewType: Int) : RecyclerView.Adapter<RecyclerView.ViewHol
                             )
                         }
                     }
-                    // Visible for the selected item, or for every item while position 0 is selected
+                    // Visible for the selected item only
                     binding.view2.visibility =
-                        if (adapter.selectedPosition == position || adapter.selectedPosition == 0)
+                        if (adapter.selectedPosition == position)
                             View.VISIBLE
                         else
                             View.GONE
