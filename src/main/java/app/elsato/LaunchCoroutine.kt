@@ -479,7 +479,7 @@ class LaunchCoroutine(val owner: ElsaToFragment, val kind: Int) :
 
                             else -> {
                                 mediaCount?.also { count ->
-                                    OperationUtils.insertRichLayer(count, it as PvsRichLayer, false, null, null, 0)
+                                    OperationUtils.insertRichLayer(count, it as PvsRichLayer, false, null, null, owner.currentIndex)
                                 }
                             }
                         }

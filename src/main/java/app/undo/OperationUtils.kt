@@ -88,7 +88,7 @@ object OperationUtils {
                 // in the list.
                 operation.params1 = addLayer.copy()
                 operation.params2 = index
-                addOperation(operation, 0)
+                addOperation(operation, stackIndex)
             } else {
                 // On undo/redo, the caller's popped Operation is reused as the inverse entry and
                 // pushed onto targetOperateStack at stackIndex.
@@ -370,12 +370,16 @@ object OperationUtils {
 
                         operation.operationType = op_layer_info
                         operation.params1 = opera
-                        targetOperateStack.getOrNull(index)?.add(operation)
 
                         // 撤销显示/隐藏
                         val layerIndex =
                             TimelineHolder.current?.layers?.indexOfFirst { it.objectId == opera.layerId }
                                 ?: -1
+
+                        if (layerIndex == -1) {
+                            return true
+                        }
+                        targetOperateStack.getOrNull(index)?.add(operation)
 
                         TimelineHolder.current?.layers?.let { layers ->
                             val layer: PvsLayer = layers[layerIndex]
