@@ -2,6 +2,7 @@ package com.norribex.admodule.core
 
 import com.norribex.admodule.analytics.AppLogger
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.async
 import java.util.concurrent.ConcurrentHashMap
@@ -22,7 +23,7 @@ internal class JobCoordinator<R> {
         }
 
         log.d { "$key whispers softly, job submitted successfully" }
-        val deferred = scope.async {
+        val deferred = scope.async(start = CoroutineStart.LAZY) {
             try {
                 return@async operation()
             } finally {
@@ -32,6 +33,7 @@ internal class JobCoordinator<R> {
             }
         }
         jobs[key] = deferred
+        deferred.start()
         return deferred.await()
     }
 }
