@@ -173,6 +173,7 @@ object FullscreenManager {
             jobCoordinator.perform(item.adsUnit, scope) {
                 loadUnit(context, item.adsUnit)
             }
+            if (Warehouse.checkFullscreen(item.adsUnit) == null) throw AdError.EmptyUnits()
             placementStatuses[placementKey] = PlacementStatus.LOADED
         } catch (e: Exception) {
             logger.e { "loadPlacement: failed to load $placementKey: ${e.message}" }
