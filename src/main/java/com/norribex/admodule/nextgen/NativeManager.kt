@@ -344,6 +344,7 @@ object NativeManager {
         // value renders inline with the template.
         if (item.nativeConfig.nativeType.equals("collapsible", ignoreCase = true)) {
             logScope.d { "[$placement] show collapsible as popup" }
+            collapsibleCallbacks.remove(placement)
 
             // Only one popup per placement stays mapped. The previous one is closed before the new
             // one is shown.
@@ -403,7 +404,9 @@ object NativeManager {
                 }
             )
 
-            val cb: () -> Unit = {
+            var cb: () -> Unit = {}
+            cb = {
+                collapsibleCallbacks.remove(placement, cb)
                 container.visibility = View.GONE
                 onCollapse?.invoke()
             }
@@ -477,6 +480,10 @@ object NativeManager {
                 }
 
                 logScope.d { "[$placementKey] show native from backup unit" }
+                if (!container.isAttachedToWindow) {
+                    logScope.d { "[$placementKey] container is not attached, skip show" }
+                    return false
+                }
                 showFixed(unit, placementKey, item, template, container)
 
                 // Exported only after showFixed. The reload that follows needs the unit to be
@@ -486,6 +493,10 @@ object NativeManager {
                 coroutineScope.launch { autoReload(container.context, item.backupAdmob.backUnit) }
             } else {
                 logScope.d { "[$placementKey] show native from main unit" }
+                if (!container.isAttachedToWindow) {
+                    logScope.d { "[$placementKey] container is not attached, skip show" }
+                    return false
+                }
                 showFixed(unit, placementKey, item, template, container)
 
                 Warehouse.exportNative(item.adsUnit)
