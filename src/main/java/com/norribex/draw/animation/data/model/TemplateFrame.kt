@@ -54,9 +54,16 @@ data class TemplateFrame(
     }
 
     override fun hashCode(): Int {
-        // Hash comes only from the path contents; a null list hashes to 0.
-        var result = pathFramesList?.contentHashCode() ?: 0
+        // Hash comes only from name and category ignoring case, matching equals.
+        var result = name.caseInsensitiveHash()
+        result = 31 * result + category.caseInsensitiveHash()
         return result
+    }
+
+    private fun String.caseInsensitiveHash(): Int {
+        var h = 0
+        for (c in this) h = 31 * h + c.uppercaseChar().lowercaseChar().code
+        return h
     }
 
     override fun toString(): String {
