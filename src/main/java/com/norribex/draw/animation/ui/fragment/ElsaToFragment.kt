@@ -915,10 +915,10 @@ class ElsaToFragment : BaseFragment<FragmentArtSpaceBinding>() {
                     }
                 }
                 stacks.getOrNull(index - 1)?.let { previous ->
-                    for (operation in previous) {
-                        // Operations are added by reference, and addFirst while iterating puts
-                        // them in reverse order: [a, b, c] becomes [c, b, a] ahead of any existing
-                        // entries.
+                    for (operation in previous.reversed()) {
+                        // Operations are added by reference, and addFirst while iterating in
+                        // reverse keeps their order: [a, b, c] stays [a, b, c] ahead of any
+                        // existing entries.
                         stacks.getOrNull(index)?.addFirst(operation)
                     }
                 }
