@@ -30,6 +30,10 @@ public class AlphaTileView extends View{
      */
     @Override public final void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
+        if (w <= 0 || h <= 0) {
+            bitmap = null;
+            return;
+        }
         final CheckerDrawable drawable = new CheckerDrawable(tileConfig);
         bitmap = newBitmap(w, h, drawable);
     }
@@ -62,7 +66,9 @@ public class AlphaTileView extends View{
 
     @Override public final void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        canvas.drawBitmap(bitmap, 0, 0, null);
+        if (bitmap != null) {
+            canvas.drawBitmap(bitmap, 0, 0, null);
+        }
         // The overlay is drawn over the checker, so a translucent paint color lets the tiles show
         // through.
         canvas.drawRect(0,0,getWidth(),getMeasuredHeight(),paint);
