@@ -31,7 +31,7 @@ data class TemplateFrame(
     }
 
     override fun hashCode(): Int {
-        return pathFramesList?.contentHashCode() ?: 0
+        return 31 * name.lowercase().hashCode() + category.lowercase().hashCode()
     }
 
     override fun describeContents(): Int {
