@@ -134,6 +134,10 @@ public class ZoomView(
 
     override fun computeScroll() {
         super.computeScroll()
+        if (this.scroller.computeScrollOffset()) {
+            this.scrollTo(this.scroller.currX, this.scroller.currY)
+            this.postInvalidateOnAnimation()
+        }
         val state = this.flingState
         if (state.finished) {
             return
