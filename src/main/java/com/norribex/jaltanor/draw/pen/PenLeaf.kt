@@ -27,7 +27,7 @@ class PenLeaf(paintId: Int) : PenBezier(paintId) {
                 travelled = 0f
                 val angle = Math.toDegrees(atan2(point.y - mCurPoint.y, point.x - mCurPoint.x).toDouble()).toFloat()
                 canvas.save()
-                canvas.rotate(angle + 45f, point.x, point.y)
+                canvas.rotate(angle, point.x, point.y)
                 canvas.drawOval(RectF(point.x - size / 2f, point.y - size / 6f, point.x + size / 2f, point.y + size / 6f), mPaint)
                 canvas.restore()
             }
