@@ -11,6 +11,7 @@ import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
+import android.widget.TextView
 import androidx.appcompat.widget.AppCompatButton
 import androidx.appcompat.widget.AppCompatEditText
 import androidx.core.content.FileProvider
@@ -19,7 +20,9 @@ import app.taltaza.CropImageFragment
 import app.taltaza.ExitDialogFragment
 import app.taltaza.InputDialogFragment
 import app.taltaza.SaveOrDeleteDialogFragment
+import app.ui2.FrameViewHolder
 import app.undo.OperationUtils
+import com.canhub.cropper.CropImageView
 import com.norribex.jaltanor.data.model.Frame
 import com.norribex.jaltanor.draw.core.entity.PvsRichLayer
 import com.norribex.jaltanor.draw.core.entity.PvsTextLayer
@@ -126,6 +129,23 @@ class EditorTest {
     }
 
     @Test
+    fun aLongTextWrapsOntoLinesThatDoNotOverlap() {
+        val app = editor()
+        val editor = app.editor
+        app.press(editor.binding!!.imgText)
+        val dialog = editor.childFragmentManager.findFragmentByTag("InsertTextDialog") as InputDialogFragment
+        (dialog.binding!!.editText as AppCompatEditText).setText("Hello ".repeat(40).trim())
+        (dialog.binding!!.btnInsert as AppCompatButton).performClick()
+        val surface = editor.frameViews[0]!!
+        app.idleUntil { surface.pvsTimeLine.editingLayer != null }
+        val text = surface.pvsTimeLine.editingLayer as PvsTextLayer
+        val lines = text.staticLayout!!
+        assertTrue(lines.lineCount > 1)
+        assertTrue(lines.getLineTop(1) - lines.getLineTop(0) >= text.textSize)
+        assertTrue(text.pos.height() >= lines.lineCount * text.textSize)
+    }
+
+    @Test
     fun aCroppedPictureBecomesTheFramesPicture() {
         val app = editor()
         val editor = app.editor
@@ -144,6 +164,12 @@ class EditorTest {
         shadowOf(app.activity).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(photo)))
         fun crop() = editor.childFragmentManager.findFragmentByTag("CropImageFragment") as CropImageFragment?
         app.idleUntil { crop()?.bitmap != null }
+        // Turned, then reset: the picture stands as it came.
+        val cropView = crop()!!.binding!!.cropImageView as CropImageView
+        app.press(crop()!!.binding!!.imgTurnRight!!)
+        assertEquals(90, cropView.rotatedDegrees)
+        app.press(crop()!!.binding!!.imgReset!!)
+        assertEquals(0, cropView.rotatedDegrees)
         crop()!!.binding!!.btnDone!!.performClick()
         app.idleUntil { crop() == null }
 
@@ -434,5 +460,11 @@ class EditorTest {
         assertEquals(View.VISIBLE, binding.fmCanvas.visibility)
         assertEquals(2, editor.frameListAdapter.items.size)
         assertEquals(0, editor.currentIndex)
+        // Its cell shows the frame's number and the selection mark.
+        app.idleUntil { binding.rvFrames.findViewHolderForAdapterPosition(0) != null }
+        val cell = (binding.rvFrames.findViewHolderForAdapterPosition(0) as FrameViewHolder).binding
+        assertEquals(View.VISIBLE, cell.g.visibility)
+        assertEquals("1", (cell.g as TextView).text.toString())
+        assertEquals(View.VISIBLE, cell.d.visibility)
     }
 }

@@ -12,6 +12,7 @@ import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
+import app.ads.ui.HiltAdFragment
 import app.elsato.ActionMainToPolicy
 import app.elsato.SplashToMainAction
 import app.setup.ActionToPurchase
@@ -246,6 +247,20 @@ class StartFlowFaultsTest {
         val args = app.nav.currentBackStackEntry!!.arguments!!
         assertEquals("PreviewFragment", args.getString("desScreenName"))
         assertEquals("SplashFragment", args.getString("fromScreenName"))
+    }
+
+    @Test
+    fun leavingTheAppDuringTheSplashMovesOnWhenItComesBack() {
+        PlayStore.setPurchased(true)
+        val app = AppRun()
+        app.controller.pause().stop()
+        val splash = app.screen as HiltAdFragment
+        app.waitWhileTimePasses { splash.viewModel.navigation.value != null }
+        app.idle()
+        assertEquals("fragment_splash", app.label)
+        app.controller.restart().resume()
+        app.waitWhileTimePasses { app.label != "fragment_splash" }
+        assertEquals("PreviewFragment", app.label)
     }
 
     @Test
