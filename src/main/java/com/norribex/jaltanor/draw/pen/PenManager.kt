@@ -2,6 +2,7 @@ package com.norribex.jaltanor.draw.pen
 
 import android.content.Context
 import android.util.Log
+import com.norribex.jaltanor.R
 import com.norribex.jaltanor.draw.pen.bean.PaintBean
 import com.norribex.jaltanor.draw.pen.core.BasePen
 import com.norribex.jaltanor.draw.pen.high.HiPenBrush
@@ -34,7 +35,7 @@ object PenManager {
      */
     lateinit var appContext: Context
 
-    val pivotList = arrayListOf(2131231401)
+    val pivotList = arrayListOf(R.drawable.pen_pivot)
 
     /**
      * Ids found here win over the numeric ranges checked in getPen. Each class is created by

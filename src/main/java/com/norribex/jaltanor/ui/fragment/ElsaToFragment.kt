@@ -32,6 +32,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.RecyclerView
+import com.norribex.jaltanor.R
 import elsato.ElsaToBackCallback
 import app.elsato.ElsaToCallback
 import app.elsato.ElsaToCallback2
@@ -206,7 +207,7 @@ class ElsaToFragment : HiltAdFragment() {
             val activity = activity
             if (activity != null) {
                 val viewBinding = binding!!
-                val message = getString(2131951958)
+                val message = getString(R.string.msg_finish_editing)
                 // The message is posted to the main looper and shown 200 ms later.
                 Handler(Looper.getMainLooper()).postDelayed(ShowMessageTask(viewBinding.fmCanvas, message, activity, 2), 200L)
             }
@@ -252,8 +253,8 @@ class ElsaToFragment : HiltAdFragment() {
                     // Size must be set before the offset below is computed, since centering uses
                     // window.width. For example, a 120 px anchor and a 400 px popup give an offset
                     // of -140, which shifts the popup left of the anchor's start.
-                    window.height = ctx.resources.getDimensionPixelOffset(2131165681)
-                    window.width = ctx.resources.getDimensionPixelOffset(2131165764)
+                    window.height = ctx.resources.getDimensionPixelOffset(R.dimen.popup_pen_height)
+                    window.width = ctx.resources.getDimensionPixelOffset(R.dimen.popup_width)
                     window.isOutsideTouchable = true
                     window.isTouchable = true
                     window.isFocusable = true
@@ -394,8 +395,8 @@ class ElsaToFragment : HiltAdFragment() {
         val recyclerView = viewBinding.rvFrames
         recyclerView.adapter = frameListAdapter
         recyclerView.addItemDecoration(SpacingItemDecoration(
-            recyclerView.resources.getDimensionPixelOffset(2131166111),
-            recyclerView.resources.getDimensionPixelOffset(2131165662)
+            recyclerView.resources.getDimensionPixelOffset(R.dimen.frame_item_spacing),
+            recyclerView.resources.getDimensionPixelOffset(R.dimen.frame_list_edge)
         ))
         refreshFrames()
     }
@@ -439,7 +440,7 @@ class ElsaToFragment : HiltAdFragment() {
         if (controlView != null && controlView.visibility == View.VISIBLE) {
             val activity = activity
             if (activity != null) {
-                val message = getString(2131951958)
+                val message = getString(R.string.msg_finish_editing)
                 Handler(Looper.getMainLooper()).postDelayed(ShowMessageTask(view, message, activity, 2), 200L)
             }
         } else if (frameViews.size == 1 && args.pathFramesList != null) {
@@ -467,12 +468,12 @@ class ElsaToFragment : HiltAdFragment() {
                 binding!!.fmCanvas.background = frameBitmaps.getOrNull(currentIndex)?.let { BitmapDrawable(resources, it) }
             } else {
                 val activity = activity
-                val message = getString(2131951953)
+                val message = getString(R.string.msg_keep_one_frame)
                 Handler(Looper.getMainLooper()).postDelayed(ShowMessageTask(view, message, activity, 2), 200L)
             }
         } else if (frameListAdapter.items.size == 1) {
             val activity = activity
-            val message = getString(2131951953)
+            val message = getString(R.string.msg_keep_one_frame)
             Handler(Looper.getMainLooper()).postDelayed(ShowMessageTask(view, message, activity, 2), 200L)
         } else if (frameViews.size == 1 && args.pathFramesList == null) {
             OperationUtils.discardOperation(currentIndex)
@@ -575,76 +576,76 @@ class ElsaToFragment : HiltAdFragment() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        val view = inflater.inflate(2131558480, container, false)
+        val view = inflater.inflate(R.layout.fragment_art_space, container, false)
         // missingId is set before each lookup so the exception names the first ID whose lookup
         // gave null. Some lookups are only checked and not kept.
-        var missingId = 2131361948
+        var missingId = R.id.animationView
         run {
-            val animationView = ViewBindings.findChildViewById<LottieAnimationView>(view, 2131361948) ?: return@run
-            missingId = 2131362009
-            val btnClose = ViewBindings.findChildViewById<ImageView>(view, 2131362009) ?: return@run
-            missingId = 2131362011
-            val btnCreate = ViewBindings.findChildViewById<AppCompatButton>(view, 2131362011) ?: return@run
-            missingId = 2131362017
-            val btnSecondary = ViewBindings.findChildViewById<AppCompatButton>(view, 2131362017) ?: return@run
-            missingId = 2131362149
-            val fmCanvas = ViewBindings.findChildViewById<FrameLayout>(view, 2131362149) ?: return@run
-            missingId = 2131362150
-            val zoomView = ViewBindings.findChildViewById<ZoomView>(view, 2131362150) ?: return@run
-            missingId = 2131362164
-            val groupPrimary = ViewBindings.findChildViewById<Group>(view, 2131362164) ?: return@run
-            missingId = 2131362165
-            val groupSecondary = ViewBindings.findChildViewById<Group>(view, 2131362165) ?: return@run
-            missingId = 2131362167
-            val groupTertiary = ViewBindings.findChildViewById<Group>(view, 2131362167) ?: return@run
-            missingId = 2131362200
-            val imgBack = ViewBindings.findChildViewById<AppCompatImageView>(view, 2131362200) ?: return@run
-            missingId = 2131362201
-            val imgBackground = ViewBindings.findChildViewById<AppCompatImageView>(view, 2131362201) ?: return@run
-            missingId = 2131362206
-            val imgColor = ViewBindings.findChildViewById<AppCompatImageView>(view, 2131362206) ?: return@run
-            missingId = 2131362208
-            val imgDelete = ViewBindings.findChildViewById<AppCompatImageView>(view, 2131362208) ?: return@run
-            missingId = 2131362209
-            val imgDuplicated = ViewBindings.findChildViewById<AppCompatImageView>(view, 2131362209) ?: return@run
-            missingId = 2131362210
-            val imgEraser = ViewBindings.findChildViewById<AppCompatImageView>(view, 2131362210) ?: return@run
-            missingId = 2131362214
-            val imgTemplate = ViewBindings.findChildViewById<AppCompatImageView>(view, 2131362214) ?: return@run
-            missingId = 2131362218
-            val imgImage = ViewBindings.findChildViewById<AppCompatImageView>(view, 2131362218) ?: return@run
-            missingId = 2131362221
-            val imgPencil = ViewBindings.findChildViewById<AppCompatImageView>(view, 2131362221) ?: return@run
-            missingId = 2131362223
-            val imgPlay = ViewBindings.findChildViewById<AppCompatImageView>(view, 2131362223) ?: return@run
-            missingId = 2131362226
-            val imgRedo = ViewBindings.findChildViewById<AppCompatImageView>(view, 2131362226) ?: return@run
-            missingId = 2131362230
-            val imgShape = ViewBindings.findChildViewById<AppCompatImageView>(view, 2131362230) ?: return@run
-            missingId = 2131362233
-            val imgText = ViewBindings.findChildViewById<AppCompatImageView>(view, 2131362233) ?: return@run
-            missingId = 2131362238
-            val imgUndo = ViewBindings.findChildViewById<AppCompatImageView>(view, 2131362238) ?: return@run
-            missingId = 2131362239
-            val imgZoom = ViewBindings.findChildViewById<AppCompatImageView>(view, 2131362239) ?: return@run
-            missingId = 2131362261
-            val layoutContent = ViewBindings.findChildViewById<FrameLayout>(view, 2131362261) ?: return@run
-            missingId = 2131362264
-            val layoutFrame = ViewBindings.findChildViewById<ConstraintLayout>(view, 2131362264) ?: return@run
-            missingId = 2131362265
-            val layoutMenu = ViewBindings.findChildViewById<ConstraintLayout>(view, 2131362265) ?: return@run
-            missingId = 2131362532
-            val nativePreview = ViewBindings.findChildViewById<CustomNativeView>(view, 2131362532) ?: return@run
-            missingId = 2131362534
-            val nativeDraw = ViewBindings.findChildViewById<CustomNativeView>(view, 2131362534) ?: return@run
-            missingId = 2131362610
-            val rvFrames = ViewBindings.findChildViewById<RecyclerView>(view, 2131362610) ?: return@run
-            missingId = 2131362695
-            if (ViewBindings.findChildViewById<Space>(view, 2131362695) == null) return@run
-            missingId = 2131362854
-            val viewClickBlocker = ViewBindings.findChildViewById<View>(view, 2131362854) ?: return@run
-            missingId = 2131362858
-            val viewTouchBlocker = ViewBindings.findChildViewById<View>(view, 2131362858) ?: return@run
+            val animationView = ViewBindings.findChildViewById<LottieAnimationView>(view, R.id.animationView) ?: return@run
+            missingId = R.id.btnClose
+            val btnClose = ViewBindings.findChildViewById<ImageView>(view, R.id.btnClose) ?: return@run
+            missingId = R.id.btnCreate
+            val btnCreate = ViewBindings.findChildViewById<AppCompatButton>(view, R.id.btnCreate) ?: return@run
+            missingId = R.id.btnOk
+            val btnSecondary = ViewBindings.findChildViewById<AppCompatButton>(view, R.id.btnOk) ?: return@run
+            missingId = R.id.fmCanvas
+            val fmCanvas = ViewBindings.findChildViewById<FrameLayout>(view, R.id.fmCanvas) ?: return@run
+            missingId = R.id.fmZoom
+            val zoomView = ViewBindings.findChildViewById<ZoomView>(view, R.id.fmZoom) ?: return@run
+            missingId = R.id.groupPrimary
+            val groupPrimary = ViewBindings.findChildViewById<Group>(view, R.id.groupPrimary) ?: return@run
+            missingId = R.id.groupSecondary
+            val groupSecondary = ViewBindings.findChildViewById<Group>(view, R.id.groupSecondary) ?: return@run
+            missingId = R.id.groupTertiary
+            val groupTertiary = ViewBindings.findChildViewById<Group>(view, R.id.groupTertiary) ?: return@run
+            missingId = R.id.imgBack
+            val imgBack = ViewBindings.findChildViewById<AppCompatImageView>(view, R.id.imgBack) ?: return@run
+            missingId = R.id.imgBackground
+            val imgBackground = ViewBindings.findChildViewById<AppCompatImageView>(view, R.id.imgBackground) ?: return@run
+            missingId = R.id.imgColor
+            val imgColor = ViewBindings.findChildViewById<AppCompatImageView>(view, R.id.imgColor) ?: return@run
+            missingId = R.id.imgDelete
+            val imgDelete = ViewBindings.findChildViewById<AppCompatImageView>(view, R.id.imgDelete) ?: return@run
+            missingId = R.id.imgDuplicated
+            val imgDuplicated = ViewBindings.findChildViewById<AppCompatImageView>(view, R.id.imgDuplicated) ?: return@run
+            missingId = R.id.imgEraser
+            val imgEraser = ViewBindings.findChildViewById<AppCompatImageView>(view, R.id.imgEraser) ?: return@run
+            missingId = R.id.imgTemplate
+            val imgTemplate = ViewBindings.findChildViewById<AppCompatImageView>(view, R.id.imgTemplate) ?: return@run
+            missingId = R.id.imgImage
+            val imgImage = ViewBindings.findChildViewById<AppCompatImageView>(view, R.id.imgImage) ?: return@run
+            missingId = R.id.imgPencil
+            val imgPencil = ViewBindings.findChildViewById<AppCompatImageView>(view, R.id.imgPencil) ?: return@run
+            missingId = R.id.imgPlay
+            val imgPlay = ViewBindings.findChildViewById<AppCompatImageView>(view, R.id.imgPlay) ?: return@run
+            missingId = R.id.imgRedo
+            val imgRedo = ViewBindings.findChildViewById<AppCompatImageView>(view, R.id.imgRedo) ?: return@run
+            missingId = R.id.imgShape
+            val imgShape = ViewBindings.findChildViewById<AppCompatImageView>(view, R.id.imgShape) ?: return@run
+            missingId = R.id.imgText
+            val imgText = ViewBindings.findChildViewById<AppCompatImageView>(view, R.id.imgText) ?: return@run
+            missingId = R.id.imgUndo
+            val imgUndo = ViewBindings.findChildViewById<AppCompatImageView>(view, R.id.imgUndo) ?: return@run
+            missingId = R.id.imgZoom
+            val imgZoom = ViewBindings.findChildViewById<AppCompatImageView>(view, R.id.imgZoom) ?: return@run
+            missingId = R.id.layoutContent
+            val layoutContent = ViewBindings.findChildViewById<FrameLayout>(view, R.id.layoutContent) ?: return@run
+            missingId = R.id.layoutFrame
+            val layoutFrame = ViewBindings.findChildViewById<ConstraintLayout>(view, R.id.layoutFrame) ?: return@run
+            missingId = R.id.layoutMenu
+            val layoutMenu = ViewBindings.findChildViewById<ConstraintLayout>(view, R.id.layoutMenu) ?: return@run
+            missingId = R.id.nativeView
+            val nativePreview = ViewBindings.findChildViewById<CustomNativeView>(view, R.id.nativeView) ?: return@run
+            missingId = R.id.nativeViewDraw
+            val nativeDraw = ViewBindings.findChildViewById<CustomNativeView>(view, R.id.nativeViewDraw) ?: return@run
+            missingId = R.id.rvFrames
+            val rvFrames = ViewBindings.findChildViewById<RecyclerView>(view, R.id.rvFrames) ?: return@run
+            missingId = R.id.spaceBottom
+            if (ViewBindings.findChildViewById<Space>(view, R.id.spaceBottom) == null) return@run
+            missingId = R.id.viewClickBlocker
+            val viewClickBlocker = ViewBindings.findChildViewById<View>(view, R.id.viewClickBlocker) ?: return@run
+            missingId = R.id.viewTouchBlocker
+            val viewTouchBlocker = ViewBindings.findChildViewById<View>(view, R.id.viewTouchBlocker) ?: return@run
             val root = view as ConstraintLayout
             binding = ArtSpaceBinding(
                 root,
@@ -982,7 +983,7 @@ class ElsaToFragment : HiltAdFragment() {
             if (list.isNotEmpty()) {
                 val imageView = fragment.binding!!.imgTemplate
                 imageView.visibility = View.VISIBLE
-                val drawable = ContextCompat.getDrawable(imageView.context, 2131230973)
+                val drawable = ContextCompat.getDrawable(imageView.context, R.drawable.ic_template)
                 // The template icon is scaled to a scaledSize square; it is null when the drawable
                 // is missing.
                 val bitmap = if (drawable != null) drawable.toBitmap(fragment.scaledSize, fragment.scaledSize) else null
@@ -1005,7 +1006,7 @@ class ElsaToFragment : HiltAdFragment() {
         @JvmStatic
         fun setIconTint(view: ImageView, selected: Boolean) {
             // The selected and unselected states use two different color resources.
-            val colorRes = if (selected) 2131099978 else 2131100014
+            val colorRes = if (selected) R.color.icon_selected else R.color.icon_unselected
             view.setColorFilter(ContextCompat.getColor(view.context, colorRes))
         }
     }

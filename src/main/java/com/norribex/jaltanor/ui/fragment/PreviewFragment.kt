@@ -16,6 +16,7 @@ import app.ads.ui.HiltAdFragment
 import app.elsato.PreviewToMainAction
 import app.elsato.CardAdapter
 import bindings.FragmentPreviewBinding
+import com.norribex.jaltanor.R
 import com.norribex.jaltanor.admodule.manager.CustomNativeView
 import com.tbuonomo.viewpagerdotsindicator.DotsIndicator
 import ads2.AdConstants2
@@ -66,7 +67,7 @@ class PreviewFragment : HiltAdFragment() {
             addUpdateListener { binding.pagerContent.currentItem = it.animatedValue as Int }
             start()
         }
-        binding.nativeView.setBackgroundNative(2131230985)
+        binding.nativeView.setBackgroundNative(R.drawable.bg_native)
     }
 
     // Shows the native ad only when its placement is enabled and has ad units
@@ -106,17 +107,17 @@ class PreviewFragment : HiltAdFragment() {
         inflater: LayoutInflater, container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        val view = inflater.inflate(2131558487, container, false)
+        val view = inflater.inflate(R.layout.fragment_onboarding, container, false)
         // Binds the layout's views; yields the id of the first missing one
         val missingId = run {
-            val btnStart = ViewBindings.findChildViewById<View>(view, 2131362020) as TextView?
-                ?: return@run 2131362020
-            val indicator = ViewBindings.findChildViewById<View>(view, 2131362099) as DotsIndicator?
-                ?: return@run 2131362099
-            val nativeView = ViewBindings.findChildViewById<View>(view, 2131362532) as CustomNativeView?
-                ?: return@run 2131362532
-            val pagerContent = ViewBindings.findChildViewById<View>(view, 2131362574) as ViewPager2?
-                ?: return@run 2131362574
+            val btnStart = ViewBindings.findChildViewById<View>(view, R.id.btnStart) as TextView?
+                ?: return@run R.id.btnStart
+            val indicator = ViewBindings.findChildViewById<View>(view, R.id.dotsIndicator) as DotsIndicator?
+                ?: return@run R.id.dotsIndicator
+            val nativeView = ViewBindings.findChildViewById<View>(view, R.id.nativeView) as CustomNativeView?
+                ?: return@run R.id.nativeView
+            val pagerContent = ViewBindings.findChildViewById<View>(view, R.id.pagerContent) as ViewPager2?
+                ?: return@run R.id.pagerContent
             val root = view as ConstraintLayout
             _binding = FragmentPreviewBinding(root, btnStart, indicator, nativeView, pagerContent)
             return root

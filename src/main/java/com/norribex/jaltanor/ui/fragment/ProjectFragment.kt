@@ -35,6 +35,7 @@ import app.elsato.ColorSwatchBitmapUpdater
 import app.taltaza.ColorPickerDialog
 import app.taltaza.CropImageFragment
 import banner.BannerBinding
+import com.norribex.jaltanor.R
 import com.norribex.jaltanor.data.model.Background
 import databinding.ProjectBinding
 import helpers.setOnClickAction as setOnClick
@@ -231,57 +232,57 @@ class ProjectFragment : HiltAdFragment() {
         inflater: LayoutInflater, container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        val view = inflater.inflate(2131558488, container, false)
+        val view = inflater.inflate(R.layout.fragment_project, container, false)
         // Binds the layout's views; yields the id of the first missing one
         val missingId = run {
-            val bannerView = ViewBindings.findChildViewById<View>(view, 2131361983) ?: return@run 2131361983
+            val bannerView = ViewBindings.findChildViewById<View>(view, R.id.banner_container) ?: return@run R.id.banner_container
             val banner = BannerBinding(bannerView as LinearLayoutCompat, 7)
-            val btnCreate = ViewBindings.findChildViewById<View>(view, 2131362011) as AppCompatButton?
-                ?: return@run 2131362011
-            ViewBindings.findChildViewById<View>(view, 2131362062) as ScrollView? ?: return@run 2131362062
-            val edtName = ViewBindings.findChildViewById<View>(view, 2131362113) as AppCompatEditText?
-                ?: return@run 2131362113
-            val imgBack = ViewBindings.findChildViewById<View>(view, 2131362200) as AppCompatImageView?
-                ?: return@run 2131362200
-            val imgBackground = ViewBindings.findChildViewById<View>(view, 2131362201) as AppCompatImageView?
-                ?: return@run 2131362201
-            val imgBg = ViewBindings.findChildViewById<View>(view, 2131362202) as AppCompatImageView?
-                ?: return@run 2131362202
-            val imgCamera = ViewBindings.findChildViewById<View>(view, 2131362203) as AppCompatImageView?
-                ?: return@run 2131362203
-            val imgColor = ViewBindings.findChildViewById<View>(view, 2131362206) as AppCompatImageView?
-                ?: return@run 2131362206
-            val imgImage = ViewBindings.findChildViewById<View>(view, 2131362213) as AppCompatImageView?
-                ?: return@run 2131362213
-            ViewBindings.findChildViewById<View>(view, 2131362215) as AppCompatImageView? ?: return@run 2131362215
-            val imgPicture = ViewBindings.findChildViewById<View>(view, 2131362222) as AppCompatImageView?
-                ?: return@run 2131362222
-            ViewBindings.findChildViewById<View>(view, 2131362232) as AppCompatImageView? ?: return@run 2131362232
-            val layoutFrame = ViewBindings.findChildViewById<View>(view, 2131362264) as ConstraintLayout?
-                ?: return@run 2131362264
-            val layoutOutput = ViewBindings.findChildViewById<View>(view, 2131362266) as ConstraintLayout?
-                ?: return@run 2131362266
-            val layoutDropDown = ViewBindings.findChildViewById<View>(view, 2131362267) as ConstraintLayout?
-                ?: return@run 2131362267
-            val layoutSize = ViewBindings.findChildViewById<View>(view, 2131362272) as ConstraintLayout?
-                ?: return@run 2131362272
-            ViewBindings.findChildViewById<View>(view, 2131362795) as AppCompatTextView? ?: return@run 2131362795
-            ViewBindings.findChildViewById<View>(view, 2131362803) as AppCompatTextView? ?: return@run 2131362803
-            val tvColor = ViewBindings.findChildViewById<View>(view, 2131362804) as AppCompatTextView?
-                ?: return@run 2131362804
-            ViewBindings.findChildViewById<View>(view, 2131362805) as AppCompatTextView? ?: return@run 2131362805
-            val tvFormat = ViewBindings.findChildViewById<View>(view, 2131362806) as AppCompatTextView?
-                ?: return@run 2131362806
-            val tvGif = ViewBindings.findChildViewById<View>(view, 2131362808) as AppCompatTextView?
-                ?: return@run 2131362808
-            val tvMp4 = ViewBindings.findChildViewById<View>(view, 2131362812) as AppCompatTextView?
-                ?: return@run 2131362812
-            ViewBindings.findChildViewById<View>(view, 2131362816) as AppCompatTextView? ?: return@run 2131362816
-            ViewBindings.findChildViewById<View>(view, 2131362820) as AppCompatTextView? ?: return@run 2131362820
-            val tvSize = ViewBindings.findChildViewById<View>(view, 2131362824) as AppCompatTextView?
-                ?: return@run 2131362824
-            ViewBindings.findChildViewById<View>(view, 2131362825) as AppCompatTextView? ?: return@run 2131362825
-            ViewBindings.findChildViewById<View>(view, 2131362829) as AppCompatTextView? ?: return@run 2131362829
+            val btnCreate = ViewBindings.findChildViewById<View>(view, R.id.btnCreate) as AppCompatButton?
+                ?: return@run R.id.btnCreate
+            ViewBindings.findChildViewById<View>(view, R.id.contentScroll) as ScrollView? ?: return@run R.id.contentScroll
+            val edtName = ViewBindings.findChildViewById<View>(view, R.id.edtName) as AppCompatEditText?
+                ?: return@run R.id.edtName
+            val imgBack = ViewBindings.findChildViewById<View>(view, R.id.imgBack) as AppCompatImageView?
+                ?: return@run R.id.imgBack
+            val imgBackground = ViewBindings.findChildViewById<View>(view, R.id.imgBackground) as AppCompatImageView?
+                ?: return@run R.id.imgBackground
+            val imgBg = ViewBindings.findChildViewById<View>(view, R.id.imgBg) as AppCompatImageView?
+                ?: return@run R.id.imgBg
+            val imgCamera = ViewBindings.findChildViewById<View>(view, R.id.imgCamera) as AppCompatImageView?
+                ?: return@run R.id.imgCamera
+            val imgColor = ViewBindings.findChildViewById<View>(view, R.id.imgColor) as AppCompatImageView?
+                ?: return@run R.id.imgColor
+            val imgImage = ViewBindings.findChildViewById<View>(view, R.id.imgIcon) as AppCompatImageView?
+                ?: return@run R.id.imgIcon
+            ViewBindings.findChildViewById<View>(view, R.id.imgFrameIcon) as AppCompatImageView? ?: return@run R.id.imgFrameIcon
+            val imgPicture = ViewBindings.findChildViewById<View>(view, R.id.imgPicture) as AppCompatImageView?
+                ?: return@run R.id.imgPicture
+            ViewBindings.findChildViewById<View>(view, R.id.imgSize) as AppCompatImageView? ?: return@run R.id.imgSize
+            val layoutFrame = ViewBindings.findChildViewById<View>(view, R.id.layoutFrame) as ConstraintLayout?
+                ?: return@run R.id.layoutFrame
+            val layoutOutput = ViewBindings.findChildViewById<View>(view, R.id.layoutOutput) as ConstraintLayout?
+                ?: return@run R.id.layoutOutput
+            val layoutDropDown = ViewBindings.findChildViewById<View>(view, R.id.layoutDropDown) as ConstraintLayout?
+                ?: return@run R.id.layoutDropDown
+            val layoutSize = ViewBindings.findChildViewById<View>(view, R.id.layoutSize) as ConstraintLayout?
+                ?: return@run R.id.layoutSize
+            ViewBindings.findChildViewById<View>(view, R.id.tvBackground) as AppCompatTextView? ?: return@run R.id.tvBackground
+            ViewBindings.findChildViewById<View>(view, R.id.tvFormatTitle) as AppCompatTextView? ?: return@run R.id.tvFormatTitle
+            val tvColor = ViewBindings.findChildViewById<View>(view, R.id.tvFrames) as AppCompatTextView?
+                ?: return@run R.id.tvFrames
+            ViewBindings.findChildViewById<View>(view, R.id.tvFramesTitle) as AppCompatTextView? ?: return@run R.id.tvFramesTitle
+            val tvFormat = ViewBindings.findChildViewById<View>(view, R.id.tvFormat) as AppCompatTextView?
+                ?: return@run R.id.tvFormat
+            val tvGif = ViewBindings.findChildViewById<View>(view, R.id.tvGif) as AppCompatTextView?
+                ?: return@run R.id.tvGif
+            val tvMp4 = ViewBindings.findChildViewById<View>(view, R.id.tvMp4) as AppCompatTextView?
+                ?: return@run R.id.tvMp4
+            ViewBindings.findChildViewById<View>(view, R.id.tvOutput) as AppCompatTextView? ?: return@run R.id.tvOutput
+            ViewBindings.findChildViewById<View>(view, R.id.tvPreview) as AppCompatTextView? ?: return@run R.id.tvPreview
+            val tvSize = ViewBindings.findChildViewById<View>(view, R.id.tvSize) as AppCompatTextView?
+                ?: return@run R.id.tvSize
+            ViewBindings.findChildViewById<View>(view, R.id.tvSizeTitle) as AppCompatTextView? ?: return@run R.id.tvSizeTitle
+            ViewBindings.findChildViewById<View>(view, R.id.tvTitle) as AppCompatTextView? ?: return@run R.id.tvTitle
             val root = view as ConstraintLayout
             _binding = ProjectBinding(
                 root, banner, btnCreate, edtName, imgBack, imgBackground, imgBg,

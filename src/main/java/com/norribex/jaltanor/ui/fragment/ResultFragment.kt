@@ -182,34 +182,34 @@ class ResultFragment : HiltAdFragment() {
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
     ): View {
-        val view = inflater.inflate(2131558490, container, false)
+        val view = inflater.inflate(R.layout.fragment_result, container, false)
         // Each required child is looked up in turn; the first one missing is reported
-        var missingId = 2131361983
-        val bannerView = ViewBindings.findChildViewById<View>(view, 2131361983) as View?
+        var missingId = R.id.banner_container
+        val bannerView = ViewBindings.findChildViewById<View>(view, R.id.banner_container) as View?
         if (bannerView != null) {
             val banner = BannerBinding(bannerView as LinearLayoutCompat, 7)
-            missingId = 2131362013
-            val btnDownload = ViewBindings.findChildViewById<View>(view, 2131362013) as AppCompatButton?
+            missingId = R.id.btnDownload
+            val btnDownload = ViewBindings.findChildViewById<View>(view, R.id.btnDownload) as AppCompatButton?
             if (btnDownload != null) {
-                missingId = 2131362207
-                val imgCreate = ViewBindings.findChildViewById<View>(view, 2131362207) as AppCompatImageView?
+                missingId = R.id.imgCreate
+                val imgCreate = ViewBindings.findChildViewById<View>(view, R.id.imgCreate) as AppCompatImageView?
                 if (imgCreate != null) {
-                    missingId = 2131362216
-                    val imgResult = ViewBindings.findChildViewById<View>(view, 2131362216) as AppCompatImageView?
+                    missingId = R.id.imgResult
+                    val imgResult = ViewBindings.findChildViewById<View>(view, R.id.imgResult) as AppCompatImageView?
                     if (imgResult != null) {
-                        missingId = 2131362217
-                        val imgHome = ViewBindings.findChildViewById<View>(view, 2131362217) as AppCompatImageView?
+                        missingId = R.id.imgHome
+                        val imgHome = ViewBindings.findChildViewById<View>(view, R.id.imgHome) as AppCompatImageView?
                         if (imgHome != null) {
-                            missingId = 2131362231
-                            val imgShare = ViewBindings.findChildViewById<View>(view, 2131362231) as AppCompatImageView?
+                            missingId = R.id.imgShare
+                            val imgShare = ViewBindings.findChildViewById<View>(view, R.id.imgShare) as AppCompatImageView?
                             if (imgShare != null) {
-                                missingId = 2131362268
-                                if ((ViewBindings.findChildViewById<View>(view, 2131362268) as ConstraintLayout?) != null) {
-                                    missingId = 2131362829
-                                    val txtTitle = ViewBindings.findChildViewById<View>(view, 2131362829) as AppCompatTextView?
+                                missingId = R.id.layoutResult
+                                if ((ViewBindings.findChildViewById<View>(view, R.id.layoutResult) as ConstraintLayout?) != null) {
+                                    missingId = R.id.tvTitle
+                                    val txtTitle = ViewBindings.findChildViewById<View>(view, R.id.tvTitle) as AppCompatTextView?
                                     if (txtTitle != null) {
-                                        missingId = 2131362851
-                                        val videoView = ViewBindings.findChildViewById<View>(view, 2131362851) as VideoView?
+                                        missingId = R.id.videoView
+                                        val videoView = ViewBindings.findChildViewById<View>(view, R.id.videoView) as VideoView?
                                         if (videoView != null) {
                                             // The root view must itself be a ConstraintLayout.
                                             // binding is assigned only after every child is found,

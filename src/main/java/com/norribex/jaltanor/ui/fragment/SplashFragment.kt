@@ -21,6 +21,7 @@ import com.airbnb.lottie.LottieAnimationView
 import app.ads.ui.HiltAdFragment
 import app.elsato.SplashFragmentLaunchCoroutine
 import app.elsato.loadSplashConfig
+import com.norribex.jaltanor.R
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -90,20 +91,20 @@ class SplashFragment : HiltAdFragment() {
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
     ): View {
-        val view = inflater.inflate(2131558491, container, false)
+        val view = inflater.inflate(R.layout.fragment_splash, container, false)
         // Each required child is looked up in turn; the first one missing is reported
-        var missingId = 2131362219
+        var missingId = R.id.imgLoading
         // Each child is only checked for presence; no reference to it is kept. The first id that
         // resolves to null is named in the exception.
-        if ((ViewBindings.findChildViewById<View>(view, 2131362219) as LottieAnimationView?) != null) {
-            missingId = 2131362235
-            if ((ViewBindings.findChildViewById<View>(view, 2131362235) as AppCompatImageView?) != null) {
-                missingId = 2131362693
-                if ((ViewBindings.findChildViewById<View>(view, 2131362693) as Space?) != null) {
-                    missingId = 2131362790
-                    if ((ViewBindings.findChildViewById<View>(view, 2131362790) as AppCompatTextView?) != null) {
-                        missingId = 2131362792
-                        if ((ViewBindings.findChildViewById<View>(view, 2131362792) as TextView?) != null) {
+        if ((ViewBindings.findChildViewById<View>(view, R.id.imgLoading) as LottieAnimationView?) != null) {
+            missingId = R.id.imgThumb
+            if ((ViewBindings.findChildViewById<View>(view, R.id.imgThumb) as AppCompatImageView?) != null) {
+                missingId = R.id.space
+                if ((ViewBindings.findChildViewById<View>(view, R.id.space) as Space?) != null) {
+                    missingId = R.id.tvAppName
+                    if ((ViewBindings.findChildViewById<View>(view, R.id.tvAppName) as AppCompatTextView?) != null) {
+                        missingId = R.id.tvSlogan
+                        if ((ViewBindings.findChildViewById<View>(view, R.id.tvSlogan) as TextView?) != null) {
                             // The inflated root must be a ConstraintLayout, or this cast throws
                             // ClassCastException.
                             val layout = view as ConstraintLayout
