@@ -3,6 +3,7 @@ package app.elsato
 import android.os.Bundle
 import android.os.Parcelable
 import androidx.navigation.NavDirections
+import com.norribex.jaltanor.R
 import com.norribex.jaltanor.data.model.TemplateFrame
 import java.io.Serializable
 
@@ -25,6 +26,6 @@ data class ActionMainToFrame(
     }
 
     override val actionId: Int get() {
-        return 2131361849
+        return R.id.action_main_to_frame
     }
 }

@@ -2,6 +2,7 @@ package app.elsato
 
 import android.os.Bundle
 import androidx.navigation.NavDirections
+import com.norribex.jaltanor.R
 
 data class ActionMainToPolicy(
     val topic: String
@@ -14,6 +15,6 @@ data class ActionMainToPolicy(
     }
 
     override val actionId: Int get() {
-        return 2131361850
+        return R.id.action_main_to_policy
     }
 }

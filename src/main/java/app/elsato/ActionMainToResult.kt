@@ -2,6 +2,7 @@ package app.elsato
 
 import android.os.Bundle
 import androidx.navigation.NavDirections
+import com.norribex.jaltanor.R
 
 data class ActionMainToResult(
     val name: String,
@@ -18,6 +19,6 @@ data class ActionMainToResult(
     }
 
     override val actionId: Int get() {
-        return 2131361852
+        return R.id.action_main_to_result
     }
 }

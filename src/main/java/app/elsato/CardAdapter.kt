@@ -9,17 +9,18 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
 import bindings.CardBinding
 import com.bumptech.glide.Glide
+import com.norribex.jaltanor.R
 
 class CardAdapter :
     RecyclerView.Adapter<CardViewHolder>() {
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): CardViewHolder {
         // id tracks the view being looked up, so the exception names the first missing child.
-        val view = LayoutInflater.from(parent.context).inflate(2131558501, parent, false)
-        var id = 2131362220
-        val image = ViewBindings.findChildViewById<ImageView>(view, 2131362220)
+        val view = LayoutInflater.from(parent.context).inflate(R.layout.item_onboarding, parent, false)
+        var id = R.id.imgOnboarding
+        val image = ViewBindings.findChildViewById<ImageView>(view, R.id.imgOnboarding)
         if (image != null) {
-            id = 2131362814
-            val text = ViewBindings.findChildViewById<TextView>(view, 2131362814)
+            id = R.id.tvOnboarding
+            val text = ViewBindings.findChildViewById<TextView>(view, R.id.tvOnboarding)
             if (text != null) {
                 return CardViewHolder(
                     CardBinding(view as ConstraintLayout, image, text, 9)

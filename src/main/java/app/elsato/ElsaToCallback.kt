@@ -71,8 +71,8 @@ class ElsaToCallback(
                 // With no popup window nothing is shown, but the fragment is still registered as
                 // listener below.
                 if (popupWindow != null) {
-                    popupWindow.height = context.resources.getDimensionPixelOffset(2131165723)
-                    popupWindow.width = context.resources.getDimensionPixelOffset(2131165686)
+                    popupWindow.height = context.resources.getDimensionPixelOffset(R.dimen.popup_shape_height)
+                    popupWindow.width = context.resources.getDimensionPixelOffset(R.dimen.popup_shape_width)
                     popupWindow.isOutsideTouchable = true
                     popupWindow.isTouchable = true
                     popupWindow.isFocusable = true
@@ -309,8 +309,8 @@ class ElsaToCallback(
                     val anchor = fragment.binding!!.imgEraser
                     val popupWindow = eraserPopup.popupWindow
                     if (popupWindow != null) {
-                        popupWindow.height = context.resources.getDimensionPixelOffset(2131166311)
-                        popupWindow.width = context.resources.getDimensionPixelOffset(2131165764)
+                        popupWindow.height = context.resources.getDimensionPixelOffset(R.dimen.popup_eraser_height)
+                        popupWindow.width = context.resources.getDimensionPixelOffset(R.dimen.popup_width)
                         popupWindow.isOutsideTouchable = true
                         popupWindow.isTouchable = true
                         popupWindow.isFocusable = true

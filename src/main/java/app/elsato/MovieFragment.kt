@@ -20,6 +20,7 @@ import app.movies.MovieTabBinding
 import app.ui.SpacingItemDecoration
 import app.ui2.MovieAdapter
 import app.ui2.dpToPx
+import com.norribex.jaltanor.R
 import helpers.setOnClickAction
 import com.airbnb.lottie.LottieAnimationView
 import com.norribex.jaltanor.data.model.Movie
@@ -82,23 +83,23 @@ class MovieFragment : HiltAdFragment() {
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?,
     ): View? {
-        val view = inflater.inflate(2131558485, container, false)
+        val view = inflater.inflate(R.layout.fragment_movie, container, false)
         // id tracks the view being looked up, so the exception names the first missing child.
-        var id = 2131362011
-        val btnCreate = ViewBindings.findChildViewById<FloatingActionButton>(view, 2131362011)
+        var id = R.id.btnCreate
+        val btnCreate = ViewBindings.findChildViewById<FloatingActionButton>(view, R.id.btnCreate)
         if (btnCreate != null) {
-            id = 2131362166
-            val group = ViewBindings.findChildViewById<Group>(view, 2131362166)
+            id = R.id.groupEmpty
+            val group = ViewBindings.findChildViewById<Group>(view, R.id.groupEmpty)
             if (group != null) {
-                id = 2131362242
-                if (ViewBindings.findChildViewById<ImageView>(view, 2131362242) != null) {
-                    id = 2131362286
-                    if (ViewBindings.findChildViewById<LottieAnimationView>(view, 2131362286) != null) {
-                        id = 2131362611
-                        val recyclerView = ViewBindings.findChildViewById<RecyclerView>(view, 2131362611)
+                id = R.id.ivEmpty
+                if (ViewBindings.findChildViewById<ImageView>(view, R.id.ivEmpty) != null) {
+                    id = R.id.lottieEmpty
+                    if (ViewBindings.findChildViewById<LottieAnimationView>(view, R.id.lottieEmpty) != null) {
+                        id = R.id.rvMovies
+                        val recyclerView = ViewBindings.findChildViewById<RecyclerView>(view, R.id.rvMovies)
                         if (recyclerView != null) {
-                            id = 2131362799
-                            if (ViewBindings.findChildViewById<AppCompatTextView>(view, 2131362799) != null) {
+                            id = R.id.tvContext
+                            if (ViewBindings.findChildViewById<AppCompatTextView>(view, R.id.tvContext) != null) {
                                 val root = view as ConstraintLayout
                                 binding = MovieTabBinding(root, btnCreate, group, recyclerView)
                                 return root

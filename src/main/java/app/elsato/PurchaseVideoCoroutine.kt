@@ -1,6 +1,7 @@
 package app.elsato
 
 import android.net.Uri
+import com.norribex.jaltanor.R
 import com.norribex.jaltanor.ui.fragment.PurchaseFragment
 
 internal fun playPurchaseVideo(fragment: PurchaseFragment) {
@@ -15,7 +16,7 @@ internal fun playPurchaseVideo(fragment: PurchaseFragment) {
             videoView.setOnPreparedListener(prepareListener)
             videoView.setVideoURI(
                 Uri.parse(
-                    "android.resource://" + fragment.requireContext().packageName + "/2131886087"
+                    "android.resource://" + fragment.requireContext().packageName + "/" + R.raw.purchase_video
                 )
             )
 

@@ -2,9 +2,10 @@ package app.setup
 
 import android.os.Bundle
 import androidx.navigation.NavDirections
+import com.norribex.jaltanor.R
 
 data class ActionToPurchase(val desScreenName: String?, val fromScreenName: String) : NavDirections {
-    override val actionId: Int get() = 2131361865
+    override val actionId: Int get() = R.id.action_to_purchase
 
     /**
      * Keys mirror the property names, and a null desScreenName is stored as null.

@@ -93,7 +93,7 @@ class ColorPickerDialog : BaseBottomSheetFragment() {
                     Bitmap.createBitmap(colorPickerView.width, colorPickerView.height, Bitmap.Config.ARGB_8888)
                 BitmapDrawable(colorPickerView.resources, bitmap)
             } else {
-                ContextCompat.getDrawable(colorPickerView.context, 2131231396)
+                ContextCompat.getDrawable(colorPickerView.context, R.drawable.ic_palette)
             }
         )
         usesBitmapPalette = !usesBitmapPalette
@@ -106,7 +106,7 @@ class ColorPickerDialog : BaseBottomSheetFragment() {
     ): View {
         // Each required child is looked up in turn. The first one missing throws
         // NullPointerException naming its resource, so the layout must contain all of them.
-        val root = inflater.inflate(2131558469, container, false)
+        val root = inflater.inflate(R.layout.dialog_color_picker, container, false)
         val alphaSlideBar = ViewBindings.findChildViewById<View>(root, R.id.alphaSlideBar) as AlphaSlideBar?
         if (alphaSlideBar != null) {
             val alphaTileView = ViewBindings.findChildViewById<View>(root, R.id.alphaTileView) as AlphaTileView?
@@ -315,8 +315,8 @@ class ColorPickerDialog : BaseBottomSheetFragment() {
         (b.recyclerView as RecyclerView).also { recyclerView2 ->
             recyclerView2.adapter = adapter
             recyclerView2.addItemDecoration(SpacingItemDecoration(
-                recyclerView2.resources.getDimensionPixelSize(2131165666),
-                recyclerView2.resources.getDimensionPixelSize(2131165666)
+                recyclerView2.resources.getDimensionPixelSize(R.dimen.grid_item_spacing),
+                recyclerView2.resources.getDimensionPixelSize(R.dimen.grid_item_spacing)
             ))
 
         }

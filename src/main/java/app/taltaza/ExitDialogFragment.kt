@@ -10,6 +10,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.ads.ui.BaseAdDialogFragment
 import bindings.DialogBinding
+import com.norribex.jaltanor.R
 import com.norribex.jaltanor.admodule.manager.CustomNativeView
 import helpers.setOnClickAction
 import androidx.viewbinding.ViewBindings
@@ -21,7 +22,7 @@ import androidx.viewbinding.ViewBindings
 class ExitDialogFragment : BaseAdDialogFragment() {
     var binding: DialogBinding? = null
 
-    override fun getTheme() = 2132017489
+    override fun getTheme() = R.style.BaseDialogTheme
 
     override fun initViews() {
         binding!!.apply {
@@ -30,17 +31,17 @@ class ExitDialogFragment : BaseAdDialogFragment() {
             val isType = arguments?.getString("TYPE")
             when (isType) {
                 "DIALOG_EXIT_DRAW" -> {
-                    (image as AppCompatImageView).setImageResource(2131231152)
-                    (message as AppCompatTextView).text = getString(2131951956)
-                    (button as AppCompatButton).text = getString(2131951732)
-                    (secondary as AppCompatButton).text = getString(2131951968)
+                    (image as AppCompatImageView).setImageResource(R.drawable.ic_dialog_exit_draw)
+                    (message as AppCompatTextView).text = getString(R.string.msg_exit_draw)
+                    (button as AppCompatButton).text = getString(R.string.btn_exit_draw)
+                    (secondary as AppCompatButton).text = getString(R.string.btn_keep_drawing)
                 }
 
                 "DIALOG_EXIT_APP" -> {
-                    (image as AppCompatImageView).setImageResource(2131231092)
-                    (message as AppCompatTextView).text = getString(2131951955)
-                    (button as AppCompatButton).text = getString(2131951944)
-                    (secondary as AppCompatButton).text = getString(2131951801)
+                    (image as AppCompatImageView).setImageResource(R.drawable.ic_dialog_exit_app)
+                    (message as AppCompatTextView).text = getString(R.string.msg_exit_app)
+                    (button as AppCompatButton).text = getString(R.string.btn_exit_app)
+                    (secondary as AppCompatButton).text = getString(R.string.btn_stay)
                 }
             }
 
@@ -68,22 +69,22 @@ class ExitDialogFragment : BaseAdDialogFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        val view = inflater.inflate(2131558474, container, false)
+        val view = inflater.inflate(R.layout.dialog_exit, container, false)
         // Required child views are looked up in turn; the id of the first missing one is reported
-        var missingId = 2131362016
-        val btnNo = ViewBindings.findChildViewById<View>(view, 2131362016) as AppCompatButton?
+        var missingId = R.id.btnNo
+        val btnNo = ViewBindings.findChildViewById<View>(view, R.id.btnNo) as AppCompatButton?
         if (btnNo != null) {
-            missingId = 2131362017
-            val btnOk = ViewBindings.findChildViewById<View>(view, 2131362017) as AppCompatButton?
+            missingId = R.id.btnOk
+            val btnOk = ViewBindings.findChildViewById<View>(view, R.id.btnOk) as AppCompatButton?
             if (btnOk != null) {
-                missingId = 2131362235
-                val imgStay = ViewBindings.findChildViewById<View>(view, 2131362235) as AppCompatImageView?
+                missingId = R.id.imgThumb
+                val imgStay = ViewBindings.findChildViewById<View>(view, R.id.imgThumb) as AppCompatImageView?
                 if (imgStay != null) {
-                    missingId = 2131362532
-                    val nativeView = ViewBindings.findChildViewById<View>(view, 2131362532) as CustomNativeView?
+                    missingId = R.id.nativeView
+                    val nativeView = ViewBindings.findChildViewById<View>(view, R.id.nativeView) as CustomNativeView?
                     if (nativeView != null) {
-                        missingId = 2131362799
-                        val tvContext = ViewBindings.findChildViewById<View>(view, 2131362799) as AppCompatTextView?
+                        missingId = R.id.tvContext
+                        val tvContext = ViewBindings.findChildViewById<View>(view, R.id.tvContext) as AppCompatTextView?
                         if (tvContext != null) {
                             // The layout root must be a ConstraintLayout, or this cast throws.
                             val root = view as ConstraintLayout

@@ -22,6 +22,7 @@ import androidx.lifecycle.lifecycleScope
 import animation.HomeViewModel2
 import banner.BannerAdView
 import banner.BannerBinding
+import com.norribex.jaltanor.R
 import com.norribex.jaltanor.ui.custom.timepicker.NumberPicker
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import ext.ClickExt
@@ -84,62 +85,62 @@ class MakeVideoDialog : DialogFragment() {
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
     ): View {
-        val view = inflater.inflate(2131558473, container, false)
+        val view = inflater.inflate(R.layout.dialog_make_movie, container, false)
         // Binds each required child view; id holds the one that was not found
-        var id = 2131361983
+        var id = R.id.banner_container
         run missingId@{
-            val bannerView = ViewBindings.findChildViewById<View>(view, 2131361983) ?: return@missingId
+            val bannerView = ViewBindings.findChildViewById<View>(view, R.id.banner_container) ?: return@missingId
             val banner = BannerBinding(bannerView as LinearLayoutCompat, 7)
-            id = 2131362011
-            val btnCreate = ViewBindings.findChildViewById<View>(view, 2131362011) as AppCompatButton? ?: return@missingId
-            id = 2131362113
-            val edtName = ViewBindings.findChildViewById<View>(view, 2131362113) as AppCompatEditText? ?: return@missingId
-            id = 2131362156
-            val numberPicker = ViewBindings.findChildViewById<View>(view, 2131362156) as NumberPicker? ?: return@missingId
-            id = 2131362197
-            ViewBindings.findChildViewById<View>(view, 2131362197) as AppCompatImageView? ?: return@missingId
-            id = 2131362198
-            ViewBindings.findChildViewById<View>(view, 2131362198) as AppCompatImageView? ?: return@missingId
-            id = 2131362200
-            val imgBack = ViewBindings.findChildViewById<View>(view, 2131362200) as AppCompatImageView? ?: return@missingId
-            id = 2131362213
-            val imgIcon = ViewBindings.findChildViewById<View>(view, 2131362213) as AppCompatImageView? ?: return@missingId
-            id = 2131362232
-            ViewBindings.findChildViewById<View>(view, 2131362232) as AppCompatImageView? ?: return@missingId
-            id = 2131362262
-            val layoutFormat = ViewBindings.findChildViewById<View>(view, 2131362262) as ConstraintLayout? ?: return@missingId
-            id = 2131362263
-            val layoutFrames = ViewBindings.findChildViewById<View>(view, 2131362263) as ConstraintLayout? ?: return@missingId
-            id = 2131362264
-            ViewBindings.findChildViewById<View>(view, 2131362264) as ConstraintLayout? ?: return@missingId
-            id = 2131362272
-            val layoutSize = ViewBindings.findChildViewById<View>(view, 2131362272) as ConstraintLayout? ?: return@missingId
-            id = 2131362593
-            val imgPreview = ViewBindings.findChildViewById<View>(view, 2131362593) as AppCompatImageView? ?: return@missingId
-            id = 2131362791
-            val tvFormat = ViewBindings.findChildViewById<View>(view, 2131362791) as AppCompatTextView? ?: return@missingId
-            id = 2131362801
-            ViewBindings.findChildViewById<View>(view, 2131362801) as AppCompatTextView? ?: return@missingId
-            id = 2131362803
-            ViewBindings.findChildViewById<View>(view, 2131362803) as AppCompatTextView? ?: return@missingId
-            id = 2131362804
-            val tvFrames = ViewBindings.findChildViewById<View>(view, 2131362804) as AppCompatTextView? ?: return@missingId
-            id = 2131362805
-            ViewBindings.findChildViewById<View>(view, 2131362805) as AppCompatTextView? ?: return@missingId
-            id = 2131362807
-            ViewBindings.findChildViewById<View>(view, 2131362807) as AppCompatTextView? ?: return@missingId
-            id = 2131362808
-            val tvGif = ViewBindings.findChildViewById<View>(view, 2131362808) as AppCompatTextView? ?: return@missingId
-            id = 2131362812
-            val tvMp4 = ViewBindings.findChildViewById<View>(view, 2131362812) as AppCompatTextView? ?: return@missingId
-            id = 2131362820
-            ViewBindings.findChildViewById<View>(view, 2131362820) as AppCompatTextView? ?: return@missingId
-            id = 2131362824
-            val tvSize = ViewBindings.findChildViewById<View>(view, 2131362824) as AppCompatTextView? ?: return@missingId
-            id = 2131362825
-            ViewBindings.findChildViewById<View>(view, 2131362825) as AppCompatTextView? ?: return@missingId
-            id = 2131362829
-            ViewBindings.findChildViewById<View>(view, 2131362829) as AppCompatTextView? ?: return@missingId
+            id = R.id.btnCreate
+            val btnCreate = ViewBindings.findChildViewById<View>(view, R.id.btnCreate) as AppCompatButton? ?: return@missingId
+            id = R.id.edtName
+            val edtName = ViewBindings.findChildViewById<View>(view, R.id.edtName) as AppCompatEditText? ?: return@missingId
+            id = R.id.fpsPicker
+            val numberPicker = ViewBindings.findChildViewById<View>(view, R.id.fpsPicker) as NumberPicker? ?: return@missingId
+            id = R.id.imgArrowFormat
+            ViewBindings.findChildViewById<View>(view, R.id.imgArrowFormat) as AppCompatImageView? ?: return@missingId
+            id = R.id.imgArrowFrames
+            ViewBindings.findChildViewById<View>(view, R.id.imgArrowFrames) as AppCompatImageView? ?: return@missingId
+            id = R.id.imgBack
+            val imgBack = ViewBindings.findChildViewById<View>(view, R.id.imgBack) as AppCompatImageView? ?: return@missingId
+            id = R.id.imgIcon
+            val imgIcon = ViewBindings.findChildViewById<View>(view, R.id.imgIcon) as AppCompatImageView? ?: return@missingId
+            id = R.id.imgSize
+            ViewBindings.findChildViewById<View>(view, R.id.imgSize) as AppCompatImageView? ?: return@missingId
+            id = R.id.layoutFormat
+            val layoutFormat = ViewBindings.findChildViewById<View>(view, R.id.layoutFormat) as ConstraintLayout? ?: return@missingId
+            id = R.id.layoutFrames
+            val layoutFrames = ViewBindings.findChildViewById<View>(view, R.id.layoutFrames) as ConstraintLayout? ?: return@missingId
+            id = R.id.layoutFrame
+            ViewBindings.findChildViewById<View>(view, R.id.layoutFrame) as ConstraintLayout? ?: return@missingId
+            id = R.id.layoutSize
+            val layoutSize = ViewBindings.findChildViewById<View>(view, R.id.layoutSize) as ConstraintLayout? ?: return@missingId
+            id = R.id.imgPreview
+            val imgPreview = ViewBindings.findChildViewById<View>(view, R.id.imgPreview) as AppCompatImageView? ?: return@missingId
+            id = R.id.tvFormatValue
+            val tvFormat = ViewBindings.findChildViewById<View>(view, R.id.tvFormatValue) as AppCompatTextView? ?: return@missingId
+            id = R.id.tvDescription
+            ViewBindings.findChildViewById<View>(view, R.id.tvDescription) as AppCompatTextView? ?: return@missingId
+            id = R.id.tvFormatTitle
+            ViewBindings.findChildViewById<View>(view, R.id.tvFormatTitle) as AppCompatTextView? ?: return@missingId
+            id = R.id.tvFrames
+            val tvFrames = ViewBindings.findChildViewById<View>(view, R.id.tvFrames) as AppCompatTextView? ?: return@missingId
+            id = R.id.tvFramesTitle
+            ViewBindings.findChildViewById<View>(view, R.id.tvFramesTitle) as AppCompatTextView? ?: return@missingId
+            id = R.id.tvFpsTitle
+            ViewBindings.findChildViewById<View>(view, R.id.tvFpsTitle) as AppCompatTextView? ?: return@missingId
+            id = R.id.tvGif
+            val tvGif = ViewBindings.findChildViewById<View>(view, R.id.tvGif) as AppCompatTextView? ?: return@missingId
+            id = R.id.tvMp4
+            val tvMp4 = ViewBindings.findChildViewById<View>(view, R.id.tvMp4) as AppCompatTextView? ?: return@missingId
+            id = R.id.tvPreview
+            ViewBindings.findChildViewById<View>(view, R.id.tvPreview) as AppCompatTextView? ?: return@missingId
+            id = R.id.tvSize
+            val tvSize = ViewBindings.findChildViewById<View>(view, R.id.tvSize) as AppCompatTextView? ?: return@missingId
+            id = R.id.tvSizeTitle
+            ViewBindings.findChildViewById<View>(view, R.id.tvSizeTitle) as AppCompatTextView? ?: return@missingId
+            id = R.id.tvTitle
+            ViewBindings.findChildViewById<View>(view, R.id.tvTitle) as AppCompatTextView? ?: return@missingId
             val root = view as LinearLayoutCompat
             binding = DialogBinding(
                 root, banner, btnCreate, edtName, numberPicker, imgBack, imgIcon,

@@ -6,6 +6,7 @@ import androidx.appcompat.widget.AppCompatEditText
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.recyclerview.widget.RecyclerView
+import com.norribex.jaltanor.R
 import com.norribex.jaltanor.data.model.Rate
 
 /**
@@ -30,12 +31,12 @@ class RateDialogCallback(val rateDialog: RateDialogFragment, val index: Int) : (
                 val binding = rateDialog.binding!!
                 // The button label decides the step: on this label the dialog switches content and
                 // submits the rating, otherwise onRateLowListener runs.
-                if ((binding.button as AppCompatButton).text == rateDialog.getString(2131951988)) {
-                    (binding.image as AppCompatImageView).setImageResource(2131231135)
-                    (binding.message as AppCompatTextView).text = rateDialog.getString(2131952026)
+                if ((binding.button as AppCompatButton).text == rateDialog.getString(R.string.rate_now)) {
+                    (binding.image as AppCompatImageView).setImageResource(R.drawable.ic_rate_thanks)
+                    (binding.message as AppCompatTextView).text = rateDialog.getString(R.string.thanks_feedback)
                     (binding.secondary as AppCompatEditText).visibility = View.GONE
                     (binding.content as RecyclerView).visibility = View.GONE
-                    (binding.button as AppCompatButton).text = rateDialog.getString(2131952040)
+                    (binding.button as AppCompatButton).text = rateDialog.getString(R.string.close)
                     rateDialog.onSubmitListener?.invoke((binding.secondary as AppCompatEditText).text.toString(), rateDialog.selectedRating)
                 } else {
                     rateDialog.onRateLowListener.invoke()

@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.ads.ui.BaseAdDialogFragment
 import app.ui2.ToolAdapter
 import bindings.DialogBinding
+import com.norribex.jaltanor.R
 import com.norribex.jaltanor.data.model.Rate
 import helpers.setOnClickAction
 import androidx.viewbinding.ViewBindings
@@ -72,22 +73,22 @@ class RateDialogFragment : BaseAdDialogFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        val view = inflater.inflate(2131558476, container, false)
+        val view = inflater.inflate(R.layout.dialog_rate, container, false)
         // Required child views are looked up in turn; the id of the first missing one is reported
-        var missingId = 2131362019
-        val btnRate = ViewBindings.findChildViewById<View>(view, 2131362019) as AppCompatButton?
+        var missingId = R.id.btnRate
+        val btnRate = ViewBindings.findChildViewById<View>(view, R.id.btnRate) as AppCompatButton?
         if (btnRate != null) {
-            missingId = 2131362114
-            val edtRate = ViewBindings.findChildViewById<View>(view, 2131362114) as AppCompatEditText?
+            missingId = R.id.edtRate
+            val edtRate = ViewBindings.findChildViewById<View>(view, R.id.edtRate) as AppCompatEditText?
             if (edtRate != null) {
-                missingId = 2131362235
-                val imgRate = ViewBindings.findChildViewById<View>(view, 2131362235) as AppCompatImageView?
+                missingId = R.id.imgThumb
+                val imgRate = ViewBindings.findChildViewById<View>(view, R.id.imgThumb) as AppCompatImageView?
                 if (imgRate != null) {
-                    missingId = 2131362612
-                    val rcvRatting = ViewBindings.findChildViewById<View>(view, 2131362612) as RecyclerView?
+                    missingId = R.id.rvRating
+                    val rcvRatting = ViewBindings.findChildViewById<View>(view, R.id.rvRating) as RecyclerView?
                     if (rcvRatting != null) {
-                        missingId = 2131362799
-                        val tvRate = ViewBindings.findChildViewById<View>(view, 2131362799) as AppCompatTextView?
+                        missingId = R.id.tvContext
+                        val tvRate = ViewBindings.findChildViewById<View>(view, R.id.tvContext) as AppCompatTextView?
                         if (tvRate != null) {
                             val root = view as ConstraintLayout
                             binding = DialogBinding(root, btnRate, edtRate, imgRate, rcvRatting, tvRate, 3)

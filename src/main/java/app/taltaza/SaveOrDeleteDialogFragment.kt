@@ -15,6 +15,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.isVisible
 import app.ads.ui.BaseAdDialogFragment
+import com.norribex.jaltanor.R
 import com.norribex.jaltanor.admodule.manager.CustomNativeView
 import helpers.setOnClickAction
 import app.binding.ActionDialogBinding
@@ -38,20 +39,20 @@ class SaveOrDeleteDialogFragment : BaseAdDialogFragment() {
             showNativeAd(nativeView as CustomNativeView)
             when (arguments?.getString("TYPE")) {
                 "SAVE" -> {
-                    val title = getString(2131952007)
+                    val title = getString(R.string.save_title)
                     (tvTitle as AppCompatTextView).text = title
-                    (imgAction as AppCompatImageView).setImageResource(2131231119)
-                    val sub = getString(2131952008)
+                    (imgAction as AppCompatImageView).setImageResource(R.drawable.ic_dialog_save)
+                    val sub = getString(R.string.save_message)
                     (tvContext as AppCompatTextView).text = sub
-                    val btnTxt = getString(2131951774)
+                    val btnTxt = getString(R.string.dialog_save_ok)
                     (btnOk as AppCompatTextView).text = btnTxt
                 }
 
                 "DELETE_MOVIE", "DELETE_FRAME" -> {
                     (tvTitle as AppCompatTextView).isVisible = false
-                    (imgAction as AppCompatImageView).setImageResource(2131231089)
-                    (tvContext as AppCompatTextView).text = getString(2131951771)
-                    (btnOk as AppCompatTextView).text = getString(2131951770)
+                    (imgAction as AppCompatImageView).setImageResource(R.drawable.ic_dialog_delete)
+                    (tvContext as AppCompatTextView).text = getString(R.string.delete_confirm)
+                    (btnOk as AppCompatTextView).text = getString(R.string.delete)
                     // TYPE is read again to tell the two delete cases apart.
                     when (arguments?.getString("TYPE")) {
                         "DELETE_MOVIE" -> {
@@ -74,7 +75,7 @@ class SaveOrDeleteDialogFragment : BaseAdDialogFragment() {
                     val dr =
                         ContextCompat.getDrawable(
                             (nativeView as CustomNativeView).context,
-                            2131230958
+                            R.drawable.bg_native_action
                         )
                     dr?.apply {
                         // BlendModeColorFilter exists from API 29 (Q); older versions use the
@@ -83,20 +84,20 @@ class SaveOrDeleteDialogFragment : BaseAdDialogFragment() {
                             colorFilter = BlendModeColorFilter(
                                 ContextCompat.getColor(
                                     requireContext(),
-                                    2131099989
+                                    R.color.delete_red
                                 ), BlendMode.SRC_ATOP
                             )
                         } else {
                             setColorFilter(
                                 ContextCompat.getColor(
                                     requireContext(),
-                                    2131099989
+                                    R.color.delete_red
                                 ), PorterDuff.Mode.SRC_ATOP
                             )
                         }
                         val color = ContextCompat.getColor(
                             (nativeView as CustomNativeView).context,
-                            2131099716
+                            R.color.black
                         )
                         (nativeView as CustomNativeView).callToActionView?.apply {
                             // If actionText is null, neither the tinted background nor the text
@@ -111,14 +112,14 @@ class SaveOrDeleteDialogFragment : BaseAdDialogFragment() {
                         bgB.colorFilter = BlendModeColorFilter(
                             ContextCompat.getColor(
                                 (btnOk as AppCompatTextView).context,
-                                2131099989
+                                R.color.delete_red
                             ), BlendMode.SRC_ATOP
                         )
                     } else {
                         bgB.setColorFilter(
                             ContextCompat.getColor(
                                 (btnOk as AppCompatTextView).context,
-                                2131099989
+                                R.color.delete_red
                             ), PorterDuff.Mode.SRC_ATOP
                         )
                     }
@@ -150,32 +151,32 @@ class SaveOrDeleteDialogFragment : BaseAdDialogFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        val view = inflater.inflate(2131558475, container, false)
+        val view = inflater.inflate(R.layout.dialog_save_delete, container, false)
         // Required child views are looked up in turn; the id of the first missing one is reported
-        var missingId = 2131362017
-        val btnOk = ViewBindings.findChildViewById<View>(view, 2131362017) as AppCompatTextView?
+        var missingId = R.id.btnOk
+        val btnOk = ViewBindings.findChildViewById<View>(view, R.id.btnOk) as AppCompatTextView?
         if (btnOk != null) {
-            missingId = 2131362204
-            val imgShow = ViewBindings.findChildViewById<View>(view, 2131362204) as AppCompatImageView?
+            missingId = R.id.imgCheck
+            val imgShow = ViewBindings.findChildViewById<View>(view, R.id.imgCheck) as AppCompatImageView?
             if (imgShow != null) {
-                missingId = 2131362235
-                val imgAction = ViewBindings.findChildViewById<View>(view, 2131362235) as AppCompatImageView?
+                missingId = R.id.imgThumb
+                val imgAction = ViewBindings.findChildViewById<View>(view, R.id.imgThumb) as AppCompatImageView?
                 if (imgAction != null) {
-                    missingId = 2131362269
-                    val layoutShow = ViewBindings.findChildViewById<View>(view, 2131362269) as ConstraintLayout?
+                    missingId = R.id.layoutShow
+                    val layoutShow = ViewBindings.findChildViewById<View>(view, R.id.layoutShow) as ConstraintLayout?
                     if (layoutShow != null) {
-                        missingId = 2131362532
-                        val nativeView = ViewBindings.findChildViewById<View>(view, 2131362532) as CustomNativeView?
+                        missingId = R.id.nativeView
+                        val nativeView = ViewBindings.findChildViewById<View>(view, R.id.nativeView) as CustomNativeView?
                         if (nativeView != null) {
-                            missingId = 2131362799
-                            val tvContext = ViewBindings.findChildViewById<View>(view, 2131362799) as AppCompatTextView?
+                            missingId = R.id.tvContext
+                            val tvContext = ViewBindings.findChildViewById<View>(view, R.id.tvContext) as AppCompatTextView?
                             if (tvContext != null) {
-                                missingId = 2131362802
+                                missingId = R.id.tvDontShow
                                 // This text view must exist for the layout to be accepted but is
                                 // not kept in the binding.
-                                if ((ViewBindings.findChildViewById<View>(view, 2131362802) as AppCompatTextView?) != null) {
-                                    missingId = 2131362829
-                                    val tvTitle = ViewBindings.findChildViewById<View>(view, 2131362829) as AppCompatTextView?
+                                if ((ViewBindings.findChildViewById<View>(view, R.id.tvDontShow) as AppCompatTextView?) != null) {
+                                    missingId = R.id.tvTitle
+                                    val tvTitle = ViewBindings.findChildViewById<View>(view, R.id.tvTitle) as AppCompatTextView?
                                     if (tvTitle != null) {
                                         // The layout root must be a ConstraintLayout, or this cast
                                         // throws.

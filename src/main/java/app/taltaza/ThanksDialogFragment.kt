@@ -8,6 +8,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.ads.ui.BaseAdDialogFragment
+import com.norribex.jaltanor.R
 import com.norribex.jaltanor.admodule.manager.CustomNativeView
 import helpers.setOnClickAction
 import screens.ThanksBinding
@@ -40,22 +41,22 @@ class ThanksDialogFragment : BaseAdDialogFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        val view = inflater.inflate(2131558477, container, false)
+        val view = inflater.inflate(R.layout.dialog_thanks, container, false)
         // Required child views are looked up in turn; the id of the first missing one is reported
-        var missingId = 2131362015
-        val btnNice = ViewBindings.findChildViewById<View>(view, 2131362015) as AppCompatTextView?
+        var missingId = R.id.btnNice
+        val btnNice = ViewBindings.findChildViewById<View>(view, R.id.btnNice) as AppCompatTextView?
         if (btnNice != null) {
-            missingId = 2131362235
+            missingId = R.id.imgThumb
             // This image view and the two text views checked below must exist, but only btnNice
             // and nativeView are kept in the binding.
-            if ((ViewBindings.findChildViewById<View>(view, 2131362235) as AppCompatImageView?) != null) {
-                missingId = 2131362532
-                val nativeView = ViewBindings.findChildViewById<View>(view, 2131362532) as CustomNativeView?
+            if ((ViewBindings.findChildViewById<View>(view, R.id.imgThumb) as AppCompatImageView?) != null) {
+                missingId = R.id.nativeView
+                val nativeView = ViewBindings.findChildViewById<View>(view, R.id.nativeView) as CustomNativeView?
                 if (nativeView != null) {
-                    missingId = 2131362799
-                    if ((ViewBindings.findChildViewById<View>(view, 2131362799) as AppCompatTextView?) != null) {
-                        missingId = 2131362829
-                        if ((ViewBindings.findChildViewById<View>(view, 2131362829) as AppCompatTextView?) != null) {
+                    missingId = R.id.tvContext
+                    if ((ViewBindings.findChildViewById<View>(view, R.id.tvContext) as AppCompatTextView?) != null) {
+                        missingId = R.id.tvTitle
+                        if ((ViewBindings.findChildViewById<View>(view, R.id.tvTitle) as AppCompatTextView?) != null) {
                             // The layout root must be a ConstraintLayout, or this cast throws.
                             val root = view as ConstraintLayout
                             binding = ThanksBinding(root, btnNice, nativeView)

@@ -1,5 +1,6 @@
 package app.taltaza
 
+import com.norribex.jaltanor.R
 import kotlinx.coroutines.Dispatchers
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -50,17 +51,17 @@ class TurnOnDialogFragment : BaseAdDialogFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        val view = inflater.inflate(2131558472, container, false)
+        val view = inflater.inflate(R.layout.dialog_no_internet, container, false)
         // Each required child is looked up in turn; the first missing one is reported.
-        var missingId = 2131362021
-        val button = ViewBindings.findChildViewById<View>(view, 2131362021) as AppCompatButton?
+        var missingId = R.id.btnTurnOn
+        val button = ViewBindings.findChildViewById<View>(view, R.id.btnTurnOn) as AppCompatButton?
         if (button != null) {
-            missingId = 2131362235
-            if (ViewBindings.findChildViewById<View>(view, 2131362235) as AppCompatImageView? != null) {
-                missingId = 2131362799
-                if (ViewBindings.findChildViewById<View>(view, 2131362799) as AppCompatTextView? != null) {
-                    missingId = 2131362829
-                    if (ViewBindings.findChildViewById<View>(view, 2131362829) as AppCompatTextView? != null) {
+            missingId = R.id.imgThumb
+            if (ViewBindings.findChildViewById<View>(view, R.id.imgThumb) as AppCompatImageView? != null) {
+                missingId = R.id.tvContext
+                if (ViewBindings.findChildViewById<View>(view, R.id.tvContext) as AppCompatTextView? != null) {
+                    missingId = R.id.tvTitle
+                    if (ViewBindings.findChildViewById<View>(view, R.id.tvTitle) as AppCompatTextView? != null) {
                         // Only the button is kept in the binding; the image and text views are
                         // checked for presence only.
                         val layout = view as ConstraintLayout

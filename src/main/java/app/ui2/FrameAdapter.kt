@@ -17,6 +17,7 @@ import android.view.ViewOutlineProvider
 import app.ui.SpacingItemDecoration
 import com.bumptech.glide.Glide
 import app.ui.AppUtils
+import com.norribex.jaltanor.R
 import com.norribex.jaltanor.data.model.Background
 import com.norribex.jaltanor.data.model.Frame
 import androidx.core.content.ContextCompat
@@ -159,8 +160,8 @@ class FrameAdapter(
                 // added only when this nested list does not already carry one.
                 if ((0 until recyclerView.itemDecorationCount).none { recyclerView.getItemDecorationAt(it) is SpacingItemDecoration }) {
                     recyclerView.addItemDecoration(SpacingItemDecoration(
-                        recyclerView.context.resources.getDimensionPixelOffset(2131166111),
-                        recyclerView.context.resources.getDimensionPixelOffset(2131165666)
+                        recyclerView.context.resources.getDimensionPixelOffset(R.dimen.frame_item_spacing),
+                        recyclerView.context.resources.getDimensionPixelOffset(R.dimen.grid_item_spacing)
                     ))
                     (owner.cache as ArrayList<Int>).add(position)
                 }
@@ -192,7 +193,7 @@ class FrameAdapter(
                     indexView.visibility = View.GONE
                     val imageView = binding.f as AppCompatImageView
                     imageView.background = null
-                    imageView.setImageResource(2131231065)
+                    imageView.setImageResource(R.drawable.ic_add_frame)
                     imageView.scaleType = ImageView.ScaleType.FIT_XY
                     val selectedView: View = binding.d as AppCompatImageView
                     selectedView.visibility = View.INVISIBLE
@@ -202,10 +203,10 @@ class FrameAdapter(
                     // Numbers are one-based: position 0 shows "1".
                     indexView.text = (position + 1).toString()
                     val isSelected = position == owner.selected
-                    val tint = if (isSelected) 2131100007 else 2131100021
+                    val tint = if (isSelected) R.color.index_selected else R.color.index_unselected
                     indexView.setTextColor(ContextCompat.getColor(indexView.context, tint))
                     if (isSelected) {
-                        indexView.setBackgroundResource(2131230978)
+                        indexView.setBackgroundResource(R.drawable.bg_index_selected)
                     } else {
                         indexView.background = null
                     }
@@ -222,7 +223,7 @@ class FrameAdapter(
                         // 1080 px gives 216 × 216.
                         val screenWidth = AppUtils.run { context.getScreenWidth() } / 5
                         val request = Glide.with(imageView.context).asBitmap()
-                        val sizedRequest = request.load(2131230973).override(screenWidth, screenWidth)
+                        val sizedRequest = request.load(R.drawable.ic_template).override(screenWidth, screenWidth)
                         sizedRequest.into(BitmapLoadTarget(imageView, 0, owner))
                     } else {
                         val resources = imageView.resources
@@ -254,14 +255,14 @@ class FrameAdapter(
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         when (this.viewType) {
             0 -> {
-                val view = LayoutInflater.from(parent.context).inflate(2131558497, parent, false)
+                val view = LayoutInflater.from(parent.context).inflate(R.layout.item_frame_group, parent, false)
                 // missingId tracks which lookup failed, so the exception names the first required
                 // view that is absent.
-                var missingId = 2131362606
-                val recyclerView: RecyclerView? = ViewBindings.findChildViewById(view, 2131362606)
+                var missingId = R.id.rcvFrames
+                val recyclerView: RecyclerView? = ViewBindings.findChildViewById(view, R.id.rcvFrames)
                 if (recyclerView != null) {
-                    missingId = 2131362829
-                    val textView: AppCompatTextView? = ViewBindings.findChildViewById(view, 2131362829)
+                    missingId = R.id.tvTitle
+                    val textView: AppCompatTextView? = ViewBindings.findChildViewById(view, R.id.tvTitle)
                     if (textView != null) {
                         val layout = view as ConstraintLayout
                         val binding = BackgroundRowBinding(layout, recyclerView, textView, 8)
@@ -272,16 +273,16 @@ class FrameAdapter(
                 throw NullPointerException(str + view.resources.getResourceName(missingId))
             }
             else -> {
-                val view = LayoutInflater.from(parent.context).inflate(2131558500, parent, false)
-                var missingId = 2131362228
-                val selectedView: AppCompatImageView? = ViewBindings.findChildViewById(view, 2131362228)
+                val view = LayoutInflater.from(parent.context).inflate(R.layout.item_frame, parent, false)
+                var missingId = R.id.imgSelected
+                val selectedView: AppCompatImageView? = ViewBindings.findChildViewById(view, R.id.imgSelected)
                 if (selectedView != null) {
-                    missingId = 2131362235
-                    val imageView: AppCompatImageView? = ViewBindings.findChildViewById(view, 2131362235)
+                    missingId = R.id.imgThumb
+                    val imageView: AppCompatImageView? = ViewBindings.findChildViewById(view, R.id.imgThumb)
                     if (imageView != null) {
                         frameScaleType = imageView.scaleType
-                        missingId = 2131362809
-                        val indexView: AppCompatTextView? = ViewBindings.findChildViewById(view, 2131362809)
+                        missingId = R.id.tvIndex
+                        val indexView: AppCompatTextView? = ViewBindings.findChildViewById(view, R.id.tvIndex)
                         if (indexView != null) {
                             val layout = view as ConstraintLayout
                             val binding = FrameItemBinding(3, layout, selectedView, imageView, indexView)

@@ -16,6 +16,7 @@ import app.taltaza.SaveOrDeleteDialogFragment
 import app.taltaza.TutorialDialogFragment
 import app.binding.ActionDialogBinding
 import app.elsato.ColorSwatchBitmapUpdater
+import com.norribex.jaltanor.R
 import databinding.ProjectBinding
 import com.norribex.jaltanor.data.model.ColorPicker
 import com.norribex.jaltanor.data.model.Rate
@@ -78,7 +79,7 @@ class ItemClickHandler(
                 val binding = item as ActionDialogBinding
                 // The flag is flipped first so the icon chosen below matches the new state.
                 dialog.isShowAgain = !dialog.isShowAgain
-                (binding.imgShow as AppCompatImageView).setImageResource(if (dialog.isShowAgain) 2131231081 else 2131231082)
+                (binding.imgShow as AppCompatImageView).setImageResource(if (dialog.isShowAgain) R.drawable.ic_check_on else R.drawable.ic_check_off)
             }
             4 -> {
                 val bitmap = param as Bitmap

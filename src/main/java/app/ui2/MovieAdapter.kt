@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.elsato.MovieFragment
 import androidx.viewbinding.ViewBindings
 import app.databinding.TextItemBinding
+import com.norribex.jaltanor.R
 import helpers.setOnClickAction
 import com.bumptech.glide.Glide
 import com.norribex.jaltanor.data.model.Movie
@@ -46,13 +47,13 @@ class MovieAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
      * A single layout is used for every row, and the type argument is ignored.
      */
     override fun onCreateViewHolder(parent: ViewGroup, type: Int): RecyclerView.ViewHolder {
-        val view = LayoutInflater.from(parent.context).inflate(2131558502, parent, false)
+        val view = LayoutInflater.from(parent.context).inflate(R.layout.item_movie, parent, false)
         // Updated before each lookup so the exception names the first view that was not found.
-        var missingId = 2131362235
-        val view1 = ViewBindings.findChildViewById<View>(view, 2131362235) as AppCompatImageView?
+        var missingId = R.id.imgThumb
+        val view1 = ViewBindings.findChildViewById<View>(view, R.id.imgThumb) as AppCompatImageView?
         if (view1 != null) {
-            missingId = 2131362813
-            val view2 = ViewBindings.findChildViewById<View>(view, 2131362813) as AppCompatTextView?
+            missingId = R.id.tvName
+            val view2 = ViewBindings.findChildViewById<View>(view, R.id.tvName) as AppCompatTextView?
             if (view2 != null) {
                 val layout = view as ConstraintLayout
                 return MovieViewHolder(this, TextItemBinding(layout, view1, view2))

@@ -44,14 +44,14 @@ class SettingsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         val view = LayoutInflater.from(parent.context).inflate(R.layout.item_text, parent, false)
         // missingId always names the view being looked up, so the exception reports the first one
         // not found.
-        var missingId = 2131362195
+        var missingId = R.id.imgArrow
         // This lookup only checks that the view is present. Its view is not put into the binding.
-        if (ViewBindings.findChildViewById<View>(view, 2131362195) as AppCompatImageView? != null) {
-            missingId = 2131362235
-            val image = ViewBindings.findChildViewById<View>(view, 2131362235) as AppCompatImageView?
+        if (ViewBindings.findChildViewById<View>(view, R.id.imgArrow) as AppCompatImageView? != null) {
+            missingId = R.id.imgThumb
+            val image = ViewBindings.findChildViewById<View>(view, R.id.imgThumb) as AppCompatImageView?
             if (image != null) {
-                missingId = 2131362813
-                val label = ViewBindings.findChildViewById<View>(view, 2131362813) as AppCompatTextView?
+                missingId = R.id.tvName
+                val label = ViewBindings.findChildViewById<View>(view, R.id.tvName) as AppCompatTextView?
                 if (label != null) {
                     val layout = view as ConstraintLayout
                     val binding = TextItemBinding(layout, image, label)

@@ -183,14 +183,14 @@ class ToolAdapter(val viewType: Int) : RecyclerView.Adapter<RecyclerView.ViewHol
     override fun onCreateViewHolder(parent: ViewGroup, type: Int): RecyclerView.ViewHolder {
         return when (viewType) {
             0 -> {
-                val view = LayoutInflater.from(parent.context).inflate(2131558499, parent, false)
+                val view = LayoutInflater.from(parent.context).inflate(R.layout.item_color, parent, false)
                 // missingId is updated before each lookup, so the exception names the first view
                 // that was not found.
-                var missingId = 2131362206
-                val view1 = ViewBindings.findChildViewById<View>(view, 2131362206) as AppCompatImageView?
+                var missingId = R.id.imgColor
+                val view1 = ViewBindings.findChildViewById<View>(view, R.id.imgColor) as AppCompatImageView?
                 if (view1 != null) {
-                    missingId = 2131362228
-                    val view2 = ViewBindings.findChildViewById<View>(view, 2131362228) as AppCompatImageView?
+                    missingId = R.id.imgSelected
+                    val view2 = ViewBindings.findChildViewById<View>(view, R.id.imgSelected) as AppCompatImageView?
                     if (view2 != null) {
                         // The layout root must be a ConstraintLayout, or this cast throws.
                         val layout = view as ConstraintLayout
@@ -202,23 +202,23 @@ class ToolAdapter(val viewType: Int) : RecyclerView.Adapter<RecyclerView.ViewHol
                 )
             }
             1 -> {
-                val view = LayoutInflater.from(parent.context).inflate(2131558503, parent, false)
-                val view1 = ViewBindings.findChildViewById<View>(view, 2131362225) as AppCompatImageView?
+                val view = LayoutInflater.from(parent.context).inflate(R.layout.item_tool, parent, false)
+                val view1 = ViewBindings.findChildViewById<View>(view, R.id.imgTool) as AppCompatImageView?
                 if (view1 == null) {
                     throw NullPointerException(
-                        "Missing required view with ID: " + view.resources.getResourceName(2131362225)
+                        "Missing required view with ID: " + view.resources.getResourceName(R.id.imgTool)
                     )
                 }
                 val layout = view as ConstraintLayout
                 RatingViewHolder(this, DatabaseHolder(2, layout, view1, false))
             }
             2 -> {
-                val view = LayoutInflater.from(parent.context).inflate(2131558505, parent, false)
-                var missingId = 2131362235
-                val view1 = ViewBindings.findChildViewById<View>(view, 2131362235) as AppCompatImageView?
+                val view = LayoutInflater.from(parent.context).inflate(R.layout.item_rate, parent, false)
+                var missingId = R.id.imgThumb
+                val view1 = ViewBindings.findChildViewById<View>(view, R.id.imgThumb) as AppCompatImageView?
                 if (view1 != null) {
-                    missingId = 2131362813
-                    val view2 = ViewBindings.findChildViewById<View>(view, 2131362813) as AppCompatTextView?
+                    missingId = R.id.tvName
+                    val view2 = ViewBindings.findChildViewById<View>(view, R.id.tvName) as AppCompatTextView?
                     if (view2 != null) {
                         val layout = view as ConstraintLayout
                         return RatePickerViewHolder(this, TextItemBinding(layout, view1, view2))
@@ -229,12 +229,12 @@ class ToolAdapter(val viewType: Int) : RecyclerView.Adapter<RecyclerView.ViewHol
                 )
             }
             else -> {
-                val view = LayoutInflater.from(parent.context).inflate(2131558496, parent, false)
-                var missingId = 2131362228
-                val view1 = ViewBindings.findChildViewById<View>(view, 2131362228) as AppCompatImageView?
+                val view = LayoutInflater.from(parent.context).inflate(R.layout.item_palette, parent, false)
+                var missingId = R.id.imgSelected
+                val view1 = ViewBindings.findChildViewById<View>(view, R.id.imgSelected) as AppCompatImageView?
                 if (view1 != null) {
-                    missingId = 2131362235
-                    val view2 = ViewBindings.findChildViewById<View>(view, 2131362235) as AppCompatImageView?
+                    missingId = R.id.imgThumb
+                    val view2 = ViewBindings.findChildViewById<View>(view, R.id.imgThumb) as AppCompatImageView?
                     if (view2 != null) {
                         val layout = view as ConstraintLayout
                         return PaletteViewHolder(this, ImageItemBinding(layout, view1, view2))

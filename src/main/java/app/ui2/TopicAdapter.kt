@@ -62,11 +62,11 @@ class TopicAdapter(
         val view = LayoutInflater.from(parent.context).inflate(R.layout.item_topic, parent, false)
         // missingId tracks the view being looked up, so the exception names the first one not
         // found.
-        var missingId = 2131362228
-        val image = ViewBindings.findChildViewById<View>(view, 2131362228) as AppCompatImageView?
+        var missingId = R.id.imgSelected
+        val image = ViewBindings.findChildViewById<View>(view, R.id.imgSelected) as AppCompatImageView?
         if (image != null) {
-            missingId = 2131362813
-            val label = ViewBindings.findChildViewById<View>(view, 2131362813) as AppCompatTextView?
+            missingId = R.id.tvName
+            val label = ViewBindings.findChildViewById<View>(view, R.id.tvName) as AppCompatTextView?
             if (label != null) {
                 val layout = view as ConstraintLayout
                 val binding = TextItemBinding(layout, image, label)

@@ -8,6 +8,7 @@ import android.view.ViewGroup
 import ads2.AdController
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
+import com.norribex.jaltanor.R
 import com.norribex.jaltanor.admodule.manager.CustomNativeView
 
 abstract class BaseAdDialogFragment : DialogFragment() {
@@ -15,7 +16,7 @@ abstract class BaseAdDialogFragment : DialogFragment() {
     var adManager: AdController? = null
     var nativeAdView: CustomNativeView? = null
 
-    override fun getTheme(): Int = 2132017489
+    override fun getTheme(): Int = R.style.BaseDialogTheme
 
     /**
      * Repeat calls are ignored while this instance is shown. The flag is cleared only in

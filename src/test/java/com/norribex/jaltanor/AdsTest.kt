@@ -112,7 +112,7 @@ class AdsTest {
         app.idle()
         // The onboarding's native slot stays hidden, though the config enables it.
         assertTrue(AdConfigStore.instance!!.getAdManager()!!.placementList["native_onboard1"]!!.enable)
-        assertEquals(View.GONE, app.screen.requireView().findViewById<View>(2131362532).visibility)
+        assertEquals(View.GONE, app.screen.requireView().findViewById<View>(R.id.nativeView).visibility)
     }
 
     @Test
@@ -193,13 +193,13 @@ class AdsTest {
         val app = afterTheSplash()
         app.nav.navigate(R.id.previewFragment)
         app.idle()
-        val onboarding = app.screen.requireView().findViewById<CustomNativeView>(2131362532)
+        val onboarding = app.screen.requireView().findViewById<CustomNativeView>(R.id.nativeView)
         app.waitFor { onboarding.nativeAd != null }
         onboarding.assertShowsItsAd()
 
         app.activity.onBackPressedDispatcher.onBackPressed()
         app.idle()
-        val exit = app.exitDialog().requireView().findViewById<CustomNativeView>(2131362532)
+        val exit = app.exitDialog().requireView().findViewById<CustomNativeView>(R.id.nativeView)
         app.waitFor { exit.nativeAd != null }
         exit.assertShowsItsAd()
         app.exitDialog().requireView().findViewById<View>(R.id.btnOk).performClick()
@@ -217,7 +217,7 @@ class AdsTest {
         val app = afterTheSplash()
         app.nav.navigate(R.id.projectFragment)
         app.idle()
-        val container = app.screen.requireView().findViewById<ViewGroup>(2131361983)
+        val container = app.screen.requireView().findViewById<ViewGroup>(R.id.banner_container)
         app.waitFor { container.childCount > 0 }
         val banner = container.getChildAt(0) as BannerAdView
         assertEquals(View.VISIBLE, container.visibility)
@@ -242,13 +242,13 @@ class AdsTest {
 
         app.nav.navigate(R.id.previewFragment)
         app.idle()
-        val onboarding = app.screen.requireView().findViewById<CustomNativeView>(2131362532)
+        val onboarding = app.screen.requireView().findViewById<CustomNativeView>(R.id.nativeView)
         app.waitFor { onboarding.visibility == View.GONE }
         assertEquals(null, onboarding.nativeAd)
 
         app.activity.onBackPressedDispatcher.onBackPressed()
         app.idle()
-        val exit = app.exitDialog().requireView().findViewById<CustomNativeView>(2131362532)
+        val exit = app.exitDialog().requireView().findViewById<CustomNativeView>(R.id.nativeView)
         app.waitFor { exit.visibility == View.GONE }
         assertEquals(null, exit.nativeAd)
         app.exitDialog().requireView().findViewById<View>(R.id.btnOk).performClick()
@@ -257,7 +257,7 @@ class AdsTest {
         // Both units of banner_detail fail: the container hides, with no banner in it.
         app.nav.navigate(R.id.projectFragment)
         app.idle()
-        val container = app.screen.requireView().findViewById<ViewGroup>(2131361983)
+        val container = app.screen.requireView().findViewById<ViewGroup>(R.id.banner_container)
         app.waitFor { container.visibility == View.GONE }
         assertEquals(0, container.childCount)
 

@@ -143,7 +143,7 @@ class ExportTest {
     private fun AppRun.create(sheet: MakeVideoDialog, file: File): Boolean {
         file.delete()
         var loadingShown = false
-        sheet.view<View>(2131362011).performClick()
+        sheet.view<View>(R.id.btnCreate).performClick()
         waitFor {
             loadingShown = loadingShown || loading.isShown
             label == "fragment_result"
@@ -163,9 +163,9 @@ class ExportTest {
     fun createOpensTheMakeMovieSheetWithTheNameAndFormat() {
         val app = editor("My cartoon", "MP4")
         val sheet = app.openSheet(2)
-        assertEquals("My cartoon", sheet.view<EditText>(2131362113).text.toString())
-        assertEquals("MP4", sheet.view<TextView>(2131362791).text.toString())
-        assertEquals(10, sheet.view<NumberPicker>(2131362156).value)
+        assertEquals("My cartoon", sheet.view<EditText>(R.id.edtName).text.toString())
+        assertEquals("MP4", sheet.view<TextView>(R.id.tvFormatValue).text.toString())
+        assertEquals(10, sheet.view<NumberPicker>(R.id.fpsPicker).value)
         // The two drawn frames are what the sheet will export.
         assertEquals(2, app.exported.size)
     }
@@ -202,11 +202,11 @@ class ExportTest {
     fun theNameFormatAndFrameRateChosenOnTheSheetAreExported() {
         val app = editor("My cartoon", "MP4")
         val sheet = app.openSheet(2)
-        sheet.view<EditText>(2131362113).setText("Other take")
-        sheet.view<View>(2131362262).performClick()
-        sheet.view<View>(2131362808).performClick()
-        assertEquals("GIF", sheet.view<TextView>(2131362791).text.toString())
-        val picker = sheet.view<NumberPicker>(2131362156)
+        sheet.view<EditText>(R.id.edtName).setText("Other take")
+        sheet.view<View>(R.id.layoutFormat).performClick()
+        sheet.view<View>(R.id.tvGif).performClick()
+        assertEquals("GIF", sheet.view<TextView>(R.id.tvFormatValue).text.toString())
+        val picker = sheet.view<NumberPicker>(R.id.fpsPicker)
         picker.value = 5
         shadowOf(picker).onValueChangeListener.onValueChange(picker, 10, 5)
         val gif = movies("Other_take.gif")
@@ -444,7 +444,7 @@ class ExportTest {
         val sheet = app.openSheet(1)
         // A folder stands where the GIF would go.
         movies("My_cartoon.gif").apply { delete(); mkdirs() }
-        sheet.view<View>(2131362011).performClick()
+        sheet.view<View>(R.id.btnCreate).performClick()
         app.waitFor { ShadowToast.getTextOfLatestToast() != null }
         assertEquals(app.activity.getString(R.string.message_error), ShadowToast.getTextOfLatestToast())
         assertTrue(app.editor.viewModel.messageState.value is FileError)

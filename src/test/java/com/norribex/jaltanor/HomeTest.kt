@@ -72,7 +72,7 @@ class HomeTest {
         val chips = tab.findViewById<RecyclerView>(R.id.tertiary)
         app.waitWhileTimePasses { grid.adapter!!.itemCount == 5 && grid.childCount > 0 }
         assertEquals(listOf("All", "New", "Easy", "Medium", "Hard", "Basic", "Shapes"), (0 until chips.adapter!!.itemCount).map {
-            chips.scrollToPosition(it); app.idle(); chips.chip(it).text(2131362813)
+            chips.scrollToPosition(it); app.idle(); chips.chip(it).text(R.id.tvName)
         })
 
         // Scrolled down under "All"

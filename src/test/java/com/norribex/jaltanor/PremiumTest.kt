@@ -69,8 +69,8 @@ class PremiumTest {
         assertEquals("$34.99 per month", b.layoutSwitch.tvTrialYearPrice.text.toString())
         assertEquals("$3.49 per week", b.layoutSwitch.tvTrialWeekPrice.text.toString())
         assertEquals("com.norribex.draw.animation.weekly.trial", paywall.selectedProductId)
-        assertEquals("android.resource://com.norribex.jaltanor/2131886087", shadowOf(b.videoView).videoURIString)
-        application().resources.openRawResource(2131886087).use { assertTrue(it.read() != -1) }
+        assertEquals("android.resource://com.norribex.jaltanor/" + R.raw.purchase_video, shadowOf(b.videoView).videoURIString)
+        application().resources.openRawResource(R.raw.purchase_video).use { assertTrue(it.read() != -1) }
         // Switching the trial off selects the yearly plan.
         b.layoutSwitch.switchTrial.performClick()
         assertEquals("com.norribex.draw.animation.yearly", paywall.selectedProductId)

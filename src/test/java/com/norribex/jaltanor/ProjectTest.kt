@@ -69,14 +69,14 @@ class ProjectTest {
     @Test
     fun nameAndFormatGoToCreate() {
         val app = projectScreen(premium = true)
-        app.view<EditText>(2131362113).setText("My cartoon")
-        app.view<View>(2131362266).performClick()
-        assertTrue(app.view<View>(2131362267).isShown)
-        app.view<View>(2131362812).performClick()
-        assertEquals("MP4", app.view<TextView>(2131362824).text.toString())
-        assertFalse(app.view<View>(2131362267).isShown)
+        app.view<EditText>(R.id.edtName).setText("My cartoon")
+        app.view<View>(R.id.layoutOutput).performClick()
+        assertTrue(app.view<View>(R.id.layoutDropDown).isShown)
+        app.view<View>(R.id.tvMp4).performClick()
+        assertEquals("MP4", app.view<TextView>(R.id.tvSize).text.toString())
+        assertFalse(app.view<View>(R.id.layoutDropDown).isShown)
 
-        app.view<View>(2131362011).performClick()
+        app.view<View>(R.id.btnCreate).performClick()
         app.idleUntil { app.label == "fragment_elsato" }
         val args = ElsaToFragmentArgs.fromBundle(app.nav.currentBackStackEntry!!.arguments!!)
         assertEquals("My cartoon", args.name)
@@ -87,7 +87,7 @@ class ProjectTest {
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun pickedColourBecomesTheBackgroundAndIsOfferedAgain() {
         val app = projectScreen()
-        app.view<View>(2131362206).performClick()
+        app.view<View>(R.id.imgColor).performClick()
         app.idleUntil { colorDialog(app)?.binding != null }
         val dialog = colorDialog(app)!!
         val picker = dialog.binding!!.colorPickerView as ColorPickerView
@@ -101,13 +101,13 @@ class ProjectTest {
         dialog.binding!!.imgClose.performClick()
         app.idle()
 
-        assertEquals(picked, (app.view<View>(2131362201).background as ColorDrawable).color)
+        assertEquals(picked, (app.view<View>(R.id.imgBackground).background as ColorDrawable).color)
         app.idleUntil { app.project.sharedViewModel.resultStateFlow.value != null }
         assertEquals(picked, app.project.sharedViewModel.resultStateFlow.value!!.getPixel(0, 0))
 
         val dao = (AppComponent.get(app.activity).databaseProvider.get() as JaltaNorDatabase).colorPickerDao()
         app.idleUntil { runBlocking { dao.getColorPickerList().first() }.isNotEmpty() }
-        app.view<View>(2131362206).performClick()
+        app.view<View>(R.id.imgColor).performClick()
         app.idleUntil { colorDialog(app)?.binding != null }
         val offered = colorDialog(app)!!.adapter.items
         assertEquals(picked, Color.parseColor((offered[1] as ColorPicker).color))
@@ -123,7 +123,7 @@ class ProjectTest {
             Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.BLUE) }
                 .compress(Bitmap.CompressFormat.PNG, 100, it)
         }
-        app.view<View>(2131362222).performClick()
+        app.view<View>(R.id.imgPicture).performClick()
         val pick = shadowOf(app.activity).nextStartedActivityForResult
         assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.action)
         shadowOf(app.activity).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(photo)))
@@ -134,7 +134,7 @@ class ProjectTest {
         val cropped = app.project.sharedViewModel.resultStateFlow.value!!
         assertEquals(cropped.width, cropped.height)
         assertEquals(Color.BLUE, cropped.getPixel(cropped.width / 2, cropped.height / 2))
-        assertTrue((app.view<ImageView>(2131362213).drawable as BitmapDrawable).bitmap === cropped)
+        assertTrue((app.view<ImageView>(R.id.imgIcon).drawable as BitmapDrawable).bitmap === cropped)
     }
 
     @Test
@@ -143,8 +143,8 @@ class ProjectTest {
         try {
             System.setProperty("backgrounds.server", "http://127.0.0.1:${server.address.port}")
             val app = projectScreen()
-            app.view<View>(2131362202).performClick()
-            app.view<View>(2131362264).performClick()
+            app.view<View>(R.id.imgBg).performClick()
+            app.view<View>(R.id.layoutFrame).performClick()
             app.idleUntil { app.screen is BackgroundFragment && backgroundList(app).items.isNotEmpty() }
             val categories = backgroundList(app).items.map { it as Background }
             assertEquals(listOf("Paper", "Pattern", "Scenes"), categories.map { it.topic })
@@ -152,10 +152,10 @@ class ProjectTest {
 
             // The second pattern: tap its thumbnail, then Apply.
             val list = app.view<RecyclerView>(R.id.recycler)
-            val row = list.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<RecyclerView>(2131362606)
+            val row = list.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<RecyclerView>(R.id.rcvFrames)
             row.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
             app.view<View>(R.id.btn_apply).performClick()
-            app.idleUntil { app.screen is ProjectFragment && (app.view<ImageView>(2131362213).drawable as? BitmapDrawable)?.bitmap?.width == 16 }
+            app.idleUntil { app.screen is ProjectFragment && (app.view<ImageView>(R.id.imgIcon).drawable as? BitmapDrawable)?.bitmap?.width == 16 }
             val url = categories[1].pathList[1]
             assertTrue(url.endsWith("/BG/Pattern/Image2.jpg"))
             assertEquals(url, app.project.sharedViewModel.textStateFlow.value)
@@ -169,11 +169,11 @@ class ProjectTest {
     @Test
     fun createOpensTheEditorOnlyForPremium() {
         val free = projectScreen()
-        free.view<View>(2131362011).performClick()
+        free.view<View>(R.id.btnCreate).performClick()
         free.idleUntil { free.label == "fragment_main" }
 
         val app = projectScreen(premium = true)
-        app.view<View>(2131362011).performClick()
+        app.view<View>(R.id.btnCreate).performClick()
         app.idleUntil { app.label == "fragment_elsato" }
         val args = ElsaToFragmentArgs.fromBundle(app.nav.currentBackStackEntry!!.arguments!!)
         val width = app.activity.resources.displayMetrics.widthPixels
@@ -192,8 +192,8 @@ class ProjectTest {
         try {
             System.setProperty("backgrounds.server", "http://127.0.0.1:${server.address.port}")
             val app = projectScreen()
-            app.view<View>(2131362202).performClick()
-            app.view<View>(2131362264).performClick()
+            app.view<View>(R.id.imgBg).performClick()
+            app.view<View>(R.id.layoutFrame).performClick()
             app.idleUntil { app.screen is BackgroundFragment && backgroundList(app).items.isNotEmpty() }
             val categories = backgroundList(app).items.map { it as Background }
             assertEquals(listOf("Paper", "Pattern", "Scenes"), categories.map { it.topic })

@@ -72,22 +72,22 @@ class StartFlowTest {
         val app = AppRun()
         app.waitWhileTimePasses { app.label == "PreviewFragment" }
         val view = app.screen.requireView()
-        val pager = view.findViewById<ViewPager2>(2131362574)
+        val pager = view.findViewById<ViewPager2>(R.id.pagerContent)
         assertEquals(3, pager.adapter!!.itemCount)
         val cards = pager.getChildAt(0) as RecyclerView
         app.waitWhileTimePasses { cards.childCount > 0 }
         val card = cards.getChildAt(0)
-        assertEquals("Draw your animation frame by frame", card.findViewById<TextView>(2131362814).text.toString())
-        val image = card.findViewById<ImageView>(2131362220)
+        assertEquals("Draw your animation frame by frame", card.findViewById<TextView>(R.id.tvOnboarding).text.toString())
+        val image = card.findViewById<ImageView>(R.id.imgOnboarding)
         app.waitWhileTimePasses { image.drawable != null }
         assertNotNull(image.drawable)
         // The cards turn by themselves up to the last one.
         app.waitWhileTimePasses(30_000) { pager.currentItem == 2 && cards.findViewHolderForAdapterPosition(2) != null }
         assertEquals(2, pager.currentItem)
         val last = cards.findViewHolderForAdapterPosition(2)!!.itemView
-        assertEquals("Save it as a GIF or an MP4 and share it", last.findViewById<TextView>(2131362814).text.toString())
+        assertEquals("Save it as a GIF or an MP4 and share it", last.findViewById<TextView>(R.id.tvOnboarding).text.toString())
 
-        view.findViewById<TextView>(2131362020).performClick()
+        view.findViewById<TextView>(R.id.btnStart).performClick()
         app.waitWhileTimePasses { app.label == "fragment_main" }
         assertEquals("fragment_main", app.label)
         assertEquals(true, app.nav.currentBackStackEntry!!.arguments!!.getBoolean("isShowGuide"))
@@ -287,7 +287,7 @@ class StartFlowFaultsTest {
         PlayStore.setPurchased(true)
         val app = AppRun()
         app.waitWhileTimePasses { app.label == "PreviewFragment" }
-        app.screen.requireView().findViewById<TextView>(2131362020).performClick()
+        app.screen.requireView().findViewById<TextView>(R.id.btnStart).performClick()
         app.waitWhileTimePasses { app.screen.javaClass.simpleName == "MainFragment" && app.screen.view?.findViewById<View>(R.id.btnPurchase)?.visibility == View.GONE }
         val button = app.screen.requireView().findViewById<View>(R.id.btnPurchase)
         assertEquals(View.GONE, button.visibility)
@@ -316,10 +316,10 @@ class StartFlowFaultsTest {
 }
 
 private fun RecyclerView.rowTexts(): List<String> =
-    (0 until childCount).map { getChildAt(it).findViewById<TextView>(2131362813).text.toString() }
+    (0 until childCount).map { getChildAt(it).findViewById<TextView>(R.id.tvName).text.toString() }
 
 private fun RecyclerView.row(text: String): View =
-    (0 until childCount).map { getChildAt(it) }.first { it.findViewById<TextView>(2131362813).text.toString() == text }
+    (0 until childCount).map { getChildAt(it) }.first { it.findViewById<TextView>(R.id.tvName).text.toString() == text }
 
 /** The program from its start, on home. */
 private fun home(): AppRun {

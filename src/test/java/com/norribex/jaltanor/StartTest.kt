@@ -16,6 +16,6 @@ class StartTest {
         assertTrue(RuntimeEnvironment.getApplication() is JaltaNorApp)
         val app = AppRun()
         assertEquals("fragment_splash", app.label)
-        assertNotNull(app.screen.requireView().findViewById<LottieAnimationView>(2131362219))
+        assertNotNull(app.screen.requireView().findViewById<LottieAnimationView>(R.id.imgLoading))
     }
 }
