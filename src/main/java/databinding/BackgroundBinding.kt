@@ -5,13 +5,13 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.viewbinding.ViewBinding
 import banner.BannerBinding
 
-/** Binding of the background screen (fragment_background): c banner, d apply button, f back, g list. */
+/** Binding of the background screen (fragment_background): its banner, apply button, back button and list. */
 class BackgroundBinding(
     private val rootView: ConstraintLayout,
-    val c: BannerBinding,
-    val d: View,
-    val f: View,
-    val g: View
+    val banner: BannerBinding,
+    val btnApply: View,
+    val imgBack: View,
+    val recycler: View
 ) : ViewBinding {
     override fun getRoot(): ConstraintLayout = rootView
 }

@@ -2,5 +2,5 @@ package app.binding
 
 import android.view.View
 
-/** Binding of a frame cell (item_frame): c root, d selection mark, f image, g index text. */
-class FrameItemBinding(val kind: Int, val c: View, val d: View, val f: View, val g: View)
+/** Binding of a frame cell (item_frame): its root, selection mark, image and index text. */
+class FrameItemBinding(val kind: Int, val root: View, val imgSelected: View, val imgThumb: View, val tvIndex: View)

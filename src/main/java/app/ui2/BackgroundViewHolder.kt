@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 class BackgroundViewHolder(
     val adapter: FrameAdapter,
     val binding: BackgroundRowBinding,
-) : RecyclerView.ViewHolder(binding.primary as ConstraintLayout) {
+) : RecyclerView.ViewHolder(binding.root as ConstraintLayout) {
     /**
      * Each row has its own nested adapter of type 3, which is kept across rebinds.
      */

@@ -144,7 +144,7 @@ class FrameAdapter(
                 val holder = holder as BackgroundViewHolder
                 val item = items[position] as Background
                 val binding = holder.binding
-                (binding.tertiary as AppCompatTextView).text = item.topic
+                (binding.tvTitle as AppCompatTextView).text = item.topic
                 val pathList = item.pathList
                 val adapter = holder.pathAdapter
                 val dataList = adapter.items
@@ -153,7 +153,7 @@ class FrameAdapter(
                 dataList.clear()
                 dataList.addAll(pathList)
                 adapter.notifyDataSetChanged()
-                val recyclerView = binding.secondary as RecyclerView
+                val recyclerView = binding.rcvFrames as RecyclerView
                 recyclerView.adapter = adapter
                 val owner = holder.adapter
                 // cache records positions already passed to the call below. The decoration is
@@ -189,16 +189,16 @@ class FrameAdapter(
                 val binding = holder.binding
                 val owner = holder.adapter
                 if (frame == null) {
-                    val indexView: View = binding.g as AppCompatTextView
+                    val indexView: View = binding.tvIndex as AppCompatTextView
                     indexView.visibility = View.GONE
-                    val imageView = binding.f as AppCompatImageView
+                    val imageView = binding.imgThumb as AppCompatImageView
                     imageView.background = null
                     imageView.setImageResource(R.drawable.ic_add_frame)
                     imageView.scaleType = ImageView.ScaleType.FIT_XY
-                    val selectedView: View = binding.d as AppCompatImageView
+                    val selectedView: View = binding.imgSelected as AppCompatImageView
                     selectedView.visibility = View.INVISIBLE
                 } else {
-                    val indexView = binding.g as AppCompatTextView
+                    val indexView = binding.tvIndex as AppCompatTextView
                     indexView.visibility = View.VISIBLE
                     // Numbers are one-based: position 0 shows "1".
                     indexView.text = (position + 1).toString()
@@ -210,7 +210,7 @@ class FrameAdapter(
                     } else {
                         indexView.background = null
                     }
-                    val imageView = binding.f as AppCompatImageView
+                    val imageView = binding.imgThumb as AppCompatImageView
                     imageView.background = null
                     // The previous image is cleared because views are recycled. A new image is set
                     // only when the frame has one.
@@ -241,10 +241,10 @@ class FrameAdapter(
                     // The selection marker stays in the layout and is toggled by alpha, not
                     // visibility.
                     val alpha = if (position == owner.selected) 1.0f else 0.0f
-                    (binding.d as AppCompatImageView).alpha = alpha
-                    (binding.d as AppCompatImageView).visibility = View.VISIBLE
+                    (binding.imgSelected as AppCompatImageView).alpha = alpha
+                    (binding.imgSelected as AppCompatImageView).visibility = View.VISIBLE
                 }
-                val root = binding.c as ConstraintLayout
+                val root = binding.root as ConstraintLayout
                 // Null placeholder entries also get a click action, with a null frame.
                 root.setOnClickAction(ItemClickAction(frame, owner, position))
                 return

@@ -5,8 +5,8 @@ import androidx.recyclerview.widget.RecyclerView
 import app.binding.FrameItemBinding
 
 /**
- * binding.c must be a ConstraintLayout, or construction throws ClassCastException.
+ * binding.root must be a ConstraintLayout, or construction throws ClassCastException.
  */
 class FrameViewHolder(
     val adapter: FrameAdapter, val binding: FrameItemBinding
-) : RecyclerView.ViewHolder(binding.c as ConstraintLayout)
+) : RecyclerView.ViewHolder(binding.root as ConstraintLayout)

@@ -463,8 +463,8 @@ class EditorTest {
         // Its cell shows the frame's number and the selection mark.
         app.idleUntil { binding.rvFrames.findViewHolderForAdapterPosition(0) != null }
         val cell = (binding.rvFrames.findViewHolderForAdapterPosition(0) as FrameViewHolder).binding
-        assertEquals(View.VISIBLE, cell.g.visibility)
-        assertEquals("1", (cell.g as TextView).text.toString())
-        assertEquals(View.VISIBLE, cell.d.visibility)
+        assertEquals(View.VISIBLE, cell.tvIndex.visibility)
+        assertEquals("1", (cell.tvIndex as TextView).text.toString())
+        assertEquals(View.VISIBLE, cell.imgSelected.visibility)
     }
 }

@@ -62,19 +62,19 @@ class BackgroundFragment : HiltAdFragment() {
 
     override fun onViewCreatedExtra() {
         adapter.pathListener = BackgroundSelectListener(this, 0)
-        (_binding!!.f as AppCompatImageView).click(BackgroundClickListener(this, 0))
-        (_binding!!.d as AppCompatButton).click(BackgroundClickListener(this, 1))
+        (_binding!!.imgBack as AppCompatImageView).click(BackgroundClickListener(this, 0))
+        (_binding!!.btnApply as AppCompatButton).click(BackgroundClickListener(this, 1))
     }
 
     override fun onResumeExtra() {
-        val recycler = _binding!!.g as RecyclerView
+        val recycler = _binding!!.recycler as RecyclerView
         recycler.adapter = adapter
         recycler.addItemDecoration(SpacingItemDecoration(
             recycler.resources.getDimensionPixelOffset(R.dimen.grid_spacing),
             recycler.resources.getDimensionPixelOffset(R.dimen.grid_bottom_spacing)
         ))
         // The banner is requested again on every resume under the "banner_detail" placement.
-        showBannerAd((_binding!!.c as BannerBinding).root, "banner_detail")
+        showBannerAd(_binding!!.banner.root, "banner_detail")
     }
 
     override fun onAttach(context: Context) {
