@@ -19,11 +19,11 @@ public final class AddAnimationFramesJob extends SuspendLambda implements Functi
     public final int $framesPerSecond;
     public final FlowViewModel $this_generateAnimationFrames;
 
-    public AddAnimationFramesJob(FlowViewModel flowViewModel, AnimationDrawable animationDrawable, int i, Continuation continuation) {
+    public AddAnimationFramesJob(FlowViewModel flowViewModel, AnimationDrawable animationDrawable, int framesPerSecond, Continuation continuation) {
         super(2, continuation);
         this.$this_generateAnimationFrames = flowViewModel;
         this.$drawable = animationDrawable;
-        this.$framesPerSecond = i;
+        this.$framesPerSecond = framesPerSecond;
     }
 
     @Override // kotlin.coroutines.jvm.internal.BaseContinuationImpl

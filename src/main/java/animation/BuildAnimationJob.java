@@ -21,10 +21,10 @@ public final class BuildAnimationJob extends SuspendLambda implements Function2<
     public final int $framesPerSecond;
     public final FlowViewModel $this_updateFrameForView;
 
-    public BuildAnimationJob(FlowViewModel flowViewModel, int i, Continuation continuation) {
+    public BuildAnimationJob(FlowViewModel flowViewModel, int framesPerSecond, Continuation continuation) {
         super(2, continuation);
         this.$this_updateFrameForView = flowViewModel;
-        this.$framesPerSecond = i;
+        this.$framesPerSecond = framesPerSecond;
     }
 
     @Override // kotlin.coroutines.jvm.internal.BaseContinuationImpl

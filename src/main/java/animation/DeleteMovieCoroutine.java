@@ -16,10 +16,10 @@ public final class DeleteMovieCoroutine extends kotlin.coroutines.jvm.internal.S
     public final int index;
     public final MovieViewModel viewModel;
 
-    public DeleteMovieCoroutine(MovieViewModel movieViewModel, int i, kotlin.coroutines.Continuation continuation) {
+    public DeleteMovieCoroutine(MovieViewModel movieViewModel, int index, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.viewModel = movieViewModel;
-        this.index = i;
+        this.index = index;
     }
 
     @Override

@@ -34,36 +34,36 @@ public final class FetchBackgroundsTask extends kotlin.coroutines.jvm.internal.S
     public final Object invokeSuspend(final Object o) {
         final Object coroutine_SUSPENDED = kotlin.coroutines.intrinsics.IntrinsicsKt.getCOROUTINE_SUSPENDED();
         kotlin.ResultKt.throwOnFailure(o);
-        final ArrayList<String> list = new ArrayList<String>();
-        final ArrayList<String> list2 = new ArrayList<String>();
-        final ArrayList<String> list3 = new ArrayList<String>();
-        final ArrayList<Background> list4 = new ArrayList<Background>();
+        final ArrayList<String> paperImages = new ArrayList<String>();
+        final ArrayList<String> patternImages = new ArrayList<String>();
+        final ArrayList<String> sceneImages = new ArrayList<String>();
+        final ArrayList<Background> backgrounds = new ArrayList<Background>();
         // The server's address: the setting backgrounds.server (a local stand-in), else the code's own.
         final String server = System.getProperty("backgrounds.server", "https://cdn.example/backgrounds");
         // Probes numbered images until the first one that is not reachable.
         for (int i = 1; ; ++i) {
-            final String format = server + "/BG/Paper/Image" + i + ".jpg";
-            if (!this.owner.isUrlReachable(format)) {
+            final String paperImage = server + "/BG/Paper/Image" + i + ".jpg";
+            if (!this.owner.isUrlReachable(paperImage)) {
                 break;
             }
-            list.add(format);
-            final String string = server + "/BG/Pattern/Image" + i + ".jpg";
-            if (!this.owner.isUrlReachable(string)) {
+            paperImages.add(paperImage);
+            final String patternImage = server + "/BG/Pattern/Image" + i + ".jpg";
+            if (!this.owner.isUrlReachable(patternImage)) {
                 break;
             }
-            list2.add(string);
-            final String string2 = server + "/BG/Scenes/Image" + i + ".jpg";
-            if (!this.owner.isUrlReachable(string2)) {
+            patternImages.add(patternImage);
+            final String sceneImage = server + "/BG/Scenes/Image" + i + ".jpg";
+            if (!this.owner.isUrlReachable(sceneImage)) {
                 break;
             }
-            list3.add(string2);
+            sceneImages.add(sceneImage);
         }
         // All three categories are always published. They are all empty when Paper Image1 is
         // unreachable.
-        list4.add(new Background("Paper", list, false));
-        list4.add(new Background("Pattern", list2, false));
-        list4.add(new Background("Scenes", list3, false));
-        this.owner.getStatusFlowOut().setValue(list4);
+        backgrounds.add(new Background("Paper", paperImages, false));
+        backgrounds.add(new Background("Pattern", patternImages, false));
+        backgrounds.add(new Background("Scenes", sceneImages, false));
+        this.owner.getStatusFlowOut().setValue(backgrounds);
         return Unit.INSTANCE;
     }
 }

@@ -26,10 +26,10 @@ public final class LoadResourceFramesJob extends SuspendLambda implements Functi
     public final FlowViewModel $this_generateResourceFrames;
     public Object L$0;
 
-    public LoadResourceFramesJob(FlowViewModel flowViewModel, int i, Continuation continuation) {
+    public LoadResourceFramesJob(FlowViewModel flowViewModel, int framesPerSecond, Continuation continuation) {
         super(2, continuation);
         this.$this_generateResourceFrames = flowViewModel;
-        this.$framesPerSecond = i;
+        this.$framesPerSecond = framesPerSecond;
     }
 
     @Override // kotlin.coroutines.jvm.internal.BaseContinuationImpl
@@ -62,30 +62,28 @@ public final class LoadResourceFramesJob extends SuspendLambda implements Functi
     }
 
     // Adds the bundled frame drawables one at a time, recursing until all 25 are added, then publishes the animation.
-    public static final void loadResourceFrames(FlowViewModel flowViewModel, AnimationDrawable animationDrawable, int i, int i2) {
-        if (i2 >= 25) {
+    public static final void loadResourceFrames(FlowViewModel flowViewModel, AnimationDrawable animationDrawable, int framesPerSecond, int index) {
+        if (index >= 25) {
             flowViewModel.getStateFlow().setValue(animationDrawable);
             return;
         }
         try {
             Resources resources = flowViewModel.getContext().getResources();
-            StringBuilder sb = new StringBuilder();
             // The index is zero-padded to two digits: 3 gives "frame_03_delay_1s" and 12 gives
             // "frame_12_delay_1s".
-            String sb2 = sb.append("frame_").append(i2 < 10 ? "0" + i2 : Integer.valueOf(i2)).append("_delay_1s").toString();
-            int identifier = resources.getIdentifier(sb2, "drawable", flowViewModel.getContext().getPackageName());
-            Resources resources2 = flowViewModel.getContext().getResources();
-            Drawable drawableCompat = ResourcesCompat.getDrawable(resources2, identifier, null);
+            String name = "frame_" + (index < 10 ? "0" + index : Integer.valueOf(index)) + "_delay_1s";
+            int identifier = resources.getIdentifier(name, "drawable", flowViewModel.getContext().getPackageName());
+            Drawable drawableCompat = ResourcesCompat.getDrawable(resources, identifier, null);
             // A null drawable is skipped, so the animation can end up with fewer than 25 frames.
             // Items and frames still stay in step.
             if (drawableCompat != null) {
                 flowViewModel.getItems().add(drawableCompat);
-                animationDrawable.addFrame(drawableCompat, 1000 / i);
+                animationDrawable.addFrame(drawableCompat, 1000 / framesPerSecond);
             }
             System.gc();
             // If any index throws, the exception is printed and the recursion ends, so state is
             // not set for that run.
-            loadResourceFrames(flowViewModel, animationDrawable, i, i2 + 1);
+            loadResourceFrames(flowViewModel, animationDrawable, framesPerSecond, index + 1);
         } catch (Exception e) {
             e.printStackTrace();
         }

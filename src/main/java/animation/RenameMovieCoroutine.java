@@ -16,11 +16,11 @@ public final class RenameMovieCoroutine extends kotlin.coroutines.jvm.internal.S
     public final String newName;
     public final MovieViewModel viewModel;
 
-    public RenameMovieCoroutine(MovieViewModel movieViewModel, String str, int i, kotlin.coroutines.Continuation continuation) {
+    public RenameMovieCoroutine(MovieViewModel movieViewModel, String newName, int index, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.viewModel = movieViewModel;
-        this.newName = str;
-        this.index = i;
+        this.newName = newName;
+        this.index = index;
     }
 
     @Override

@@ -1,6 +1,5 @@
 package animation;
 
-import android.graphics.Bitmap;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
@@ -32,18 +31,10 @@ public final class ResetStateTask extends kotlin.coroutines.jvm.internal.Suspend
     public final Object invokeSuspend(final Object o) {
         final Object coroutine_SUSPENDED = kotlin.coroutines.intrinsics.IntrinsicsKt.getCOROUTINE_SUSPENDED();
         kotlin.ResultKt.throwOnFailure(o);
-        final kotlinx.coroutines.flow.MutableStateFlow cacheSize = this.owner.getCacheSizeFlow();
-        final Integer value = 10;
-        cacheSize.setValue(value);
-        final kotlinx.coroutines.flow.MutableStateFlow textState = this.owner.getTextStateFlow();
-        final String value2 = "";
-        textState.setValue(value2);
-        final kotlinx.coroutines.flow.MutableStateFlow frameState = this.owner.getFrameStateFlow();
-        final java.util.List empty = kotlin.collections.CollectionsKt.emptyList();
-        frameState.setValue(empty);
-        final kotlinx.coroutines.flow.MutableStateFlow resultState = this.owner.getResultStateFlow();
-        final Bitmap value3 = null;
-        resultState.setValue(value3);
+        this.owner.getCacheSizeFlow().setValue(10);
+        this.owner.getTextStateFlow().setValue("");
+        this.owner.getFrameStateFlow().setValue(kotlin.collections.CollectionsKt.emptyList());
+        this.owner.getResultStateFlow().setValue(null);
         return Unit.INSTANCE;
     }
 }

@@ -14,10 +14,10 @@ public final class SetIndexCoroutine extends kotlin.coroutines.jvm.internal.Susp
     public final int index;
     public final CanvasViewModel viewModel;
 
-    public SetIndexCoroutine(CanvasViewModel canvasViewModel, int i, kotlin.coroutines.Continuation continuation) {
+    public SetIndexCoroutine(CanvasViewModel canvasViewModel, int index, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.viewModel = canvasViewModel;
-        this.index = i;
+        this.index = index;
     }
 
     @Override

@@ -11,9 +11,9 @@ public final class FragmentLookup extends kotlin.jvm.internal.Lambda<Object> imp
     public final int id;
     public final Fragment fragment;
 
-    public FragmentLookup(Fragment fragment, int i) {
+    public FragmentLookup(Fragment fragment, int id) {
         super(0);
-        this.id = i;
+        this.id = id;
         this.fragment = fragment;
     }
 
