@@ -218,37 +218,37 @@ class ColorPickerDialog : BaseBottomSheetFragment() {
         // The sliders are linked to the picker in both directions and refreshed. They then share
         // the picker's preference name, if it has one.
         binding?.run {
-            val colorPickerView2 = colorPickerView as ColorPickerView
-            val flagViewImpl = BubbleFlag(colorPickerView2.context)
+            val pickerView = colorPickerView as ColorPickerView
+            val flagViewImpl = BubbleFlag(pickerView.context)
             flagViewImpl.setFlagMode(FlagMode.FADE)
-            colorPickerView2.setFlagView(flagViewImpl)
+            pickerView.setFlagView(flagViewImpl)
             val alphaSlideBar = alphaSlideBar as AlphaSlideBar
-            colorPickerView2.attachAlphaSlider(alphaSlideBar)
-            alphaSlideBar.colorPickerView = colorPickerView2
+            pickerView.attachAlphaSlider(alphaSlideBar)
+            alphaSlideBar.colorPickerView = pickerView
             alphaSlideBar.notifyColor()
-            colorPickerView2.preferenceName?.let { pref ->
+            pickerView.preferenceName?.let { pref ->
                 alphaSlideBar.setPreferenceName(pref)
             }
             val brightnessSlideBar = brightnessSlideBar as BrightnessSlideBar
-            colorPickerView2.attachBrightnessSlider(brightnessSlideBar)
-            brightnessSlideBar.colorPickerView = colorPickerView2
+            pickerView.attachBrightnessSlider(brightnessSlideBar)
+            brightnessSlideBar.colorPickerView = pickerView
             brightnessSlideBar.notifyColor()
-            colorPickerView2.preferenceName?.let { pref2 ->
-                brightnessSlideBar.setPreferenceName(pref2)
+            pickerView.preferenceName?.let { pref ->
+                brightnessSlideBar.setPreferenceName(pref)
             }
             try {
                 val bundle = arguments
                 // IS_INIT wipes the picker's stored preferences so no earlier state is restored. A
                 // NullPointerException here is logged, not rethrown.
                 if (bundle != null && bundle.getBoolean("IS_INIT")) {
-                    ColorPickerPreferenceManager.getInstance(colorPickerView2.context).clearSavedAllData()
+                    ColorPickerPreferenceManager.getInstance(pickerView.context).clearSavedAllData()
                 }
             } catch (e: NullPointerException) {
                 Log.e("ColorPickerDialog", e.message, e)
             }
             // Ties the picker to the view lifecycle rather than the fragment's, since the views
             // die with onDestroyView.
-            colorPickerView2.setLifecycleOwner(viewLifecycleOwner)
+            pickerView.setLifecycleOwner(viewLifecycleOwner)
         }
 
         // colors is rebuilt each time the view is created, so no entries from an earlier view
@@ -306,17 +306,17 @@ class ColorPickerDialog : BaseBottomSheetFragment() {
                 break
             }
         }
-        (b.colorPickerView as ColorPickerView).also { colorPickerView5 ->
+        (b.colorPickerView as ColorPickerView).also { pickerView ->
             if (arguments?.getBoolean("IS_INIT") != true) {
-                (b.hexText as AppCompatTextView).text = colorPickerView5.colorEnvelope.hexCode
-                (b.alphaTileView as AlphaTileView).setPaintColor(colorPickerView5.colorEnvelope.color)
+                (b.hexText as AppCompatTextView).text = pickerView.colorEnvelope.hexCode
+                (b.alphaTileView as AlphaTileView).setPaintColor(pickerView.colorEnvelope.color)
             }
         }
-        (b.recyclerView as RecyclerView).also { recyclerView2 ->
-            recyclerView2.adapter = adapter
-            recyclerView2.addItemDecoration(SpacingItemDecoration(
-                recyclerView2.resources.getDimensionPixelSize(R.dimen.grid_item_spacing),
-                recyclerView2.resources.getDimensionPixelSize(R.dimen.grid_item_spacing)
+        (b.recyclerView as RecyclerView).also { recyclerView ->
+            recyclerView.adapter = adapter
+            recyclerView.addItemDecoration(SpacingItemDecoration(
+                recyclerView.resources.getDimensionPixelSize(R.dimen.grid_item_spacing),
+                recyclerView.resources.getDimensionPixelSize(R.dimen.grid_item_spacing)
             ))
 
         }
