@@ -51,22 +51,22 @@ class AdEventListener : FullScreenContentCallback {
             }
 
             1 -> {
-                val string = owner as CemInterstitialManager
-                LogUtils.appendTag(StringBuilder("onAdDismissedFullScreenContent:"), string.adUnitId, "CemInterstitialManager")
-                val cb = string.callback
+                val manager = owner as CemInterstitialManager
+                LogUtils.appendTag(StringBuilder("onAdDismissedFullScreenContent:"), manager.adUnitId, "CemInterstitialManager")
+                val cb = manager.callback
                 cb?.onAdDismissed(AdNetwork.ADMOB)
-                string.interstitialAd = null
+                manager.interstitialAd = null
             }
 
             2 -> {
-                val s = owner as AppOpenManager
-                s.ad = null
-                s.isShowingAd = false
+                val manager = owner as AppOpenManager
+                manager.ad = null
+                manager.isShowingAd = false
 
-                val cb = s.callback
+                val cb = manager.callback
                 cb?.onAdDismissed(AdNetwork.ADMOB)
 
-                s.timestamp = System.currentTimeMillis()
+                manager.timestamp = System.currentTimeMillis()
             }
 
             3 -> {
@@ -107,8 +107,8 @@ class AdEventListener : FullScreenContentCallback {
             }
 
             2 -> {
-                val s = owner as AppOpenManager
-                val cb = s.callback
+                val manager = owner as AppOpenManager
+                val cb = manager.callback
                 cb?.onAdFailedToShow(error.message)
             }
 
@@ -133,11 +133,11 @@ class AdEventListener : FullScreenContentCallback {
                 // appOpenAd is already null.
                 AppOpenAdManager.isShowingAd = true
 
-                val s = owner as AppOpenAdManager
-                s.appOpenAd = null
-                s.lastShowTimeMillis = System.currentTimeMillis()
+                val manager = owner as AppOpenAdManager
+                manager.appOpenAd = null
+                manager.lastShowTimeMillis = System.currentTimeMillis()
 
-                val listener = s.showCallback
+                val listener = manager.showCallback
                 listener?.onAdShowed(AdNetwork.ADMOB)
             }
 
@@ -149,11 +149,11 @@ class AdEventListener : FullScreenContentCallback {
             }
 
             2 -> {
-                val s = owner as AppOpenManager
-                s.isShowingAd = true
+                val manager = owner as AppOpenManager
+                manager.isShowingAd = true
 
-                s.timestamp = System.currentTimeMillis()
-                val listener = s.callback
+                manager.timestamp = System.currentTimeMillis()
+                val listener = manager.callback
                 listener?.onAdShowed(AdNetwork.ADMOB)
             }
 
