@@ -32,23 +32,21 @@ internal class InterstitialLoadCallback(
     }
 
     override fun onAdLoaded(ad: InterstitialAd) {
-        // Assumes the loaded object is an L3.a_2; any other type throws ClassCastException.
-        val interstitialAd = ad
         Log.e("CemInterstitialManager", "load: onLoaded " + owner.adUnitId)
 
         // Stored before onLoaded fires, so the listener can show it at once.
-        owner.interstitialAd = interstitialAd
-        Log.d("Admob", "onAdLoaded: " + interstitialAd.responseInfo.mediationAdapterClassName)
+        owner.interstitialAd = ad
+        Log.d("Admob", "onAdLoaded: " + ad.responseInfo.mediationAdapterClassName)
         if (showCallback != null) showCallback.onLoaded(
             owner
         )
         val listener = FullScreenCallbackFactory(
-            interstitialAd,
+            ad,
             12
         )
 
         try {
-            interstitialAd.onPaidEventListener = listener
+            ad.onPaidEventListener = listener
 
         } catch (e: RemoteException) {
             Logger.error("#007 Could not call remote method.", e)

@@ -5,6 +5,6 @@ import com.norribex.jaltanor.data.reponse.NavigationCommand
 import androidx.navigation.NavDirections
 
 /**
- * Carries one D_2 value; two commands are equal when their directions are equal.
+ * Carries one NavDirections value; two commands are equal when their directions are equal.
  */
 data class ToDirection (val directions: NavDirections):NavigationCommand()

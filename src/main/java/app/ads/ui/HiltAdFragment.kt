@@ -115,7 +115,7 @@ abstract class HiltAdFragment : Fragment() {
     }
 
     /**
-     * Volatile so the unlocked read in b() sees a manager fully published by another thread.
+     * Volatile so the unlocked read in appComponent() sees a manager fully published by another thread.
      */
     @Volatile
     var componentManager: AppComponent? = null
@@ -166,7 +166,7 @@ abstract class HiltAdFragment : Fragment() {
         // component lookup to one run.
         if (!injected) {
             injected = true
-            b()
+            appComponent()
         }
     }
 
@@ -175,13 +175,13 @@ abstract class HiltAdFragment : Fragment() {
         ensureComponentContext()
         if (!injected) {
             injected = true
-            b()
+            appComponent()
         }
         // A new controller is created on every attach.
         adManager = AdController.factory.create(context)
     }
 
-    fun b(): Any {
+    fun appComponent(): AppComponent {
         // Double-checked locking: the outer check skips the lock once the manager is set. The
         // inner check stops two threads from creating two managers.
         if (componentManager == null) {
@@ -196,5 +196,5 @@ abstract class HiltAdFragment : Fragment() {
 
     // The view models come from the app component, with the repository and database it holds.
     final override val defaultViewModelProviderFactory: ViewModelProvider.Factory
-        get() = (b() as AppComponent).factory
+        get() = appComponent().factory
 }
