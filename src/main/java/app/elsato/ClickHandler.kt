@@ -38,7 +38,7 @@ class ClickHandler(
                 val group = binding.frameBanner
                 // 8 is View.GONE, so the settings layout is hidden and takes no space. The crop
                 // binding holds no settingLayout; its banner frame is the panel hidden here.
-                group?.setVisibility(8)
+                group?.setVisibility(View.GONE)
             }
             2 -> {
 

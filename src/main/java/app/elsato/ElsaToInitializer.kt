@@ -141,8 +141,8 @@ class ElsaToInitializer(
 
                 fragment.binding?.also { binding ->
 
-                    binding.groupDraw.setVisibility(0)
-                    binding.groupPreview.setVisibility(8)
+                    binding.groupDraw.setVisibility(View.VISIBLE)
+                    binding.groupPreview.setVisibility(View.GONE)
 
                     // When the layout params are not ConstraintLayout's, the anchor is left unchanged.
                     val layout = fragment.binding!!.layoutContent.getLayoutParams() as? ConstraintLayout.LayoutParams
@@ -184,7 +184,7 @@ class ElsaToInitializer(
                     // currentIndex becomes 0.
                     if (list.size == 1) {
 
-                        fragment.binding!!.fmCanvas.setVisibility(0)
+                        fragment.binding!!.fmCanvas.setVisibility(View.VISIBLE)
 
                         frameListAdapter.insertFrame(Frame(1, null), false)
                         fragment.binding!!.rvFrames.smoothScrollToPosition(list.size)

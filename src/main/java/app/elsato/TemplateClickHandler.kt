@@ -1,6 +1,7 @@
 package app.elsato
 
 import android.graphics.drawable.AnimationDrawable
+import android.view.View
 import android.widget.ProgressBar
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
@@ -80,7 +81,7 @@ class TemplateClickHandler(val fragment: TemplateFragment, val caseIndex: Int) :
 
                         val progress = card.tertiary as ProgressBar
                         // The progress bar is hidden once the animation is set.
-                        progress.setVisibility(8)
+                        progress.setVisibility(View.GONE)
                         image.setOnClickAction(ItemClickHandler(fragment.frameAdapter, copy, 0))
                     }
                 }

@@ -25,7 +25,7 @@ public final class MemoryMetrics {
         // Used memory minus the baseline, clamped at 0 so that usage below the baseline is stored
         // as 0.
         long runtimeDelta = runtimeUsed < 0L ? 0L : runtimeUsed;
-        ActivityManager activityManager = (ActivityManager) context.getSystemService("activity");
+        ActivityManager activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
         ActivityManager.MemoryInfo memoryInfo = new ActivityManager.MemoryInfo();
         activityManager.getMemoryInfo(memoryInfo);
         long systemUsed = memoryInfo.totalMem - memoryInfo.availMem - memoryMetrics.baseSystemMemory;

@@ -81,15 +81,15 @@ object AppUtils {
 
     fun UiContext.openPlayStore() {
         val scheme = Uri.parse("market://details?id=com.example.app")
-        val marketIntent = Intent("android.intent.action.VIEW", scheme).apply {
-            addFlags(1208483840)
+        val marketIntent = Intent(Intent.ACTION_VIEW, scheme).apply {
+            addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY or Intent.FLAG_ACTIVITY_NEW_DOCUMENT or Intent.FLAG_ACTIVITY_MULTIPLE_TASK)
         }
         try {
             startActivity(marketIntent)
         } catch (_: ActivityNotFoundException) {
             startActivity(
                 Intent(
-                    "android.intent.action.VIEW",
+                    Intent.ACTION_VIEW,
                     Uri.parse("http://play.google.com/store/apps/details?id=com.example.app")
                 )
             )

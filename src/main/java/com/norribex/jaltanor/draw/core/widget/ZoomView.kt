@@ -157,10 +157,9 @@ public class ZoomView(
     override fun dispatchTouchEvent(event: MotionEvent): Boolean {
 
         when(event.actionMasked) {
-            // MotionEvent codes: 0 is ACTION_DOWN, 2 ACTION_MOVE, 5 ACTION_POINTER_DOWN. Mode 2 is
-            // left only on the next ACTION_DOWN, not when a finger lifts.
-            0 -> this.touchMode = 1
-            2 -> if (this.touchMode == 2 && event.pointerCount > 1) {
+            // Mode 2 is left only on the next ACTION_DOWN, not when a finger lifts.
+            MotionEvent.ACTION_DOWN -> this.touchMode = 1
+            MotionEvent.ACTION_MOVE -> if (this.touchMode == 2 && event.pointerCount > 1) {
                 // Rotate all children by the angle change between the two fingers
                 val angle =
                     Math.atan2((event.getY(0) - event.getY(1)).toDouble(), (event.getX(0) - event.getX(1)).toDouble())
@@ -182,7 +181,7 @@ public class ZoomView(
                 }
             }
 
-            5 -> {
+            MotionEvent.ACTION_POINTER_DOWN -> {
                 this.touchMode = 2
                 val angle =
                     Math.atan2((event.getY(0) - event.getY(1)).toDouble(), (event.getX(0) - event.getX(1)).toDouble())
