@@ -37,7 +37,6 @@ public final class AddBgImageLayerTask extends kotlin.coroutines.jvm.internal.Su
 
     @Override
     public final Object invokeSuspend(final Object o) {
-        final Object coroutine_SUSPENDED = kotlin.coroutines.intrinsics.IntrinsicsKt.getCOROUTINE_SUSPENDED();
         kotlin.ResultKt.throwOnFailure(o);
         final PvsBackgroundLayer pvsLayer = new PvsBackgroundLayer();
         final int canvasWidth = this.owner.getCanvasWidth();

@@ -39,7 +39,6 @@ public final class AddImageLayerTask extends kotlin.coroutines.jvm.internal.Susp
 
     @Override
     public final Object invokeSuspend(final Object o) {
-        final Object coroutine_SUSPENDED = kotlin.coroutines.intrinsics.IntrinsicsKt.getCOROUTINE_SUSPENDED();
         kotlin.ResultKt.throwOnFailure(o);
         // 1. create and set image layer
         final PvsLayer pvsLayer = new PvsImageLayer();

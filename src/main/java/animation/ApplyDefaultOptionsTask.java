@@ -30,7 +30,6 @@ public final class ApplyDefaultOptionsTask extends kotlin.coroutines.jvm.interna
 
     @Override
     public final Object invokeSuspend(final Object o) {
-        final Object coroutine_SUSPENDED = kotlin.coroutines.intrinsics.IntrinsicsKt.getCOROUTINE_SUSPENDED();
         kotlin.ResultKt.throwOnFailure(o);
         final FilterOptions filterOptions = new FilterOptions();
         this.owner.navigate(filterOptions);

@@ -31,7 +31,6 @@ public final class ClearPicturesCoroutine extends kotlin.coroutines.jvm.internal
 
     @Override
     public final Object invokeSuspend(Object result) {
-        Object suspended = kotlin.coroutines.intrinsics.IntrinsicsKt.getCOROUTINE_SUSPENDED();
         kotlin.ResultKt.throwOnFailure(result);
         // Both the directory and its listing can be null, and either case skips deletion.
         File externalFilesDir = this.viewModel.getContext().getExternalFilesDir(Environment.DIRECTORY_PICTURES);

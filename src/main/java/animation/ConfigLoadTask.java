@@ -28,7 +28,6 @@ public final class ConfigLoadTask extends kotlin.coroutines.jvm.internal.Suspend
 
     @Override
     public final Object invokeSuspend(final Object o) {
-        final Object coroutine_SUSPENDED = kotlin.coroutines.intrinsics.IntrinsicsKt.getCOROUTINE_SUSPENDED();
         kotlin.ResultKt.throwOnFailure(o);
         final SplashToMainAction action = new SplashToMainAction();
         this.owner.navigate(action);

@@ -34,7 +34,6 @@ public final class DeleteMovieCoroutine extends kotlin.coroutines.jvm.internal.S
 
     @Override
     public final Object invokeSuspend(Object result) {
-        Object suspended = kotlin.coroutines.intrinsics.IntrinsicsKt.getCOROUTINE_SUSPENDED();
         kotlin.ResultKt.throwOnFailure(result);
         // When no movie comes back for index, neither the file nor the list entry is touched.
         Movie movie = (Movie) kotlin.collections.CollectionsKt.getOrNull(this.viewModel.getMovieList(), this.index);

@@ -40,7 +40,6 @@ public final class DownloadBackgroundTask extends kotlin.coroutines.jvm.internal
 
     @Override
     public final Object invokeSuspend(final Object o) {
-        final Object coroutine_SUSPENDED = kotlin.coroutines.intrinsics.IntrinsicsKt.getCOROUTINE_SUSPENDED();
         kotlin.ResultKt.throwOnFailure(o);
         // Both states are set before the download, so they hold the new values even when the
         // download throws.

@@ -46,7 +46,6 @@ public final class ExportVideoTask extends kotlin.coroutines.jvm.internal.Suspen
 
     @Override
     public final Object invokeSuspend(final Object o) {
-        final Object coroutine_SUSPENDED = kotlin.coroutines.intrinsics.IntrinsicsKt.getCOROUTINE_SUSPENDED();
         kotlin.ResultKt.throwOnFailure(o);
         // FileLoading is posted first. The task then ends with FileSuccess, or with FileError if
         // any Exception is thrown.

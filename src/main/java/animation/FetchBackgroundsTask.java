@@ -32,7 +32,6 @@ public final class FetchBackgroundsTask extends kotlin.coroutines.jvm.internal.S
 
     @Override
     public final Object invokeSuspend(final Object o) {
-        final Object coroutine_SUSPENDED = kotlin.coroutines.intrinsics.IntrinsicsKt.getCOROUTINE_SUSPENDED();
         kotlin.ResultKt.throwOnFailure(o);
         final ArrayList<String> paperImages = new ArrayList<String>();
         final ArrayList<String> patternImages = new ArrayList<String>();

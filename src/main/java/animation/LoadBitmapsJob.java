@@ -68,7 +68,6 @@ public final class LoadBitmapsJob extends kotlin.coroutines.jvm.internal.Suspend
 
     @Override
     public final Object invokeSuspend(final Object o) {
-        final Object coroutine_SUSPENDED = kotlin.coroutines.intrinsics.IntrinsicsKt.getCOROUTINE_SUSPENDED();
         kotlin.ResultKt.throwOnFailure(o);
         kotlinx.coroutines.BuildersKt.launch((kotlinx.coroutines.CoroutineScope) this.scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new LoadBitmapsTask(this.paths, this.owner, new ArrayList<Bitmap>(), null));
         return Unit.INSTANCE;

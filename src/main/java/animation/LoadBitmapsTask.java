@@ -37,7 +37,6 @@ public final class LoadBitmapsTask extends kotlin.coroutines.jvm.internal.Suspen
 
     @Override
     public final Object invokeSuspend(final Object o) {
-        final Object coroutine_SUSPENDED = kotlin.coroutines.intrinsics.IntrinsicsKt.getCOROUTINE_SUSPENDED();
         kotlin.ResultKt.throwOnFailure(o);
         // Starting at 0 loads every path. The bitmaps list should be empty, as LoadBitmapsJob
         // makes it, or its old entries stay at the front.

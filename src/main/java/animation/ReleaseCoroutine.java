@@ -30,7 +30,6 @@ public final class ReleaseCoroutine extends kotlin.coroutines.jvm.internal.Suspe
 
     @Override
     public final Object invokeSuspend(Object result) {
-        Object suspended = kotlin.coroutines.intrinsics.IntrinsicsKt.getCOROUTINE_SUSPENDED();
         kotlin.ResultKt.throwOnFailure(result);
         HomeViewModel.invokeBaseRelease(this.viewModel);
         return Unit.INSTANCE;

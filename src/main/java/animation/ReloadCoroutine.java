@@ -30,7 +30,6 @@ public final class ReloadCoroutine extends kotlin.coroutines.jvm.internal.Suspen
 
     @Override
     public final Object invokeSuspend(Object result) {
-        Object suspended = kotlin.coroutines.intrinsics.IntrinsicsKt.getCOROUTINE_SUSPENDED();
         kotlin.ResultKt.throwOnFailure(result);
         CanvasViewModel.invokeBaseReload(this.viewModel);
         return Unit.INSTANCE;

@@ -35,7 +35,6 @@ public final class RenameMovieCoroutine extends kotlin.coroutines.jvm.internal.S
 
     @Override
     public final Object invokeSuspend(Object result) {
-        Object suspended = kotlin.coroutines.intrinsics.IntrinsicsKt.getCOROUTINE_SUSPENDED();
         kotlin.ResultKt.throwOnFailure(result);
         // The new file sits in moviesDir. Its base is newName with " " replaced by "_", and its
         // extension is that of the current path.

@@ -29,7 +29,6 @@ public final class ResetStateTask extends kotlin.coroutines.jvm.internal.Suspend
 
     @Override
     public final Object invokeSuspend(final Object o) {
-        final Object coroutine_SUSPENDED = kotlin.coroutines.intrinsics.IntrinsicsKt.getCOROUTINE_SUSPENDED();
         kotlin.ResultKt.throwOnFailure(o);
         this.owner.getCacheSizeFlow().setValue(10);
         this.owner.getTextStateFlow().setValue("");

@@ -33,7 +33,6 @@ public final class SetBitmapTask extends kotlin.coroutines.jvm.internal.SuspendL
 
     @Override
     public final Object invokeSuspend(final Object o) {
-        final Object coroutine_SUSPENDED = kotlin.coroutines.intrinsics.IntrinsicsKt.getCOROUTINE_SUSPENDED();
         kotlin.ResultKt.throwOnFailure(o);
         this.owner.getResultStateFlow().setValue(this.bitmap);
         return Unit.INSTANCE;

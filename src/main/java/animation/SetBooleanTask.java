@@ -30,7 +30,6 @@ public final class SetBooleanTask extends kotlin.coroutines.jvm.internal.Suspend
 
     @Override
     public final Object invokeSuspend(final Object o) {
-        final Object coroutine_SUSPENDED = kotlin.coroutines.intrinsics.IntrinsicsKt.getCOROUTINE_SUSPENDED();
         kotlin.ResultKt.throwOnFailure(o);
         final Boolean value = this.b;
         this.owner.getVisibleStateFlow().setValue(value);

@@ -32,7 +32,6 @@ public final class SetFalseFlagCoroutine extends kotlin.coroutines.jvm.internal.
 
     @Override
     public final Object invokeSuspend(Object result) {
-        Object suspended = kotlin.coroutines.intrinsics.IntrinsicsKt.getCOROUTINE_SUSPENDED();
         kotlin.ResultKt.throwOnFailure(result);
         this.viewModel.navigate(new ResultToProjectAction(false));
         return Unit.INSTANCE;

@@ -32,7 +32,6 @@ public final class SetFlagCoroutine extends kotlin.coroutines.jvm.internal.Suspe
 
     @Override
     public final Object invokeSuspend(Object result) {
-        Object suspended = kotlin.coroutines.intrinsics.IntrinsicsKt.getCOROUTINE_SUSPENDED();
         kotlin.ResultKt.throwOnFailure(result);
         this.viewModel.navigate(new MainToProjectAction(false));
         return Unit.INSTANCE;

@@ -33,7 +33,6 @@ public final class SetIndexCoroutine extends kotlin.coroutines.jvm.internal.Susp
 
     @Override
     public final Object invokeSuspend(Object result) {
-        Object suspended = kotlin.coroutines.intrinsics.IntrinsicsKt.getCOROUTINE_SUSPENDED();
         kotlin.ResultKt.throwOnFailure(result);
         this.viewModel.navigate(new ActionProjectToFrame(this.index));
         return Unit.INSTANCE;

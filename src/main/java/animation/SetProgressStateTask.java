@@ -33,7 +33,6 @@ public final class SetProgressStateTask extends kotlin.coroutines.jvm.internal.S
 
     @Override
     public final Object invokeSuspend(final Object o) {
-        final Object coroutine_SUSPENDED = kotlin.coroutines.intrinsics.IntrinsicsKt.getCOROUTINE_SUSPENDED();
         kotlin.ResultKt.throwOnFailure(o);
         this.owner.getBitmapStateFlow().setValue(this.state);
         return Unit.INSTANCE;

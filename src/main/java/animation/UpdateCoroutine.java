@@ -29,7 +29,6 @@ public final class UpdateCoroutine extends kotlin.coroutines.jvm.internal.Suspen
 
     @Override
     public final Object invokeSuspend(Object result) {
-        Object suspended = kotlin.coroutines.intrinsics.IntrinsicsKt.getCOROUTINE_SUSPENDED();
         kotlin.ResultKt.throwOnFailure(result);
         MainViewModel.invokeBaseStart(this.viewModel);
         return Unit.INSTANCE;

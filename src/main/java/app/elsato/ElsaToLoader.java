@@ -25,7 +25,6 @@ public final class ElsaToLoader extends kotlin.coroutines.jvm.internal.SuspendLa
 
     // Starts the fragment's child coroutines in the received scope
     @Override public final Object invokeSuspend(Object resultObj) {
-        Object singletons = kotlin.coroutines.intrinsics.IntrinsicsKt.getCOROUTINE_SUSPENDED();
         kotlin.ResultKt.throwOnFailure(resultObj);
         // All twelve children receive the same scope; order here is the order they are handed to
         // it, with the load step tenth.

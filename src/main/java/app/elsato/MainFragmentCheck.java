@@ -16,7 +16,6 @@ public final class MainFragmentCheck extends kotlin.coroutines.jvm.internal.Susp
     public MainFragmentCheck(MainFragment mainFragment, kotlin.coroutines.Continuation continuation) { super(2, continuation); fragment = mainFragment; }
 
     @Override public final Object invokeSuspend(Object resultObj) {
-        Object singletons = kotlin.coroutines.intrinsics.IntrinsicsKt.getCOROUTINE_SUSPENDED();
         kotlin.ResultKt.throwOnFailure(resultObj);
         AdController adController = fragment.getAdManager();
         // Null here means "no controller yet", not "not VIP", so callers must tell null apart from

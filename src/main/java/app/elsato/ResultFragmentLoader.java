@@ -27,7 +27,6 @@ public final class ResultFragmentLoader extends kotlin.coroutines.jvm.internal.S
     @Override public final Object invokeSuspend(Object resultObj) {
         // Child order is kept: the rate coroutine is handed to the scope before the state
         // collector.
-        Object singletons = kotlin.coroutines.intrinsics.IntrinsicsKt.getCOROUTINE_SUSPENDED();
         kotlin.ResultKt.throwOnFailure(resultObj);
         CoroutineScope scope = (CoroutineScope) this.scope;
         BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (s, c) -> ShowRateCoroutineKt.showRateCoroutine(fragment, c));

@@ -16,7 +16,6 @@ public final class SplashFragmentCheck extends kotlin.coroutines.jvm.internal.Su
     public SplashFragmentCheck(SplashFragment splashFragment, kotlin.coroutines.Continuation continuation) { super(2, continuation); fragment = splashFragment; }
 
     @Override public final Object invokeSuspend(Object resultObj) {
-        Object singletons = kotlin.coroutines.intrinsics.IntrinsicsKt.getCOROUTINE_SUSPENDED();
         kotlin.ResultKt.throwOnFailure(resultObj);
         AdController adController = fragment.getAdManager();
         // Null means the controller is absent, which callers must not read as false.

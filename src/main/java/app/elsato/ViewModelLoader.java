@@ -22,7 +22,6 @@ public final class ViewModelLoader extends kotlin.coroutines.jvm.internal.Suspen
     }
 
     @Override public final Object invokeSuspend(Object resultObj) {
-        Object singletons = kotlin.coroutines.intrinsics.IntrinsicsKt.getCOROUTINE_SUSPENDED();
         kotlin.ResultKt.throwOnFailure(resultObj);
         CoroutineScope coroutineScope = (CoroutineScope) scope;
 
