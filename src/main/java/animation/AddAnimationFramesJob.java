@@ -27,7 +27,7 @@ public final class AddAnimationFramesJob extends SuspendLambda implements Functi
     }
 
     @Override // kotlin.coroutines.jvm.internal.BaseContinuationImpl
-    public final Continuation create(Object obj, Continuation completion) {
+    public final Continuation create(Object value, Continuation completion) {
         return new AddAnimationFramesJob(this.$this_generateAnimationFrames, this.$drawable, this.$framesPerSecond, completion);
     }
 
@@ -37,9 +37,9 @@ public final class AddAnimationFramesJob extends SuspendLambda implements Functi
     }
 
     @Override // kotlin.coroutines.jvm.internal.BaseContinuationImpl
-    public final Object invokeSuspend(Object obj) {
+    public final Object invokeSuspend(Object result) {
         IntrinsicsKt.getCOROUTINE_SUSPENDED();
-        ResultKt.throwOnFailure(obj);
+        ResultKt.throwOnFailure(result);
         // Frames are appended to the same drawable the caller passed in. framesPerSecond must not
         // be zero, because each duration is 1000 / framesPerSecond.
         LoadResourceFramesJob.loadResourceFrames(this.$this_generateAnimationFrames, this.$drawable, this.$framesPerSecond, 0);

@@ -31,13 +31,13 @@ public final class AddBgImageLayerTask extends kotlin.coroutines.jvm.internal.Su
     }
 
     @Override
-    public final Object invoke(final kotlinx.coroutines.CoroutineScope o, final kotlin.coroutines.Continuation<? super Unit> o2) {
-        return ((AddBgImageLayerTask) this.create(o, (kotlin.coroutines.Continuation) o2)).invokeSuspend(Unit.INSTANCE);
+    public final Object invoke(final kotlinx.coroutines.CoroutineScope scope, final kotlin.coroutines.Continuation<? super Unit> continuation) {
+        return ((AddBgImageLayerTask) this.create(scope, continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Object invokeSuspend(final Object o) {
-        kotlin.ResultKt.throwOnFailure(o);
+    public final Object invokeSuspend(final Object result) {
+        kotlin.ResultKt.throwOnFailure(result);
         final PvsBackgroundLayer pvsLayer = new PvsBackgroundLayer();
         final int canvasWidth = this.owner.getCanvasWidth();
         final int canvasHeight = this.owner.getCanvasHeight();

@@ -33,13 +33,13 @@ public final class AddImageLayerTask extends kotlin.coroutines.jvm.internal.Susp
     }
 
     @Override
-    public final Object invoke(final kotlinx.coroutines.CoroutineScope o, final kotlin.coroutines.Continuation<? super Unit> o2) {
-        return ((AddImageLayerTask) this.create(o, (kotlin.coroutines.Continuation) o2)).invokeSuspend(Unit.INSTANCE);
+    public final Object invoke(final kotlinx.coroutines.CoroutineScope scope, final kotlin.coroutines.Continuation<? super Unit> continuation) {
+        return ((AddImageLayerTask) this.create(scope, continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Object invokeSuspend(final Object o) {
-        kotlin.ResultKt.throwOnFailure(o);
+    public final Object invokeSuspend(final Object result) {
+        kotlin.ResultKt.throwOnFailure(result);
         // 1. create and set image layer
         final PvsLayer pvsLayer = new PvsImageLayer();
         pvsLayer.setBitmap(this.bitmap);

@@ -19,18 +19,18 @@ public final class ApplyDefaultOptionsTask extends kotlin.coroutines.jvm.interna
     }
 
     @Override
-    public final kotlin.coroutines.Continuation create(final Object o, final kotlin.coroutines.Continuation continuation) {
+    public final kotlin.coroutines.Continuation create(final Object value, final kotlin.coroutines.Continuation continuation) {
         return new ApplyDefaultOptionsTask(this.owner, continuation);
     }
 
     @Override
-    public final Object invoke(final kotlinx.coroutines.CoroutineScope o, final kotlin.coroutines.Continuation<? super Unit> o2) {
-        return ((ApplyDefaultOptionsTask) this.create(o, (kotlin.coroutines.Continuation) o2)).invokeSuspend(Unit.INSTANCE);
+    public final Object invoke(final kotlinx.coroutines.CoroutineScope scope, final kotlin.coroutines.Continuation<? super Unit> continuation) {
+        return ((ApplyDefaultOptionsTask) this.create(scope, continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Object invokeSuspend(final Object o) {
-        kotlin.ResultKt.throwOnFailure(o);
+    public final Object invokeSuspend(final Object result) {
+        kotlin.ResultKt.throwOnFailure(result);
         final FilterOptions filterOptions = new FilterOptions();
         this.owner.navigate(filterOptions);
         return Unit.INSTANCE;

@@ -28,7 +28,7 @@ public final class ApplyFramesJob extends SuspendLambda implements Function2<Cor
     }
 
     @Override // kotlin.coroutines.jvm.internal.BaseContinuationImpl
-    public final Continuation create(Object obj, Continuation completion) {
+    public final Continuation create(Object value, Continuation completion) {
         return new ApplyFramesJob(this.$this_applyFrames, this.$frame, this.$drawable, completion);
     }
 
@@ -38,9 +38,9 @@ public final class ApplyFramesJob extends SuspendLambda implements Function2<Cor
     }
 
     @Override // kotlin.coroutines.jvm.internal.BaseContinuationImpl
-    public final Object invokeSuspend(Object obj) {
+    public final Object invokeSuspend(Object result) {
         IntrinsicsKt.getCOROUTINE_SUSPENDED();
-        ResultKt.throwOnFailure(obj);
+        ResultKt.throwOnFailure(result);
         this.$frame.setAnimation(this.$drawable);
         this.$this_applyFrames.getPendingItems().add(this.$frame);
         return Unit.INSTANCE;

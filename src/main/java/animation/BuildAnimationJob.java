@@ -28,7 +28,7 @@ public final class BuildAnimationJob extends SuspendLambda implements Function2<
     }
 
     @Override // kotlin.coroutines.jvm.internal.BaseContinuationImpl
-    public final Continuation create(Object obj, Continuation completion) {
+    public final Continuation create(Object value, Continuation completion) {
         return new BuildAnimationJob(this.$this_updateFrameForView, this.$framesPerSecond, completion);
     }
 
@@ -38,9 +38,9 @@ public final class BuildAnimationJob extends SuspendLambda implements Function2<
     }
 
     @Override // kotlin.coroutines.jvm.internal.BaseContinuationImpl
-    public final Object invokeSuspend(Object obj) {
+    public final Object invokeSuspend(Object result) {
         IntrinsicsKt.getCOROUTINE_SUSPENDED();
-        ResultKt.throwOnFailure(obj);
+        ResultKt.throwOnFailure(result);
         try {
             AnimationDrawable animationDrawable = new AnimationDrawable();
             Iterator<Drawable> it = this.$this_updateFrameForView.getItems().iterator();

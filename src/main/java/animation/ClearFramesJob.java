@@ -21,7 +21,7 @@ public final class ClearFramesJob extends SuspendLambda implements Function2<Cor
     }
 
     @Override // kotlin.coroutines.jvm.internal.BaseContinuationImpl
-    public final Continuation create(Object obj, Continuation completion) {
+    public final Continuation create(Object value, Continuation completion) {
         return new ClearFramesJob(this.$this_clearFrames, completion);
     }
 
@@ -31,9 +31,9 @@ public final class ClearFramesJob extends SuspendLambda implements Function2<Cor
     }
 
     @Override // kotlin.coroutines.jvm.internal.BaseContinuationImpl
-    public final Object invokeSuspend(Object obj) {
+    public final Object invokeSuspend(Object result) {
         IntrinsicsKt.getCOROUTINE_SUSPENDED();
-        ResultKt.throwOnFailure(obj);
+        ResultKt.throwOnFailure(result);
         // The selection must be cleared before updateState runs, or the refreshed state would
         // still list the old selection.
         this.$this_clearFrames.getSelectedItems().clear();

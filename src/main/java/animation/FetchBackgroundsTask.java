@@ -21,18 +21,18 @@ public final class FetchBackgroundsTask extends kotlin.coroutines.jvm.internal.S
     }
 
     @Override
-    public final kotlin.coroutines.Continuation create(final Object o, final kotlin.coroutines.Continuation continuation) {
+    public final kotlin.coroutines.Continuation create(final Object value, final kotlin.coroutines.Continuation continuation) {
         return new FetchBackgroundsTask(this.owner, continuation);
     }
 
     @Override
-    public final Object invoke(final kotlinx.coroutines.CoroutineScope o, final kotlin.coroutines.Continuation<? super Unit> o2) {
-        return ((FetchBackgroundsTask) this.create(o, (kotlin.coroutines.Continuation) o2)).invokeSuspend(Unit.INSTANCE);
+    public final Object invoke(final kotlinx.coroutines.CoroutineScope scope, final kotlin.coroutines.Continuation<? super Unit> continuation) {
+        return ((FetchBackgroundsTask) this.create(scope, continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Object invokeSuspend(final Object o) {
-        kotlin.ResultKt.throwOnFailure(o);
+    public final Object invokeSuspend(final Object result) {
+        kotlin.ResultKt.throwOnFailure(result);
         final ArrayList<String> paperImages = new ArrayList<String>();
         final ArrayList<String> patternImages = new ArrayList<String>();
         final ArrayList<String> sceneImages = new ArrayList<String>();

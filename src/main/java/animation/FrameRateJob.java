@@ -27,7 +27,7 @@ public final class FrameRateJob extends SuspendLambda implements Function2<Corou
     }
 
     @Override // kotlin.coroutines.jvm.internal.BaseContinuationImpl
-    public final Continuation create(Object obj, Continuation completion) {
+    public final Continuation create(Object value, Continuation completion) {
         return new FrameRateJob(this.$this_updateFrameRate, this.$this_updateFrameRate$1, completion);
     }
 
@@ -37,9 +37,9 @@ public final class FrameRateJob extends SuspendLambda implements Function2<Corou
     }
 
     @Override // kotlin.coroutines.jvm.internal.BaseContinuationImpl
-    public final Object invokeSuspend(Object obj) {
+    public final Object invokeSuspend(Object result) {
         IntrinsicsKt.getCOROUTINE_SUSPENDED();
-        ResultKt.throwOnFailure(obj);
+        ResultKt.throwOnFailure(result);
         TemplateFrame templateFrame = this.$this_updateFrameRate$1;
         // fpsDefault is read when the job runs, not when it is created. Any change made to the
         // template before then is what gets dispatched.

@@ -31,7 +31,7 @@ public final class LoadBitmapFramesJob extends SuspendLambda implements Function
     }
 
     @Override // kotlin.coroutines.jvm.internal.BaseContinuationImpl
-    public final Continuation create(Object obj, Continuation completion) {
+    public final Continuation create(Object value, Continuation completion) {
         return new LoadBitmapFramesJob(this.$paths, this.$this_getScaledBitmaps, this.$drawable, this.$frame, completion);
     }
 
@@ -41,9 +41,9 @@ public final class LoadBitmapFramesJob extends SuspendLambda implements Function
     }
 
     @Override // kotlin.coroutines.jvm.internal.BaseContinuationImpl
-    public final Object invokeSuspend(Object obj) {
+    public final Object invokeSuspend(Object result) {
         IntrinsicsKt.getCOROUTINE_SUSPENDED();
-        ResultKt.throwOnFailure(obj);
+        ResultKt.throwOnFailure(result);
         // The drawable and the paths belong to the caller and are filled in place. Frame durations
         // use the template's fpsDefault, which must not be zero.
         LoadPathBitmapsJob.loadBitmapFrames(this.$paths, this.$this_getScaledBitmaps, this.$drawable, this.$frame, 0);

@@ -33,7 +33,7 @@ public final class LoadScaledBitmapsJob extends SuspendLambda implements Functio
     }
 
     @Override // kotlin.coroutines.jvm.internal.BaseContinuationImpl
-    public final Continuation create(Object obj, Continuation completion) {
+    public final Continuation create(Object value, Continuation completion) {
         return new LoadScaledBitmapsJob(this.$paths, this.$this_updateFrameForEdit, this.$this_updateFrameInEdit, this.$frame, this.$drawable, completion);
     }
 
@@ -43,9 +43,9 @@ public final class LoadScaledBitmapsJob extends SuspendLambda implements Functio
     }
 
     @Override // kotlin.coroutines.jvm.internal.BaseContinuationImpl
-    public final Object invokeSuspend(Object obj) {
+    public final Object invokeSuspend(Object result) {
         IntrinsicsKt.getCOROUTINE_SUSPENDED();
-        ResultKt.throwOnFailure(obj);
+        ResultKt.throwOnFailure(result);
         // The follow-up launch goes into the captured scope, not the one this job runs in. Frame
         // durations come from the template's fpsDefault, which must not be zero.
         LoadScaledBitmapPathsJob.loadScaledBitmaps(this.$paths, this.$this_updateFrameForEdit, this.$this_updateFrameInEdit, this.$frame, this.$drawable, 0);

@@ -21,7 +21,7 @@ public final class ReportFailureJob extends SuspendLambda implements Function2<C
     }
 
     @Override // kotlin.coroutines.jvm.internal.BaseContinuationImpl
-    public final Continuation create(Object obj, Continuation completion) {
+    public final Continuation create(Object value, Continuation completion) {
         return new ReportFailureJob(this.$this_reportFailure, completion);
     }
 
@@ -31,9 +31,9 @@ public final class ReportFailureJob extends SuspendLambda implements Function2<C
     }
 
     @Override // kotlin.coroutines.jvm.internal.BaseContinuationImpl
-    public final Object invokeSuspend(Object obj) {
+    public final Object invokeSuspend(Object result) {
         IntrinsicsKt.getCOROUTINE_SUSPENDED();
-        ResultKt.throwOnFailure(obj);
+        ResultKt.throwOnFailure(result);
         this.$this_reportFailure.getStateFlow().setValue(null);
         return Unit.INSTANCE;
     }

@@ -22,7 +22,7 @@ public final class ShowFirstFrameJob extends SuspendLambda implements Function2<
     }
 
     @Override // kotlin.coroutines.jvm.internal.BaseContinuationImpl
-    public final Continuation create(Object obj, Continuation completion) {
+    public final Continuation create(Object value, Continuation completion) {
         return new ShowFirstFrameJob(this.$this_showFirstFrame, completion);
     }
 
@@ -32,9 +32,9 @@ public final class ShowFirstFrameJob extends SuspendLambda implements Function2<
     }
 
     @Override // kotlin.coroutines.jvm.internal.BaseContinuationImpl
-    public final Object invokeSuspend(Object obj) {
+    public final Object invokeSuspend(Object result) {
         IntrinsicsKt.getCOROUTINE_SUSPENDED();
-        ResultKt.throwOnFailure(obj);
+        ResultKt.throwOnFailure(result);
         EditorViewModel editorViewModel = this.$this_showFirstFrame;
         // The head is read without being removed and without a check for an empty history.
         // handleFrame therefore receives whatever peekFirst returns when history is empty.

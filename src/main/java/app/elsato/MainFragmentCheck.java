@@ -23,7 +23,7 @@ public final class MainFragmentCheck extends kotlin.coroutines.jvm.internal.Susp
         return adController != null ? (adController.isVip()) : null;
     }
 
-    @Override public final kotlin.coroutines.Continuation create(Object o, kotlin.coroutines.Continuation continuation) {
+    @Override public final kotlin.coroutines.Continuation create(Object value, kotlin.coroutines.Continuation continuation) {
         return new MainFragmentCheck(fragment, continuation);
     }
 

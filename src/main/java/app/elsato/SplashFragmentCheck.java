@@ -22,7 +22,7 @@ public final class SplashFragmentCheck extends kotlin.coroutines.jvm.internal.Su
         return adController != null ? (adController.isVip()) : null;
     }
 
-    @Override public final kotlin.coroutines.Continuation create(Object o, kotlin.coroutines.Continuation continuation) {
+    @Override public final kotlin.coroutines.Continuation create(Object value, kotlin.coroutines.Continuation continuation) {
         return new SplashFragmentCheck(fragment, continuation);
     }
 
