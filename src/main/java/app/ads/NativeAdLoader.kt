@@ -12,7 +12,6 @@ import com.google.android.gms.ads.RequestConfiguration
 import com.google.android.gms.ads.nativead.NativeAd
 import com.google.android.gms.ads.nativead.NativeAdOptions
 import android.content.Context
-import android.graphics.drawable.Drawable
 import android.os.RemoteException
 import android.text.TextUtils
 import android.util.Log
@@ -134,7 +133,7 @@ class NativeAdLoader(val adUnitId: String?) : AdLoader {
             // Handle icon
             if (icon != null) {
                 view.iconView?.visibility = View.VISIBLE
-                view.iconView?.setImageDrawable(icon.drawable as Drawable?)
+                view.iconView?.setImageDrawable(icon.drawable)
             } else {
                 // INVISIBLE keeps the icon's space in the layout, unlike GONE.
                 view.iconView?.visibility = View.INVISIBLE

@@ -303,9 +303,7 @@ class ElsaToCallback(
                         "art_eraser_use",
                         null
                     )
-                    // Assumes the fragment's context is a UiContext; any other context throws
-                    // ClassCastException.
-                    val eraserPopup = EraserPopup(context as UiContext, fragment.brushSize)
+                    val eraserPopup = EraserPopup(context, fragment.brushSize)
                     val anchor = fragment.binding!!.imgEraser
                     val popupWindow = eraserPopup.popupWindow
                     if (popupWindow != null) {

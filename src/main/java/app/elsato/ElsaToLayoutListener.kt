@@ -61,7 +61,7 @@ class ElsaToLayoutListener : ViewTreeObserver.OnGlobalLayoutListener {
                     }
                     metrics.tracker = null
                 }
-                MemoryMetrics.recordMetrics(tracker.owner as MemoryMetrics,
+                MemoryMetrics.recordMetrics(tracker.owner,
                     activity,
                     "fl.layout.time",
                     "fl.layout.runtime.memory",

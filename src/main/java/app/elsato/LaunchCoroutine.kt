@@ -11,7 +11,6 @@ import androidx.core.os.bundleOf
 import androidx.core.view.isVisible
 import app.taltaza.MakeVideoDialog
 import message.ShowMessageTask
-import editor.PvsEditView
 import editor.PvsControlView
 import app.state.DuplicateFrame
 import app.state.FileError
@@ -455,26 +454,26 @@ class LaunchCoroutine(val owner: ElsaToFragment, val kind: Int) :
                         // the layer added directly. Otherwise it is added at the end through
                         // OperationUtils, which needs a PvsRichLayer. A null timeline leaves
                         // mediaCount null and adds nothing.
-                        val mediaCount = (owner.frameViews.getOrNull(
+                        val mediaCount = owner.frameViews.getOrNull(
                             owner.currentIndex
-                        ) as PvsEditView?)?.pvsTimeLine?.layers?.size
-                        (owner.frameViews.getOrNull(
+                        )?.pvsTimeLine?.layers?.size
+                        owner.frameViews.getOrNull(
                             owner.currentIndex
-                        ) as PvsEditView?)?.pvsTimeLine?.layers?.forEach { child ->
+                        )?.pvsTimeLine?.layers?.forEach { child ->
                             child.setSelected(false)
                         }
-                        (owner.frameViews.getOrNull(
+                        owner.frameViews.getOrNull(
                             owner.currentIndex
-                        ) as PvsEditView?)?.pvsTimeLine?.background?.setSelected(false)
+                        )?.pvsTimeLine?.background?.setSelected(false)
 
                         // After the loop above, the new layer is the only selected one, with the
                         // background deselected too.
                         it.setSelected(true)
                         when (mediaCount) {
                             0 -> {
-                                (owner.frameViews.getOrNull(
+                                owner.frameViews.getOrNull(
                                     owner.currentIndex
-                                ) as PvsEditView?)?.pvsTimeLine?.layers?.add(it)
+                                )?.pvsTimeLine?.layers?.add(it)
                             }
 
                             else -> {

@@ -52,9 +52,7 @@ class MainFragmentCallback(
                     }
 
                     fragment.getString(R.string.text_share) -> {
-                        // Assumes the fragment's context is a UiContext; any other context throws
-                        // ClassCastException.
-                        fragment.context?.let { with(AppUtils) { (it as UiContext).openPlayStore() } }
+                        fragment.context?.let { with(AppUtils) { it.openPlayStore() } }
 
                         // Runs after the store call and re-sends the currently selected tab to the
                         // view model.

@@ -4,7 +4,6 @@ import android.util.Log
 import androidx.fragment.app.FragmentActivity
 import ads2.BillingHelper
 import com.android.billingclient.api.BillingFlowParams
-import com.android.billingclient.api.ProductDetails
 
 suspend fun PurchaseFlowCoroutine(
     activity: FragmentActivity?,
@@ -24,7 +23,7 @@ suspend fun PurchaseFlowCoroutine(
     }
     val productDetails = BillingHelper.findProductDetails(
         productId,
-        helper.productDetailsList as ArrayList<ProductDetails>
+        helper.productDetailsList
     )
     Log.d(BillingHelper.TAG, "purchaseItem: $productDetails")
     if (productDetails == null) {

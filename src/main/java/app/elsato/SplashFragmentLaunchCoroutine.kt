@@ -2,7 +2,6 @@ package app.elsato
 
 import androidx.lifecycle.viewModelScope
 import animation.ApplyDefaultOptionsTask
-import animation.BackgroundSource
 import animation.ConfigLoadTask
 import animation.NavigateToPreviewEvent
 import animation.run
@@ -34,16 +33,16 @@ class SplashFragmentLaunchCoroutine(val fragment: SplashFragment, continuation: 
                         // The flag is cleared before the job starts, so later launches take the
                         // repeat-open path.
                         fragment.adManager?.getPreferences()?.mmkv?.putBoolean("IS_FIRST_OPEN", false)
-                        val viewModel = navHolder.value as BackgroundSource
+                        val viewModel = navHolder.value
                         viewModel.viewModelScope.launch(Dispatchers.IO) { ApplyDefaultOptionsTask(viewModel, null).run() }
                         // Returning here keeps the repeat-open job from also launching.
                         return
                     }
                 }
-                val viewModel = navHolder.value as BackgroundSource
+                val viewModel = navHolder.value
                 viewModel.viewModelScope.launch(Dispatchers.IO) { ConfigLoadTask(viewModel, null).run() }
             } else {
-                val viewModel = fragment.navHolder.value as BackgroundSource
+                val viewModel = fragment.navHolder.value
                 // A false check launches only the negative-check job.
                 viewModel.viewModelScope.launch(Dispatchers.IO) { NavigateToPreviewEvent(viewModel).run() }
             }

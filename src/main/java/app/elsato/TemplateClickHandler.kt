@@ -6,7 +6,6 @@ import android.widget.ProgressBar
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.constraintlayout.widget.Group
 import androidx.lifecycle.viewModelScope
 import ads.loader.AdTaskHolder
 import animation.FilterFramesJob
@@ -46,7 +45,7 @@ class TemplateClickHandler(val fragment: TemplateFragment, val caseIndex: Int) :
                     drawable.isOneShot = false
 
                     // Rebuild the first frame's animation so the whole cycle lasts one second
-                    val firstAnimation = (frames.getOrNull(0) as TemplateFrame?)?.animation
+                    val firstAnimation = frames.getOrNull(0)?.animation
                     if (firstAnimation != null)
                     {
                         val numberOfFrames = firstAnimation.numberOfFrames
@@ -57,7 +56,7 @@ class TemplateClickHandler(val fragment: TemplateFragment, val caseIndex: Int) :
                         }
                     }
 
-                    val copy: TemplateFrame? = (frames.getOrNull(0) as TemplateFrame?)?.copy()
+                    val copy: TemplateFrame? = frames.getOrNull(0)?.copy()
                     copy?.animation = drawable
 
                     // An empty frame list leaves copy null, so the card is left untouched.
@@ -88,7 +87,7 @@ class TemplateClickHandler(val fragment: TemplateFragment, val caseIndex: Int) :
 
                 // Runs even when the flag is false or the earlier binding was null; the content
                 // shows only for true.
-                val group = fragment.binding?.groupGuide as Group?
+                val group = fragment.binding?.groupGuide
                 group?.visibility = if (it) 0 else 8
 
                 val viewModel = fragment.viewModel

@@ -6,7 +6,6 @@ import app.elsato.MovieListHandler
 import animation.PlayMovieLambda
 import android.graphics.Color
 import android.view.View
-import android.widget.PopupWindow
 import androidx.core.os.bundleOf
 import androidx.lifecycle.viewModelScope
 import app.dialog.showNotifyDialog
@@ -36,7 +35,7 @@ class MenuItemClickHandler(
                         PlayMovieLambda(current, viewModel).run()
                     }
                 }
-                (holder.primary as PopupWindow?)?.dismiss()
+                holder.primary?.dismiss()
             }
             1 -> {
                 val movieFragment = holder.tertiary as MovieFragment?
@@ -57,7 +56,7 @@ class MenuItemClickHandler(
                         dialog.onInsert = MovieListHandler(fragment, 2)
                     }
                 }
-                (holder.primary as PopupWindow?)?.dismiss()
+                holder.primary?.dismiss()
             }
             else -> {
                 val movieFragment = holder.tertiary as MovieFragment?
@@ -69,7 +68,7 @@ class MenuItemClickHandler(
                         MovieListHandler(fragment, 3)
                     )
                 }
-                (holder.primary as PopupWindow?)?.dismiss()
+                holder.primary?.dismiss()
             }
         }
     }

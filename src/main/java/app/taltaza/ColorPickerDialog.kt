@@ -308,8 +308,8 @@ class ColorPickerDialog : BaseBottomSheetFragment() {
         }
         (b.colorPickerView as ColorPickerView).also { pickerView ->
             if (arguments?.getBoolean("IS_INIT") != true) {
-                (b.hexText as AppCompatTextView).text = pickerView.colorEnvelope.hexCode
-                (b.alphaTileView as AlphaTileView).setPaintColor(pickerView.colorEnvelope.color)
+                b.hexText.text = pickerView.colorEnvelope.hexCode
+                b.alphaTileView.setPaintColor(pickerView.colorEnvelope.color)
             }
         }
         (b.recyclerView as RecyclerView).also { recyclerView ->

@@ -36,8 +36,8 @@ class InputDialogFragment : BaseAdDialogFragment() {
      */
     override fun loadNativeAd() {
         binding!!.apply {
-            (btnCancel as AppCompatButton).setOnClick(ViewClickHandler(this@InputDialogFragment, 0))
-            (btnInsert as AppCompatButton).setOnClick(ViewClickHandler(this@InputDialogFragment, 1))
+            btnCancel.setOnClick(ViewClickHandler(this@InputDialogFragment, 0))
+            btnInsert.setOnClick(ViewClickHandler(this@InputDialogFragment, 1))
         }
     }
 
@@ -52,21 +52,21 @@ class InputDialogFragment : BaseAdDialogFragment() {
         // Bundle.getInt returns 0 when "COLOR" is absent, and that 0 is still applied as the text
         // colour.
         arguments?.getInt("COLOR")?.let {
-           (binding!!.editText as AppCompatEditText).setTextColor(it)
+           binding!!.editText.setTextColor(it)
         }
         // "IS_EDIT" takes precedence over "NAME". With neither present, the layout's own labels
         // stay.
         if(arguments?.getBoolean("IS_EDIT") == true) {
             binding!!.apply {
-                (txtTitle as AppCompatTextView).text = getString(R.string.update_name)
-                (editText as AppCompatEditText).setText(arguments?.getString("NAME"))
-                (btnInsert as AppCompatButton).text = getString(R.string.update)
+                txtTitle.text = getString(R.string.update_name)
+                editText.setText(arguments?.getString("NAME"))
+                btnInsert.text = getString(R.string.update)
             }
         } else if(arguments?.getString("NAME")?.isNotEmpty() == true) {
             binding!!.apply {
-                (txtTitle as AppCompatTextView).text = getString(R.string.recolor)
-                (editText as AppCompatEditText).setText(arguments?.getString("NAME"))
-                (btnInsert as AppCompatButton).text = getString(R.string.recolor)
+                txtTitle.text = getString(R.string.recolor)
+                editText.setText(arguments?.getString("NAME"))
+                btnInsert.text = getString(R.string.recolor)
             }
         }
     }

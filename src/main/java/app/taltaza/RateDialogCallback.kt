@@ -36,8 +36,8 @@ class RateDialogCallback(val rateDialog: RateDialogFragment, val index: Int) : (
                     (binding.message as AppCompatTextView).text = rateDialog.getString(R.string.thanks_feedback)
                     (binding.secondary as AppCompatEditText).visibility = View.GONE
                     (binding.content as RecyclerView).visibility = View.GONE
-                    (binding.button as AppCompatButton).text = rateDialog.getString(R.string.close)
-                    rateDialog.onSubmitListener?.invoke((binding.secondary as AppCompatEditText).text.toString(), rateDialog.selectedRating)
+                    binding.button.text = rateDialog.getString(R.string.close)
+                    rateDialog.onSubmitListener?.invoke(binding.secondary.text.toString(), rateDialog.selectedRating)
                 } else {
                     rateDialog.onRateLowListener.invoke()
                 }

@@ -74,7 +74,7 @@ class SaveOrDeleteDialogFragment : BaseAdDialogFragment() {
                     // tinted below.
                     val dr =
                         ContextCompat.getDrawable(
-                            (nativeView as CustomNativeView).context,
+                            nativeView.context,
                             R.drawable.bg_native_action
                         )
                     dr?.apply {
@@ -96,10 +96,10 @@ class SaveOrDeleteDialogFragment : BaseAdDialogFragment() {
                             )
                         }
                         val color = ContextCompat.getColor(
-                            (nativeView as CustomNativeView).context,
+                            nativeView.context,
                             R.color.black
                         )
-                        (nativeView as CustomNativeView).callToActionView?.apply {
+                        nativeView.callToActionView?.apply {
                             // If actionText is null, neither the tinted background nor the text
                             // color is applied.
                             background = dr
@@ -107,18 +107,18 @@ class SaveOrDeleteDialogFragment : BaseAdDialogFragment() {
                         }
                     }
                     // btnOk must have a background drawable; bgB is used without a null check.
-                    val bgB = (btnOk as AppCompatTextView).background
+                    val bgB = btnOk.background
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                         bgB.colorFilter = BlendModeColorFilter(
                             ContextCompat.getColor(
-                                (btnOk as AppCompatTextView).context,
+                                btnOk.context,
                                 R.color.delete_red
                             ), BlendMode.SRC_ATOP
                         )
                     } else {
                         bgB.setColorFilter(
                             ContextCompat.getColor(
-                                (btnOk as AppCompatTextView).context,
+                                btnOk.context,
                                 R.color.delete_red
                             ), PorterDuff.Mode.SRC_ATOP
                         )
@@ -140,7 +140,7 @@ class SaveOrDeleteDialogFragment : BaseAdDialogFragment() {
 
             }
             (layoutShow as ConstraintLayout).setOnClickAction {
-                (imgShow as AppCompatImageView).isSelected = !(imgShow as AppCompatImageView).isSelected
+                (imgShow as AppCompatImageView).isSelected = !imgShow.isSelected
             }
 
         }

@@ -4,7 +4,6 @@ import android.os.Handler
 import android.os.Looper
 import android.view.View
 
-import androidx.appcompat.widget.AppCompatEditText
 
 import com.norribex.jaltanor.R
 
@@ -22,7 +21,7 @@ class ViewClickHandler(val dialog: InputDialogFragment,val mode: Int) : (View) -
             }
             else -> {
                 dialog.binding!!.apply {
-                    val editText = this.editText as AppCompatEditText
+                    val editText = this.editText
                     // A blank or whitespace-only name is rejected and the dialog stays open.
                     if (editText.text?.toString()?.trim()?.length == 0) {
                         dialog.activity?.let {

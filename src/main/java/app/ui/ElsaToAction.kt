@@ -11,8 +11,6 @@ import app.elsato.runSlideshow
 import app.elsato.saveFile
 import com.norribex.jaltanor.data.reponse.FileResult
 import com.norribex.jaltanor.ui.fragment.ElsaToFragment
-import editor.PvsEditView
-import editor.PvsControlView
 import kotlinx.coroutines.launch
 
 /**
@@ -41,11 +39,11 @@ class ElsaToAction(
                 if (maxFrames == 0) return
                 val currentEditor = fragment.canvasViews.getOrNull(
                     fragment.currentIndex
-                ) as PvsControlView?
+                )
                 if (currentEditor?.visibility == 0) {
                     // Any open text edit is finished and cleared before the frames are hidden for
                     // playback.
-                    val editor = fragment.canvasViews.getOrNull(fragment.currentIndex) as PvsControlView?
+                    val editor = fragment.canvasViews.getOrNull(fragment.currentIndex)
                     editor?.let {
                         it.finishEditing()
                         it.onDragGestureListener?.let { listener ->
@@ -57,7 +55,7 @@ class ElsaToAction(
                 fragment.resetZoom()
                 fragment.isPlaying = true
                 for (view in fragment.frameViews) {
-                    (view as PvsEditView?)?.visibility = View.GONE
+                    view?.visibility = View.GONE
                 }
                 // Throws if the fragment's view is already destroyed.
                 val binding = fragment.binding!!

@@ -37,16 +37,14 @@ class BitmapLoadTarget(
     override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
         when (kind) {
             0 -> {
-                val bitmap = resource as Bitmap
-                (owner as FrameAdapter).cache = bitmap
+                (owner as FrameAdapter).cache = resource
                 val imageView = view as AppCompatImageView
                 // The bitmap is set as the view's background, not as its image.
-                imageView.background = BitmapDrawable(imageView.resources, bitmap)
+                imageView.background = BitmapDrawable(imageView.resources, resource)
             }
             else -> {
-                val bitmap = resource as Bitmap
-                (owner as CropImageFragment).bitmap = bitmap
-                (view as CropImageView).setImageBitmap(bitmap)
+                (owner as CropImageFragment).bitmap = resource
+                (view as CropImageView).setImageBitmap(resource)
             }
         }
     }

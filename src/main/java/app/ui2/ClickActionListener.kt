@@ -1,7 +1,6 @@
 package app.ui2
 
 import android.view.View
-import android.widget.ImageView
 import app.elsato.TemplateFragment
 import databinding.PurchaseBinding
 import com.norribex.jaltanor.data.model.Setting
@@ -28,7 +27,7 @@ class ClickActionListener(
             1 -> {
                 val binding = owner as PurchaseBinding
                 val fragment = item as PurchaseFragment
-                (binding.btnClose as ImageView).isEnabled = false
+                binding.btnClose.isEnabled = false
                 fragment.navigateNext()
             }
             else -> {

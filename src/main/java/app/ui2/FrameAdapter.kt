@@ -242,7 +242,7 @@ class FrameAdapter(
                     // visibility.
                     val alpha = if (position == owner.selected) 1.0f else 0.0f
                     (binding.imgSelected as AppCompatImageView).alpha = alpha
-                    (binding.imgSelected as AppCompatImageView).visibility = View.VISIBLE
+                    binding.imgSelected.visibility = View.VISIBLE
                 }
                 val root = binding.root as ConstraintLayout
                 // Null placeholder entries also get a click action, with a null frame.

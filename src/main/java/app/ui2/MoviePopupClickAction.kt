@@ -5,7 +5,6 @@ import android.graphics.drawable.BitmapDrawable
 import android.view.View
 import android.view.ViewGroup
 import android.widget.PopupWindow
-import androidx.appcompat.widget.LinearLayoutCompat
 import app.databinding.TextItemBinding
 import app.movies.MoviePopup
 import app.movies.DismissCleanupListener
@@ -25,7 +24,7 @@ class MoviePopupClickAction(
         val ctx = binding.root.context
         val popup = MoviePopup(ctx)
         val root = binding.root
-        (popup.primary as PopupWindow?)?.apply {
+        popup.primary?.apply {
             setHeight(ViewGroup.LayoutParams.WRAP_CONTENT)
             setWidth(ViewGroup.LayoutParams.WRAP_CONTENT)
             isOutsideTouchable = true
@@ -46,12 +45,12 @@ class MoviePopupClickAction(
             root.width + location[0],
             root.height + location[1]
         )
-        (popup.secondary as LinearLayoutCompat).measure(
+        popup.secondary.measure(
             ViewGroup.LayoutParams.WRAP_CONTENT,
             ViewGroup.LayoutParams.WRAP_CONTENT
         )
         // Shows the popup centred on the anchor view
-        (popup.primary as PopupWindow?)?.apply {
+        popup.primary?.apply {
             // The point is the anchor's midpoint. A row spanning x 0 to 400 and y 100 to 300 gives
             // (200, 200).
             showAtLocation(root, 0, anchorRect.right - anchorRect.width() / 2,

@@ -134,10 +134,8 @@ class OpenHelperDelegate private constructor(
                 }
                 val size = callbacks.size
                 var index = 0
-                // Each element is cast to SchemaCallback; an element of any other type throws
-                // ClassCastException and ends the loop.
                 while (index < size) {
-                    (workDatabase.callbacks!![index] as SchemaCallback).onDestructiveMigration(db)
+                    workDatabase.callbacks!![index].onDestructiveMigration(db)
                     ++index
                 }
                 return
@@ -151,10 +149,9 @@ class OpenHelperDelegate private constructor(
                 if (callbacks == null) {
                     return
                 }
-                // As in variant 0, every element must be a SchemaCallback or the cast throws.
                 val iterator = callbacks.iterator()
                 while (iterator.hasNext()) {
-                    (iterator.next() as SchemaCallback).onDestructiveMigration(db)
+                    iterator.next().onDestructiveMigration(db)
                 }
                 return
             }
@@ -176,7 +173,7 @@ class OpenHelperDelegate private constructor(
                 val size = callbacks.size
                 var index = 0
                 while (index < size) {
-                    (workDatabase.callbacks!![index] as SchemaCallback).onCreate(db)
+                    workDatabase.callbacks!![index].onCreate(db)
                     ++index
                 }
                 return
@@ -189,7 +186,7 @@ class OpenHelperDelegate private constructor(
                 }
                 val iterator = callbacks.iterator()
                 while (iterator.hasNext()) {
-                    (iterator.next() as SchemaCallback).onCreate(db)
+                    iterator.next().onCreate(db)
                 }
                 return
             }
@@ -207,8 +204,8 @@ class OpenHelperDelegate private constructor(
                 // opened database.
                 workDatabase.supportDb = db
                 db.execSQL("PRAGMA foreign_keys = ON")
-                (this.database as WorkDatabase_Impl).init(db)
-                val callbacks = (this.database as WorkDatabase_Impl).callbacks
+                this.database.init(db)
+                val callbacks = this.database.callbacks
                 if (callbacks == null) {
                     return
                 }
@@ -217,7 +214,7 @@ class OpenHelperDelegate private constructor(
                 val size = callbacks.size
                 var index = 0
                 while (index < size) {
-                    val callback = (this.database as WorkDatabase_Impl).callbacks!![index] as SchemaCallback
+                    val callback = this.database.callbacks!![index]
                     // onOpen is called once per loop pass with the same db, so for example 3
                     // registered callbacks mean 3 calls.
                     callback.onOpen(db)
@@ -228,16 +225,16 @@ class OpenHelperDelegate private constructor(
 
             else -> {
                 (this.database as JaltaNorDatabase_Impl).supportDb = db
-                (this.database as JaltaNorDatabase_Impl).init(db)
+                this.database.init(db)
                 // A null list skips the open notifications but leaves supportDb and init already
                 // done.
-                val callbacks = (this.database as JaltaNorDatabase_Impl).callbacks
+                val callbacks = this.database.callbacks
                 if (callbacks == null) {
                     return
                 }
                 val iterator = callbacks.iterator()
                 while (iterator.hasNext()) {
-                    val callback = iterator.next() as SchemaCallback
+                    val callback = iterator.next()
                     // As in variant 0, this runs once for each element in the list.
                     callback.onOpen(db)
                 }

@@ -114,7 +114,7 @@ class FrameFragment : HiltAdFragment() {
                 maxValue = 25
                 value = fps
             }
-            val adView = nativeView as CustomNativeView
+            val adView = nativeView
             // Stored before the load coroutine starts so the coroutine and the base fragment refer
             // to the same view.
             nativeAdView = adView
