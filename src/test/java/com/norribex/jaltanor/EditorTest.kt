@@ -102,13 +102,8 @@ class EditorTest {
         colors.binding!!.imgClose.performClick()
         app.idle()
 
-        app.press(editor.binding!!.imgText)
-        val dialog = editor.childFragmentManager.findFragmentByTag("InsertTextDialog") as InputDialogFragment
-        (dialog.binding!!.editText as AppCompatEditText).setText("Hello")
-        (dialog.binding!!.btnInsert as AppCompatButton).performClick()
+        val text = app.insertText("Hello")
         val surface = editor.frameViews[0]!!
-        app.idleUntil { surface.pvsTimeLine.editingLayer != null }
-        val text = surface.pvsTimeLine.editingLayer as PvsTextLayer
         assertEquals("Hello", text.text)
         assertEquals(picked, text.color)
         // It is placed in the middle of the frame, on the overlay where it can be moved.
@@ -130,19 +125,22 @@ class EditorTest {
 
     @Test
     fun aLongTextWrapsOntoLinesThatDoNotOverlap() {
-        val app = editor()
-        val editor = app.editor
-        app.press(editor.binding!!.imgText)
-        val dialog = editor.childFragmentManager.findFragmentByTag("InsertTextDialog") as InputDialogFragment
-        (dialog.binding!!.editText as AppCompatEditText).setText("Hello ".repeat(40).trim())
-        (dialog.binding!!.btnInsert as AppCompatButton).performClick()
-        val surface = editor.frameViews[0]!!
-        app.idleUntil { surface.pvsTimeLine.editingLayer != null }
-        val text = surface.pvsTimeLine.editingLayer as PvsTextLayer
+        val text = editor().insertText("Hello ".repeat(40).trim())
         val lines = text.staticLayout!!
         assertTrue(lines.lineCount > 1)
         assertTrue(lines.getLineTop(1) - lines.getLineTop(0) >= text.textSize)
         assertTrue(text.pos.height() >= lines.lineCount * text.textSize)
+    }
+
+    /** [typed] inserted with the text button's dialog: the text layer that the first frame then edits. */
+    private fun AppRun.insertText(typed: String): PvsTextLayer {
+        press(editor.binding!!.imgText)
+        val dialog = editor.childFragmentManager.findFragmentByTag("InsertTextDialog") as InputDialogFragment
+        (dialog.binding!!.editText as AppCompatEditText).setText(typed)
+        (dialog.binding!!.btnInsert as AppCompatButton).performClick()
+        val surface = editor.frameViews[0]!!
+        idleUntil { surface.pvsTimeLine.editingLayer != null }
+        return surface.pvsTimeLine.editingLayer as PvsTextLayer
     }
 
     @Test
