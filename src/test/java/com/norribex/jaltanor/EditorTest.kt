@@ -332,6 +332,27 @@ class EditorTest {
     }
 
     @Test
+    fun deletingTheLastTemplateFrameOpenedAfterAGapLeavesTheOthersInPlace() {
+        val dir = "Data_Art/Basic/Easy/01_blue_bouncing_ball"
+        val app = editor(arrayOf("$dir/frame_1.png", "$dir/frame_2.png", "$dir/frame_3.png"))
+        val editor = app.editor
+        app.idleUntil { editor.frameListAdapter.items.size == 3 }
+        val first = editor.frameViews[0]!!
+        // The third frame opened straight from the first: the second has no surface yet.
+        app.tapFrame(2)
+        app.idleUntil { editor.currentIndex == 2 && editor.frameViews.getOrNull(2) != null }
+        val third = editor.frameViews[2]!!
+        assertEquals(null, editor.frameViews[1])
+        app.press(editor.binding!!.imgDelete)
+        val dialog = app.activity.supportFragmentManager.findFragmentByTag("NotifyDialog") as SaveOrDeleteDialogFragment
+        dialog.binding!!.btnOk.performClick()
+        app.idle()
+        assertEquals(listOf(1, 2), editor.frameListAdapter.items.map { (it as Frame).index })
+        assertEquals(listOf(first, null), editor.frameViews)
+        assertEquals(View.GONE, third.visibility)
+    }
+
+    @Test
     fun playShowsTheFramesInTurnAtTheFrameRateUntilClosed() {
         val app = twoFrames()
         val editor = app.editor

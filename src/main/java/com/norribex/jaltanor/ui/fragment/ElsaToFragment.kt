@@ -505,9 +505,11 @@ class ElsaToFragment : HiltAdFragment() {
                 if (currentIndex < frameBitmaps.size) frameBitmaps.removeAt(currentIndex)
                 if (currentIndex < previewBitmaps.size) previewBitmaps.removeAt(currentIndex)
                 frameListAdapter.removeFrame(currentIndex)
-                currentIndex--
+                frameViews.getOrNull(currentIndex)?.visibility = View.GONE
+                canvasViews.getOrNull(currentIndex)?.visibility = View.GONE
                 if (currentIndex < frameViews.size) frameViews.removeAt(currentIndex)
                 if (currentIndex < canvasViews.size) canvasViews.removeAt(currentIndex)
+                currentIndex--
                 TimelineHolder.current = frameViews.getOrNull(currentIndex)?.pvsTimeLine
                 binding!!.fmCanvas.background = frameBitmaps.getOrNull(currentIndex)?.let { BitmapDrawable(resources, it) }
             } else if (frameViews.getOrNull(currentIndex - 1) != null) {

@@ -722,11 +722,11 @@ class ElsaToFragment : BaseFragment<FragmentArtSpaceBinding>() {
                         if (currentFrameIndex < frameThumbnails.size) frameThumbnails.removeAt(currentFrameIndex)
                         frameAdapter.removeFrame(currentFrameIndex)
 
-                        // Decremented before the view lists are trimmed, so the entry removed
-                        // there is the one below the deleted bitmap.
-                        currentFrameIndex--
+                        frameViews.getOrNull(currentFrameIndex)?.visibility = View.GONE
+                        frameControls.getOrNull(currentFrameIndex)?.visibility = View.GONE
                         if (currentFrameIndex < frameViews.size) frameViews.removeAt(currentFrameIndex)
                         if (currentFrameIndex < frameControls.size) frameControls.removeAt(currentFrameIndex)
+                        currentFrameIndex--
                         DrawUtils.currentTimeLine = frameViews.getOrNull(currentFrameIndex)?.pvsTimeLine
 
                         binding.fmCanvas.background =
