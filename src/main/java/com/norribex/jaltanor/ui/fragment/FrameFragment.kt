@@ -61,9 +61,8 @@ class FrameFragment : HiltAdFragment() {
         // outlives the view.
         if (args.templateFrame == null) {
             val viewModel = viewModel
-            // fps is passed before it is reassigned on the next statement, so this job receives
-            // the value held until then (10 on the first call).
-            val job = LoadResourceFramesJob(viewModel, fps, null)
+            // The job plays the frames at the requested rate, the one fps takes next.
+            val job = LoadResourceFramesJob(viewModel, args.frame, null)
             viewModel.viewModelScope.launch(Dispatchers.Default) { job.run() }
             fps = args.frame
         } else {

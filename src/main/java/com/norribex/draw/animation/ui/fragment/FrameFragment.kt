@@ -105,11 +105,10 @@ class FrameFragment : BaseFrameFragment<FragmentFrameBinding>() {
         super.observeData()
         sharedViewModel.updateScreen(SubScreen)
 
-        // Without a template, loadFrames receives fps as it stands here, and the args fps is
-        // stored only after the call.
+        // Without a template, the frames play at the args fps, which fps then holds.
         if (getSettings().template == null) {
             getViewModel().loadFrames(
-                fps
+                getSettings().fps
             )
             fps = getSettings().fps
         } else {
