@@ -74,7 +74,7 @@ class PolicyFragment : BaseFragment<FragmentPolicyBinding>() {
             // strings gives an empty description.
             text = when (args.term) {
                 getString(R.string.privacy_policy) -> {
-                    Html.fromHtml(getString(R.string.txt_terms), Html.FROM_HTML_MODE_LEGACY)
+                    Html.fromHtml(getString(R.string.policy), Html.FROM_HTML_MODE_LEGACY)
                 }
 
                 getString(R.string.terms_of_use) -> {
