@@ -22,11 +22,8 @@ internal class QonVersionManager private constructor() {
 
                 override fun onSuccess(remoteConfig: QRemoteConfig) {
                     val config = remoteConfig.payload[configKey]
-                    // When the key is absent the callback is never invoked. Only onError delivers
-                    // null.
-                    if (config != null) {
-                        callback(config)
-                    }
+                    // An absent key gives null, as an error does.
+                    callback(config)
                 }
             }
         )
