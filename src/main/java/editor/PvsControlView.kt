@@ -103,21 +103,25 @@ class PvsControlView(context: Context) : View(context) {
 
     override fun onTouchEvent(event: MotionEvent): Boolean {
         val target = layer ?: return false
+        // The touch in canvas units, as onDraw shows the layer through the surface's canvas matrix.
+        val point = floatArrayOf(event.x, event.y)
+        editView?.canvasMatrix?.let { Matrix().apply { it.invert(this) }.mapPoints(point) }
+        val (x, y) = point
         when (event.actionMasked) {
             MotionEvent.ACTION_DOWN -> {
-                dragging = layerBounds(target).contains(event.x, event.y)
-                lastX = event.x
-                lastY = event.y
+                dragging = layerBounds(target).contains(x, y)
+                lastX = x
+                lastY = y
                 if (!dragging) {
                     finishEditing()
                     dragListener?.onCloseEditStatus()
                 }
             }
             MotionEvent.ACTION_MOVE -> if (dragging && mode and 1 != 0) {
-                target.matrix.postTranslate(event.x - lastX, event.y - lastY)
-                target.pos.offset(event.x - lastX, event.y - lastY)
-                lastX = event.x
-                lastY = event.y
+                target.matrix.postTranslate(x - lastX, y - lastY)
+                target.pos.offset(x - lastX, y - lastY)
+                lastX = x
+                lastY = y
                 invalidate()
             }
             MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> dragging = false
