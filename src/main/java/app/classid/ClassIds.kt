@@ -20,16 +20,16 @@ object ClassIds {
     }
 
     @JvmStatic
-    fun invertMap(map: LinkedHashMap<*, *>) {
+    fun invertMap(map: LinkedHashMap<*, *>): Map<Any?, Any?> {
         val entries = map.entries
         val capacity = MapCapacity.forSize(CollectionMapper.sizeOf(entries))
-        // The inverted map is built but not returned.
         val destination: MutableMap<Any?, Any?> = LinkedHashMap(
             if (capacity < 16) 16 else capacity
         )
         for (entry in entries) {
             destination[entry.value] = entry.key
         }
+        return destination
     }
 
     @JvmStatic
