@@ -70,6 +70,7 @@ internal class NioFileSystem : FileSystem() {
     return FileMetadata(
       posixFileAttributes.isRegularFile,
       posixFileAttributes.isDirectory,
+      symlinkTarget,
       posixFileAttributes.size(),
       posixFileAttributes.creationTime()?.let { fileTimeToMillisOrNull(it) },
       posixFileAttributes.lastModifiedTime()?.let { fileTimeToMillisOrNull(it) },
