@@ -332,9 +332,9 @@ class Slot : I1.p_2, S7.m_2, Dd, M3.e_2, pv, ky, At, Bt, Lm, HI, NewInterstitial
         }
     }
 
-    // A pair only equals another pair when both of its own elements are null.
+    // A pair equals another pair whose elements equal its own, in order.
     override fun equals(o: Any?): Boolean {
-        return if (kind != 27) super.equals(o) else o is M.b_2 && value == null && payload == null
+        return if (kind != 27) super.equals(o) else o is Slot && o.kind == 27 && o.value == value && o.payload == payload
     }
 
 
