@@ -9,6 +9,6 @@ suspend fun ProjectFragment.ProjectLifecycleCollector() {
     // Runs the block while the view lifecycle is at least CREATED, cancels it on destroy, and
     // suspends until then.
     viewLifecycleOwner.lifecycle.repeatOnLifecycle(Lifecycle.State.CREATED) {
-        ProjectFragmentLaunchLambda(this@ProjectLifecycleCollector)
+        ProjectFragmentLaunchLambda(this@ProjectLifecycleCollector, null).invoke(this, null)
     }
 }
