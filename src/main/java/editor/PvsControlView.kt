@@ -104,9 +104,7 @@ class PvsControlView(context: Context) : View(context) {
     override fun onTouchEvent(event: MotionEvent): Boolean {
         val target = layer ?: return false
         // The touch in canvas units, as onDraw shows the layer through the surface's canvas matrix.
-        val point = floatArrayOf(event.x, event.y)
-        editView?.canvasMatrix?.let { Matrix().apply { it.invert(this) }.mapPoints(point) }
-        val (x, y) = point
+        val (x, y) = editView?.mapToCanvas(event.x, event.y) ?: floatArrayOf(event.x, event.y)
         when (event.actionMasked) {
             MotionEvent.ACTION_DOWN -> {
                 dragging = layerBounds(target).contains(x, y)

@@ -94,7 +94,7 @@ class PvsEditView @JvmOverloads constructor(
         return gestureHelper?.onTouchEvent(event) ?: super.onTouchEvent(event)
     }
 
-    private fun mapToCanvas(x: Float, y: Float): FloatArray {
+    internal fun mapToCanvas(x: Float, y: Float): FloatArray {
         canvasMatrix.invert(inverse)
         point[0] = x
         point[1] = y

@@ -318,10 +318,7 @@ class EditorTest {
         val y = editor.frameViews[0]!!.height / 2
         app.tapFrame(0)
         app.idleUntil { editor.currentIndex == 0 }
-        app.press(editor.binding!!.imgDelete)
-        val dialog = app.activity.supportFragmentManager.findFragmentByTag("NotifyDialog") as SaveOrDeleteDialogFragment
-        dialog.binding!!.btnOk.performClick()
-        app.idle()
+        app.deleteAfterConfirming()
         // The second frame took the first one's place.
         assertEquals(1, editor.frameViews.size)
         assertEquals(0, editor.currentIndex)
@@ -329,6 +326,13 @@ class EditorTest {
         app.idleUntil { editor.frameViews[0]!!.pvsTimeLine.layers.isNotEmpty() }
         assertEquals(Color.BLACK, app.canvasPixel(x, 20))
         assertNotEquals(Color.BLACK, app.canvasPixel(60, y))
+    }
+
+    /** The delete button, then OK in its confirmation. */
+    private fun AppRun.deleteAfterConfirming() {
+        press(editor.binding!!.imgDelete)
+        (activity.supportFragmentManager.findFragmentByTag("NotifyDialog") as SaveOrDeleteDialogFragment).binding!!.btnOk.performClick()
+        idle()
     }
 
     @Test
@@ -343,10 +347,7 @@ class EditorTest {
         app.idleUntil { editor.currentIndex == 2 && editor.frameViews.getOrNull(2) != null }
         val third = editor.frameViews[2]!!
         assertEquals(null, editor.frameViews[1])
-        app.press(editor.binding!!.imgDelete)
-        val dialog = app.activity.supportFragmentManager.findFragmentByTag("NotifyDialog") as SaveOrDeleteDialogFragment
-        dialog.binding!!.btnOk.performClick()
-        app.idle()
+        app.deleteAfterConfirming()
         assertEquals(listOf(1, 2), editor.frameListAdapter.items.map { (it as Frame).index })
         assertEquals(listOf(first, null), editor.frameViews)
         assertEquals(View.GONE, third.visibility)
@@ -460,15 +461,11 @@ class EditorTest {
         val app = editor()
         val editor = app.editor
         val binding = editor.binding!!
-        fun confirm() = (app.activity.supportFragmentManager.findFragmentByTag("NotifyDialog") as SaveOrDeleteDialogFragment)
-            .binding!!.btnOk.performClick().also { app.idle() }
-        app.press(binding.imgDelete)
-        confirm()
+        app.deleteAfterConfirming()
         assertEquals(listOf<Any?>(null), editor.frameListAdapter.items)
         assertEquals(View.GONE, binding.fmCanvas.visibility)
 
-        app.press(binding.imgDelete)
-        confirm()
+        app.deleteAfterConfirming()
         assertEquals(app.activity.getString(R.string.msg_keep_one_frame), app.message())
         app.press(binding.imgDuplicated)
         assertEquals(app.activity.getString(R.string.msg_no_copy_frame_at_last), app.message())
